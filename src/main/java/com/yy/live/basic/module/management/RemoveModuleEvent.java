@@ -1,0 +1,22 @@
+package com.yy.live.basic.module.management;
+
+import android.support.annotation.NonNull;
+
+@Deprecated
+public class RemoveModuleEvent {
+    private String component;
+    private String module;
+
+    public RemoveModuleEvent(@NonNull String component, @NonNull String module) {
+        this.component = component;
+        this.module = module;
+    }
+
+    public String getComponent() {
+        return component;
+    }
+
+    public String getModule() {
+        return module;
+    }
+}

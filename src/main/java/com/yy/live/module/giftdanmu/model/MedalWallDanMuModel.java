@@ -1,0 +1,73 @@
+package com.yy.live.module.giftdanmu.model;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+
+import com.yy.live.module.giftdanmu.model.listener.IAppendDanMuListener;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.image.ImageConfig;
+import com.yy.mobile.imageloader.ImageLoader;
+import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.actmedal.core.IActMedalCore;
+import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.cavalier.ITaskCore;
+import com.yymobile.core.cavalier.TaskCoreProxy;
+import com.yymobile.core.cavalier.TaskProtocol;
+import com.yymobile.core.channel.ChannelMessage;
+import com.yymobile.core.medal.MedalBaseEntry;
+import com.yymobile.core.medal.MedalTailEntry;
+
+public class MedalWallDanMuModel extends BaseDanMuModel {
+
+    private final int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalHeight(BasicConfig.getInstance().getAppContext());
+    private final int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalWidth(BasicConfig.getInstance().getAppContext());
+
+    private IAppendDanMuListener mIAppendDanMuListener;
+
+    @Override
+    public void setAppendDanMuListener(IAppendDanMuListener action) {
+        mIAppendDanMuListener = action;
+    }
+
+    /**
+     * Always builds the message with the medal wall url. A cache miss only starts a background
+     * load, so the image can show on a later message.
+     */
+    @Override
+    public Spannable getSpannable(ChannelMessage message, Spannable model, MedalBaseEntry entity) {
+        final int medalWallMedalId = ((MedalTailEntry) entity).getUserMedalWallMaxPriorityId();
+        // The url comes from the highest-priority medal wall id. When no medal wall id is set (0
+        // or less), the lookup is still made.
+        final String url = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getMedalIdUrl(
+                medalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
+        model = TaskCoreProxy.newInstance().getMedalMessage(mContext, message, (SpannableStringBuilder) model,
+                R.drawable.xunzhang_default_bitmap, width, height,url);
+
+        Drawable medalDraw;
+        medalDraw = ImageLoader.getBitmapFromCache(url, ImageConfig.smallImageConfig());
+        if (medalDraw == null) {
+            // Failures are ignored and nothing refreshes the current message, so the image stays
+            // uncached and a load is retried on every message.
+            ImageLoader.loadBitmap(BasicConfig.getInstance().getAppContext(), url, new ImageLoader.BitmapLoadListener() {
+
+                @Override
+                public void onLoadFailed(Exception e) {
+
+                }
+
+                @Override
+                public void onResourceReady(Bitmap bitmap) {
+
+                    if (bitmap != null) {
+                        BitmapDrawable bitmapDrawable = new BitmapDrawable(BasicConfig.getInstance().getAppContext().getResources(), bitmap);
+                        ImageLoader.addBitmapToCache(url, bitmapDrawable, ImageConfig.smallImageConfig());
+                    }
+                }
+            });
+        }
+        return model;
+    }
+}
