@@ -1,0 +1,44 @@
+package com.yy.mobile.plugin.pluginunionlive;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.yy.mobile.util.log.MLog;
+
+/**
+ * The plug-in's entry: the app that loads the plug-in calls {@link #initialize()} once it has
+ * loaded it, then {@link #mainEntry(Context, Intent)} with each launch action of
+ * {@link BuildConfig#LAUNCH_MODE} that it sends.
+ */
+public class PluginEntryPoint {
+    private static final String TAG = "PluginEntryPoint";
+    private static boolean sInitialized = false;
+
+    /**
+     * Starts the plug-in's services; only the first call in a process does anything.
+     */
+    public void initialize() {
+        synchronized (PluginEntryPoint.class) {
+            if (sInitialized) {
+                return;
+            }
+            sInitialized = true;
+        }
+        MLog.info(TAG, "initialize");
+        EntLiveCoreManager.init();
+        new DelayTaskImplLive().init();
+    }
+
+    /**
+     * Answers a launch action; false when it is not one that this plug-in answers.
+     */
+    public boolean mainEntry(Context context, Intent intent) {
+        String action = intent.getAction();
+        MLog.info(TAG, "mainEntry %s", action);
+        if ("ENT_GET_CORE".equals(action)) {
+            EntLiveCoreManager.getCore();
+            return true;
+        }
+        return false;
+    }
+}

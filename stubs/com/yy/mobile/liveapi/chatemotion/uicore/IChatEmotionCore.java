@@ -1,0 +1,5 @@
+// Stand-in for the host's core interface IChatEmotionCore (a core the host registers).
+package com.yy.mobile.liveapi.chatemotion.uicore;
+
+public interface IChatEmotionCore {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's core interface IActMedalCore (a core the host registers).
+package com.yy.mobile.ui.actmedal.core;
+
+public interface IActMedalCore {
+}

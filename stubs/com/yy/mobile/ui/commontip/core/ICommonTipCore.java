@@ -1,0 +1,5 @@
+// Stand-in for the host's core interface ICommonTipCore (a core the host registers).
+package com.yy.mobile.ui.commontip.core;
+
+public interface ICommonTipCore {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's inner view of the live-template activity core.
+package com.yy.mobile.ui.livetemplateactivity;
+
+public interface ILiveTemplateActivityCoreInner {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's core interface IProgramInfoCore (a core the host registers).
+package com.yy.mobile.ui.programinfo.uicore;
+
+public interface IProgramInfoCore {
+}

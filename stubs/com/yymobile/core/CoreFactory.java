@@ -1,0 +1,44 @@
+// Stand-in for the host's core registry: an interface maps to the core class registered for it;
+// the core is built on its first getCore and kept for the process.
+package com.yymobile.core;
+
+import com.yymobile.core.cavalier.CavalierCoreImpl;
+import com.yymobile.core.cavalier.ICavalierCore;
+import com.yymobile.core.mobilelive.ILivePluginCore;
+import com.yymobile.core.mobilelive.LivePluginCoreImpl;
+import com.yymobile.core.truelove.ITrueLoveCore;
+import com.yymobile.core.truelove.TrueLoveCoreImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CoreFactory {
+    private static final Map<Class<?>, Class<?>> sCoreClasses = new HashMap<>();
+    private static final Map<Class<?>, Object> sCores = new HashMap<>();
+
+    static {
+        // the host's own cores
+        registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
+        registerCoreClass(ILivePluginCore.class, LivePluginCoreImpl.class);
+        registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
+    }
+
+    public static synchronized <T> void registerCoreClass(Class<T> coreInterface, Class<? extends T> coreClass) {
+        sCoreClasses.put(coreInterface, coreClass);
+        sCores.remove(coreInterface);
+    }
+
+    /** The core registered for the interface, or null when none is. */
+    public static synchronized <T> T getCore(Class<T> coreInterface) {
+        Object core = sCores.get(coreInterface);
+        if (core == null && sCoreClasses.containsKey(coreInterface)) {
+            try {
+                core = sCoreClasses.get(coreInterface).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot build core " + coreInterface.getName(), e);
+            }
+            sCores.put(coreInterface, core);
+        }
+        return coreInterface.cast(core);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's core interface IChannelOfficialInfoCore (a core the host registers).
+package com.yymobile.core.channelofficialInfo;
+
+public interface IChannelOfficialInfoCore {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's core interface IConfessionWallCore (a core the host registers).
+package com.yymobile.core.comfessionwall;
+
+public interface IConfessionWallCore {
+}

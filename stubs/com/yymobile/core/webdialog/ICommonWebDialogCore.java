@@ -1,0 +1,5 @@
+// Stand-in for the host's core interface ICommonWebDialogCore (a core the host registers).
+package com.yymobile.core.webdialog;
+
+public interface ICommonWebDialogCore {
+}
