@@ -10,6 +10,9 @@ public class RxBus {
 
     private final Subject<Object> mBus = PublishSubject.create().toSerialized();
 
+    public RxBus() {
+    }
+
     public static RxBus getDefault() {
         return DEFAULT;
     }

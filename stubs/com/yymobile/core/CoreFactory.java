@@ -2,10 +2,18 @@
 // the core is built on its first getCore and kept for the process.
 package com.yymobile.core;
 
+import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
+import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
 import com.yymobile.core.mobilelive.ILivePluginCore;
+import com.yymobile.core.media.IMediaCore;
+import com.yymobile.core.media.MediaCoreImpl;
 import com.yymobile.core.mobilelive.LivePluginCoreImpl;
+import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
+import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
+import com.yymobile.core.statistic.DataReportCoreImpl;
+import com.yymobile.core.statistic.IDataReportCore;
 import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
 
@@ -19,6 +27,10 @@ public class CoreFactory {
     static {
         // the host's own cores
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
+        registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
+        registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
+        registerCoreClass(ILiveRewardCore.class, LiveRewardCoreImpl.class);
+        registerCoreClass(IMediaCore.class, MediaCoreImpl.class);
         registerCoreClass(ILivePluginCore.class, LivePluginCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
     }

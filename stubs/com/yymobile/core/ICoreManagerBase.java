@@ -1,6 +1,8 @@
-// Stand-in for the host's core manager: the cores come from the host's registry (CoreFactory).
+// Stand-in for the host's core manager: the cores come from the host's registry (CoreFactory); a
+// client added has its bus handlers bound (EventCompat) until it is removed.
 package com.yymobile.core;
 
+import com.yy.android.sniper.api.event.EventCompat;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.media.IMediaCore;
 
@@ -15,5 +17,17 @@ public class ICoreManagerBase {
 
     public static IMediaCore getMediaCore() {
         return getCore(IMediaCore.class);
+    }
+
+    public static void addClient(Object client) {
+        if (client instanceof EventCompat) {
+            ((EventCompat) client).onEventBind();
+        }
+    }
+
+    public static void removeClient(Object client) {
+        if (client instanceof EventCompat) {
+            ((EventCompat) client).onEventUnBind();
+        }
     }
 }

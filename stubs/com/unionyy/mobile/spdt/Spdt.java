@@ -1,22 +1,21 @@
 // Stand-in for the flavour library: the flavour is the system property spdt.flavor (MEIPAI,
 // VIVO, ...; the default flavour when unset), and of() gives the @SpdtActual implementation of a
-// @SpdtExpect interface for it, found among the classes of the interface's package.
+// @SpdtExpect interface for it, among those that META-INF/services lists for the interface.
 package com.unionyy.mobile.spdt;
 
 import com.unionyy.mobile.spdt.annotation.SpdtActual;
 
-import java.io.File;
+import java.io.BufferedReader;
 import java.io.IOException;
-import java.net.JarURLConnection;
+import java.io.InputStreamReader;
 import java.net.URL;
-import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarEntry;
 
 public class Spdt {
     private static final Map<Class<?>, Object> sActuals = new HashMap<>();
@@ -47,7 +46,7 @@ public class Spdt {
     private static Object newActual(Class<?> expect) {
         Class<?> flavor = currentFlavor().getClass();
         Class<?> chosen = null;
-        for (Class<?> c : classesOfPackage(expect)) {
+        for (Class<?> c : candidates(expect)) {
             SpdtActual actual = c.getAnnotation(SpdtActual.class);
             if (actual == null || c == expect || !expect.isAssignableFrom(c)) {
                 continue;
@@ -78,43 +77,24 @@ public class Spdt {
         }
     }
 
-    private static List<Class<?>> classesOfPackage(Class<?> expect) {
+    /** The implementations listed for the interface in META-INF/services (the generated registry). */
+    private static List<Class<?>> candidates(Class<?> expect) {
         ClassLoader loader = expect.getClassLoader();
-        String pkg = expect.getPackage().getName();
-        String path = pkg.replace('.', '/');
-        List<String> names = new ArrayList<>();
+        List<Class<?>> classes = new ArrayList<>();
         try {
-            Enumeration<URL> roots = loader.getResources(path);
-            while (roots.hasMoreElements()) {
-                URL root = roots.nextElement();
-                if ("jar".equals(root.getProtocol())) {
-                    Enumeration<JarEntry> entries = ((JarURLConnection) root.openConnection()).getJarFile().entries();
-                    while (entries.hasMoreElements()) {
-                        String entry = entries.nextElement().getName();
-                        if (entry.startsWith(path + "/") && entry.endsWith(".class")
-                                && entry.indexOf('/', path.length() + 1) < 0) {
-                            names.add(entry.substring(path.length() + 1, entry.length() - 6));
-                        }
-                    }
-                } else {
-                    String[] files = new File(URLDecoder.decode(root.getPath(), "UTF-8")).list();
-                    for (String file : files == null ? new String[0] : files) {
-                        if (file.endsWith(".class")) {
-                            names.add(file.substring(0, file.length() - 6));
+            Enumeration<URL> lists = loader.getResources("META-INF/services/" + expect.getName());
+            while (lists.hasMoreElements()) {
+                try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(lists.nextElement().openStream(), StandardCharsets.UTF_8))) {
+                    for (String line; (line = reader.readLine()) != null; ) {
+                        if (!line.trim().isEmpty()) {
+                            classes.add(Class.forName(line.trim(), false, loader));
                         }
                     }
                 }
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot list package " + pkg, e);
-        }
-        List<Class<?>> classes = new ArrayList<>();
-        for (String name : names) {
-            try {
-                classes.add(Class.forName(pkg + "." + name, false, loader));
-            } catch (ClassNotFoundException | LinkageError e) {
-                // not loadable here: not an implementation that can be used
-            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("cannot read the implementations of " + expect.getName(), e);
         }
         return classes;
     }

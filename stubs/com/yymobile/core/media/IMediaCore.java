@@ -1,5 +1,6 @@
-// Stand-in for the host's core interface IMediaCore (a core the host registers).
+// Stand-in for the host's core interface IMediaCore (the media player; a core the host registers).
 package com.yymobile.core.media;
 
 public interface IMediaCore {
+    void switchVoice(boolean on);
 }

@@ -2,7 +2,23 @@
 package com.yy.mobile.util.log;
 
 public class MLog {
+    public static void debug(String tag, String format, Object... args) {
+        print("D", tag, format, args);
+    }
+
     public static void info(String tag, String format, Object... args) {
-        System.out.println("I/" + tag + ": " + (args.length == 0 ? format : String.format(format, args)));
+        print("I", tag, format, args);
+    }
+
+    public static void error(String tag, Throwable t) {
+        print("E", tag, String.valueOf(t));
+    }
+
+    public static void error(String tag, String format, Object... args) {
+        print("E", tag, format, args);
+    }
+
+    private static void print(String level, String tag, String format, Object... args) {
+        System.out.println(level + "/" + tag + ": " + (args.length == 0 ? format : String.format(format, args)));
     }
 }

@@ -1,8 +1,10 @@
 package com.yy.mobile.plugin.pluginunionlive;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yy.mobile.util.log.MLog;
 
 /**
@@ -37,6 +39,18 @@ public class PluginEntryPoint {
         MLog.info(TAG, "mainEntry %s", action);
         if ("ENT_GET_CORE".equals(action)) {
             EntLiveCoreManager.getCore();
+            return true;
+        }
+        if ("START_ACTION_LIVE_ROOM".equals(action)) {
+            // the room's channel_sid, channel_ssid and channel_templateId go on to the room
+            Intent room = new Intent(context, LiveTemplateActivity.class);
+            if (intent.getExtras() != null) {
+                room.putExtras(intent.getExtras());
+            }
+            if (!(context instanceof Activity)) {
+                room.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(room);
             return true;
         }
         return false;

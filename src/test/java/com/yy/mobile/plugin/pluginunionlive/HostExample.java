@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.pluginunionlive;
 
-import android.content.Context;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,6 +11,7 @@ import com.yy.mobile.config.BasicConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,13 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Plays the app that loads the plug-in, under Robolectric: it sets the app context, starts the
  * plug-in through its entry class, sends it the launch action given by -Dhost.action (ENT_GET_CORE
- * when unset) and prints what happened.
+ * when unset; START_ACTION_LIVE_ROOM takes -Dhost.sid, -Dhost.ssid and -Dhost.templateId), opens
+ * the activity that the action starts, and prints what happened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
     @Test
     public void start() {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
         RxBus.getDefault().register(EntLiveGetCoreEvent.class)
                 .subscribe(e -> System.out.println("host: the plug-in built its live cores"));
@@ -34,8 +37,28 @@ public class HostExample {
         System.out.println("host: plug-in " + BuildConfig.PLUGIN_NAME + " started");
 
         String action = System.getProperty("host.action", "ENT_GET_CORE");
-        boolean handled = entry.mainEntry(app, new Intent(action));
+        Intent launch = new Intent(action)
+                .putExtra("channel_sid", Long.getLong("host.sid", 0))
+                .putExtra("channel_ssid", Long.getLong("host.ssid", 0));
+        if (System.getProperty("host.templateId") != null) {
+            launch.putExtra("channel_templateId", System.getProperty("host.templateId"));
+        }
+        boolean handled = entry.mainEntry(app, launch);
         System.out.println("host: launch action " + action + (handled ? " answered" : " not answered"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started != null) {
+            Activity activity = Robolectric.buildActivity(activityClass(started), started).setup().get();
+            System.out.println("host: opened " + activity.getClass().getName());
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,84 @@
+package com.duowan.mobile.entlive;
+
+import android.support.v4.app.Fragment;
+
+import com.duowan.mobile.basemedia.watchlive.template.Scene;
+import com.duowan.mobile.basemedia.watchlive.template.adapter.IContainerAdapter;
+import com.duowan.mobile.basemedia.watchlive.template.generate.BranchContainerConfig;
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
+import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.Temp;
+import com.yy.mobile.ui.basicchanneltemplate.container.config.EntertainmentContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.container.config.GeneralContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.container.config.MeiPaiContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.container.config.MeiPaiMultiContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.container.config.PrepareContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.container.config.SocialContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.container.config.VivoAudienceContainerConfig;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * The live templates (generated style): each scene's branch container config and components, and
+ * the components made by name.
+ */
+public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
+
+    @Override
+    public Fragment createComponent(String name) {
+        return null;
+    }
+
+    @Override
+    public List<IContainerAdapter> getTemplates() {
+        return Arrays.<IContainerAdapter>asList(
+                new LiveTemplate("entertainment", Scene.ENTERTAINMENT, EntertainmentContainerConfig::new),
+                // the general scene serves every other business: social has its own branch
+                new LiveTemplate("general", Scene.GENERAL, trunk -> "social".equals(Temp.getCurrentBussinessId())
+                        ? new SocialContainerConfig(trunk) : new GeneralContainerConfig(trunk)),
+                new LiveTemplate("meipai", Scene.GENERAL, MeiPaiContainerConfig::new),
+                new LiveTemplate("meipaiMulti", Scene.GENERAL, MeiPaiMultiContainerConfig::new),
+                new LiveTemplate("prepare", Scene.GENERAL, PrepareContainerConfig::new),
+                new LiveTemplate("vivoAudience", Scene.ENTERTAINMENT, VivoAudienceContainerConfig::new));
+    }
+
+    private static class LiveTemplate implements IContainerAdapter {
+        private final String mSceneId;
+        private final Scene mScene;
+        private final Function<TrunkContainerConfig, BranchContainerConfig> mBranch;
+
+        LiveTemplate(String sceneId, Scene scene, Function<TrunkContainerConfig, BranchContainerConfig> branch) {
+            mSceneId = sceneId;
+            mScene = scene;
+            mBranch = branch;
+        }
+
+        @Override
+        public String getSceneId() {
+            return mSceneId;
+        }
+
+        @Override
+        public Scene getScene() {
+            return mScene;
+        }
+
+        @Override
+        public TrunkContainerConfig createTrunkConfig() {
+            return new TrunkContainerConfig();
+        }
+
+        @Override
+        public BranchContainerConfig createBranchConfig(TrunkContainerConfig trunk) {
+            return mBranch.apply(trunk);
+        }
+
+        @Override
+        public List<String> getComponentNames() {
+            return Collections.emptyList();
+        }
+    }
+}

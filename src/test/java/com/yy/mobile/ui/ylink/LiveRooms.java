@@ -1,0 +1,40 @@
+package com.yy.mobile.ui.ylink;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.pluginunionlive.PluginEntryPoint;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens a live room as the host does: the plug-in's start, then its START_ACTION_LIVE_ROOM. */
+public class LiveRooms {
+    public static Intent launchIntent(long sid, String businessId) {
+        Intent launch = new Intent("START_ACTION_LIVE_ROOM")
+                .putExtra(AudienceBaseViewingRoom.KEY_SID, sid)
+                .putExtra(AudienceBaseViewingRoom.KEY_SSID, sid + 1);
+        return businessId == null ? launch : launch.putExtra(AudienceBaseViewingRoom.KEY_TEMPLATE_ID, businessId);
+    }
+
+    /** The room of the launch action, set up to resumed. */
+    public static ActivityController<LiveTemplateActivity> open(Intent launch) {
+        Application app = RuntimeEnvironment.getApplication();
+        BasicConfig.getInstance().setAppContext(app);
+        PluginEntryPoint entry = new PluginEntryPoint();
+        entry.initialize();
+        entry.mainEntry(app, launch);
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveTemplateActivity.class.getName(), room.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveTemplateActivity.class, room).setup();
+    }
+
+    public static ActivityController<LiveTemplateActivity> open(String businessId) {
+        return open(launchIntent(1000, businessId));
+    }
+}

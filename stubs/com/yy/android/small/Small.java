@@ -1,0 +1,25 @@
+// Stand-in for the host's plug-in framework: other plug-ins' actions are not here, so an action
+// started is recorded and logged.
+package com.yy.android.small;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.yy.mobile.util.log.MLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Small {
+    private static final List<Intent> sStartedActions = new ArrayList<>();
+
+    public static synchronized void startAction(Intent intent, Context context) {
+        MLog.info("Small", "startAction %s", intent.getAction());
+        sStartedActions.add(intent);
+    }
+
+    /** The actions started so far, oldest first. */
+    public static synchronized List<Intent> getStartedActions() {
+        return new ArrayList<>(sStartedActions);
+    }
+}

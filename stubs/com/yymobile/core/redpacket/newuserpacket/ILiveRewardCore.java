@@ -1,0 +1,6 @@
+// Stand-in for the host's core interface ILiveRewardCore (a core the host registers).
+package com.yymobile.core.redpacket.newuserpacket;
+
+public interface ILiveRewardCore {
+    void onEntertaimentTemplateInit();
+}

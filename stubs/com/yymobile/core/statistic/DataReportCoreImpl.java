@@ -1,0 +1,11 @@
+// Stand-in for the host's statistics core: reports are logged.
+package com.yymobile.core.statistic;
+
+import com.yy.mobile.util.log.MLog;
+
+public class DataReportCoreImpl implements IDataReportCore {
+    @Override
+    public void reportOnClickBackKeyExitedChannel() {
+        MLog.info("DataReportCore", "reportOnClickBackKeyExitedChannel");
+    }
+}
