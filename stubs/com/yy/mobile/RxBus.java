@@ -24,4 +24,12 @@ public class RxBus {
     public <T> Observable<T> register(Class<T> eventType) {
         return mBus.ofType(eventType);
     }
+
+    /**
+     * The events of the type; the flags are the generated binders' (delivery on the posting
+     * thread), which is how this bus always delivers.
+     */
+    public <T> Observable<T> register(Class<T> eventType, boolean sync, boolean binder) {
+        return register(eventType);
+    }
 }

@@ -4,9 +4,13 @@ package com.yymobile.core;
 
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
+import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
 import com.yymobile.core.mobilelive.ILivePluginCore;
+import com.yymobile.core.channel.miccard.IMicCardCore;
+import com.yymobile.core.channel.miccard.MicCardCoreImpl;
 import com.yymobile.core.media.IMediaCore;
 import com.yymobile.core.media.MediaCoreImpl;
 import com.yymobile.core.mobilelive.LivePluginCoreImpl;
@@ -31,6 +35,8 @@ public class CoreFactory {
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(ILiveRewardCore.class, LiveRewardCoreImpl.class);
         registerCoreClass(IMediaCore.class, MediaCoreImpl.class);
+        registerCoreClass(IMediaVideoBasicCore.class, MediaVideoBasicCoreImpl.class);
+        registerCoreClass(IMicCardCore.class, MicCardCoreImpl.class);
         registerCoreClass(ILivePluginCore.class, LivePluginCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
     }

@@ -1,6 +1,7 @@
 // Stand-in for the host's base activity of live plug-in pages: binds the presenter through the
 // X$$PresenterBinder that the activity carries (when it has one) and drives it with the activity's
-// lifecycle; its lifecycle registry is the one the activity forwards events to by hand.
+// lifecycle; its lifecycle registry is the one the activity forwards events to by hand. The
+// activity in front is reported to the host's activity manager.
 package com.yy.mobile.ui;
 
 import android.arch.lifecycle.Lifecycle;
@@ -9,8 +10,10 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.yy.android.sniper.api.mvp.PresenterBinder;
+import com.yy.android.sniper.api.mvp.PresenterBinders;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
+import com.yy.mobile.util.activity.YYActivityManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,12 +28,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try {
-            mBinder = (PresenterBinder) Class.forName(getClass().getName() + "$$PresenterBinder")
-                    .getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            mBinder = null; // a page without a presenter
-        }
+        mBinder = PresenterBinders.of(this);
         if (mBinder != null) {
             mPresenter = (P) mBinder.bindPresenter(this);
             mPresenter.attachView((V) this);
@@ -48,6 +46,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     @Override
     protected void onResume() {
         super.onResume();
+        YYActivityManager.INSTANCE.setCurrentActivity(this);
         if (mPresenter != null) {
             mPresenter.onResume();
         }

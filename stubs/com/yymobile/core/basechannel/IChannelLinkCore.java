@@ -1,8 +1,12 @@
 // Stand-in for the host's core interface IChannelLinkCore (the channel; a core the host registers).
 package com.yymobile.core.basechannel;
 
+import com.yymobile.core.channel.ChannelState;
+
 public interface IChannelLinkCore {
     void joinChannel(long sid, long ssid);
 
     void leaveChannel();
+
+    ChannelState getChannelState();
 }

@@ -7,6 +7,7 @@ import com.duowan.mobile.basemedia.watchlive.template.adapter.IContainerAdapter;
 import com.duowan.mobile.basemedia.watchlive.template.generate.BranchContainerConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.yy.live.livetemplate.LiveComponent;
 import com.yy.mobile.ui.basicchanneltemplate.Temp;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.EntertainmentContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.GeneralContainerConfig;
@@ -29,7 +30,12 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
 
     @Override
     public Fragment createComponent(String name) {
-        return null;
+        switch (name) {
+            case "LiveComponent":
+                return new LiveComponent();
+            default:
+                return null;
+        }
     }
 
     @Override
@@ -78,7 +84,7 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
 
         @Override
         public List<String> getComponentNames() {
-            return Collections.emptyList();
+            return Collections.singletonList("LiveComponent");
         }
     }
 }

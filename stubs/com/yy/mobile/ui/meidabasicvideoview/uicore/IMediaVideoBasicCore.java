@@ -1,5 +1,8 @@
-// Stand-in for the host's core interface IMediaVideoBasicCore (a core the host registers).
+// Stand-in for the host's core interface IMediaVideoBasicCore (the video view; a core the host registers).
 package com.yy.mobile.ui.meidabasicvideoview.uicore;
 
+import android.widget.ImageView;
+
 public interface IMediaVideoBasicCore {
+    void setMicCardUrl(String url, String landscapeUrl, ImageView.ScaleType scaleType);
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.yy.android.sniper.api.event.EventApi;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yy.mobile.util.log.MLog;
 
@@ -27,6 +28,8 @@ public class PluginEntryPoint {
             sInitialized = true;
         }
         MLog.info(TAG, "initialize");
+        // the plug-in's bus, before anything binds to it
+        EventApi.registerPluginBus("plugin_" + BuildConfig.PLUGIN_NAME, PluginBus.INSTANCE.get());
         EntLiveCoreManager.init();
         new DelayTaskImplLive().init();
     }

@@ -19,9 +19,12 @@ import com.yy.mobile.sdkwrapper.yylive.media.MediaVideoProtocol;
 import com.yy.mobile.ui.basefunction.followguide.ShowLiveLoginGuideEventArgs;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.SocialContainerConfig;
 import com.yymobile.core.CoreFactory;
+import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.media.IMediaCore;
+import com.yymobile.core.media.MediaCoreImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +46,24 @@ public class LiveRoomTest {
     static final List<String> channelCalls = new ArrayList<>();
     static int voiceOn;
 
-    public static class RecordingChannelCore implements IChannelLinkCore {
+    public static class RecordingChannelCore extends ChannelLinkCoreImpl {
         @Override
         public void joinChannel(long sid, long ssid) {
+            super.joinChannel(sid, ssid);
             channelCalls.add("join " + sid + "/" + ssid);
         }
 
         @Override
         public void leaveChannel() {
+            super.leaveChannel();
             channelCalls.add("leave");
         }
     }
 
-    public static class RecordingMediaCore implements IMediaCore {
+    public static class RecordingMediaCore extends MediaCoreImpl {
         @Override
         public void switchVoice(boolean on) {
+            super.switchVoice(on);
             if (on) {
                 voiceOn++;
             }
@@ -72,6 +78,11 @@ public class LiveRoomTest {
             touches++;
             return true;
         }
+    }
+
+    @After
+    public void closeRooms() {
+        LiveRooms.closeAll();
     }
 
     @Before

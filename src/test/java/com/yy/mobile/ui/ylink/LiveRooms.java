@@ -10,11 +10,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens a live room as the host does: the plug-in's start, then its START_ACTION_LIVE_ROOM. */
+/**
+ * Opens a live room as the host does: the plug-in's start, then its START_ACTION_LIVE_ROOM.
+ * closeAll() destroys the rooms still open, so none hears the next test's events.
+ */
 public class LiveRooms {
+    private static final List<ActivityController<LiveTemplateActivity>> sOpen = new ArrayList<>();
+
     public static Intent launchIntent(long sid, String businessId) {
         Intent launch = new Intent("START_ACTION_LIVE_ROOM")
                 .putExtra(AudienceBaseViewingRoom.KEY_SID, sid)
@@ -31,7 +39,18 @@ public class LiveRooms {
         entry.mainEntry(app, launch);
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveTemplateActivity.class.getName(), room.getComponent().getClassName());
-        return Robolectric.buildActivity(LiveTemplateActivity.class, room).setup();
+        ActivityController<LiveTemplateActivity> controller = Robolectric.buildActivity(LiveTemplateActivity.class, room).setup();
+        sOpen.add(controller);
+        return controller;
+    }
+
+    public static void closeAll() {
+        for (ActivityController<LiveTemplateActivity> controller : sOpen) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        sOpen.clear();
     }
 
     public static ActivityController<LiveTemplateActivity> open(String businessId) {

@@ -1,0 +1,72 @@
+package com.yy.mobile.ui.utils.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Shows one dialog at a time in an activity; a new one replaces the one showing.
+ */
+public class DialogLinkManager {
+    protected WeakReference<Context> mContext;
+    protected AlertDialog.Builder mBuilder;
+    protected AlertDialog mDialog;
+
+    public interface OkDialogListener {
+        void onOk();
+    }
+
+    public DialogLinkManager(Context context) {
+        mContext = new WeakReference<>(context);
+        mBuilder = new AlertDialog.Builder(context);
+        mDialog = mBuilder.create();
+    }
+
+    /**
+     * True while the activity can show a dialog: not finishing or destroyed.
+     */
+    protected boolean checkActivityValid() {
+        Context context = mContext.get();
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        Activity activity = (Activity) context;
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public boolean isDialogShowing() {
+        return mDialog != null && mDialog.isShowing();
+    }
+
+    public void dismissDialog() {
+        if (isDialogShowing() && checkActivityValid()) {
+            mDialog.dismiss();
+        }
+    }
+
+    /**
+     * A message with one button; the button closes the dialog and calls the listener.
+     */
+    public void showContentOkDialog(CharSequence message, CharSequence okLabel, boolean cancelable,
+                                    boolean outSideCancelable, final OkDialogListener listener) {
+        if (!checkActivityValid()) {
+            return;
+        }
+        if (mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = new AlertDialog.Builder(mContext.get())
+                .setMessage(message)
+                .setPositiveButton(okLabel, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onOk();
+                    }
+                })
+                .create();
+        mDialog.setCancelable(cancelable);
+        mDialog.setCanceledOnTouchOutside(outSideCancelable);
+        mDialog.show();
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the host's component base: a fragment of a live room whose presenter is bound
+// through the X$$PresenterBinder it carries and driven by the fragment's lifecycle.
+package com.yy.mobile.ui.basicchanneltemplate.component;
+
+import android.os.Bundle;
+
+import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.yy.android.sniper.api.mvp.PresenterBinder;
+import com.yy.android.sniper.api.mvp.PresenterBinders;
+import com.yy.mobile.mvp.MvpPresenter;
+import com.yy.mobile.mvp.MvpView;
+import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
+
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxFragment implements MvpView {
+    private P mPresenter;
+    private PresenterBinder mBinder;
+    private DialogLinkManager mLinkDialogManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBinder = PresenterBinders.of(this);
+        if (mBinder != null) {
+            mPresenter = (P) mBinder.bindPresenter(this);
+            mPresenter.attachView((V) this);
+            mPresenter.onCreate(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mPresenter != null) {
+            mPresenter.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mPresenter != null) {
+            mPresenter.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (mPresenter != null) {
+            mPresenter.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLinkDialogManager != null) {
+            mLinkDialogManager.dismissDialog();
+        }
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+            mPresenter.detachView();
+            mBinder.unbindPresenter();
+        }
+        super.onDestroy();
+    }
+
+    public P getPresenter() {
+        return mPresenter;
+    }
+
+    /** Identifies the activity that holds the component (its hash code). */
+    public int getActivityContext() {
+        return getActivity() == null ? 0 : getActivity().hashCode();
+    }
+
+    public DialogLinkManager getLinkDialogManager() {
+        if (mLinkDialogManager == null) {
+            mLinkDialogManager = new DialogLinkManager(getActivity());
+        }
+        return mLinkDialogManager;
+    }
+
+    public void onOrientationChanged(boolean isLandscape) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's channel description.
+package com.yymobile.core.channel;
+
+public class ChannelInfo {
+    public long topSid;
+    public long subSid;
+}
