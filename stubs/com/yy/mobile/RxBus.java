@@ -2,6 +2,7 @@
 package com.yy.mobile;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -26,10 +27,18 @@ public class RxBus {
     }
 
     /**
-     * The events of the type; the flags are the generated binders' (delivery on the posting
-     * thread), which is how this bus always delivers.
+     * The events of the type for a generated binder: a handler that is not marked sync gets them
+     * later on the main thread.
      */
-    public <T> Observable<T> register(Class<T> eventType, boolean sync, boolean binder) {
-        return register(eventType);
+    public <T> Observable<T> register(Class<T> eventType, boolean fromBinder) {
+        return register(eventType).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * The events of the type for a generated binder: a sync handler gets them at once on the
+     * posting thread, another one later on the main thread.
+     */
+    public <T> Observable<T> register(Class<T> eventType, boolean fromBinder, boolean sync) {
+        return sync ? register(eventType) : register(eventType, fromBinder);
     }
 }

@@ -2,22 +2,34 @@
 // the core is built on its first getCore and kept for the process.
 package com.yymobile.core;
 
-import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
-import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yy.mobile.ui.chatemotion.uicore.ILiveFilterCore;
+import com.yy.mobile.ui.chatemotion.uicore.LiveFilterCoreImpl;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
+import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
+import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
-import com.yymobile.core.mobilelive.ILivePluginCore;
 import com.yymobile.core.channel.miccard.IMicCardCore;
 import com.yymobile.core.channel.miccard.MicCardCoreImpl;
+import com.yymobile.core.gift.GiftCoreImpl;
+import com.yymobile.core.gift.IGiftCore;
 import com.yymobile.core.media.IMediaCore;
 import com.yymobile.core.media.MediaCoreImpl;
+import com.yymobile.core.mic.IMicCore;
+import com.yymobile.core.mic.MicCoreImpl;
+import com.yymobile.core.mobilelive.ILivePluginCore;
+import com.yymobile.core.mobilelive.IMobileLiveCore;
+import com.yymobile.core.mobilelive.IMobileLiveStickerCore;
 import com.yymobile.core.mobilelive.LivePluginCoreImpl;
+import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
+import com.yymobile.core.noble.EntIdentityCoreImpl;
+import com.yymobile.core.noble.IEntIdentityCore;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
 import com.yymobile.core.statistic.IDataReportCore;
+import com.yymobile.core.sticker.MobileLiveStickerCoreImpl;
 import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
 
@@ -33,11 +45,17 @@ public class CoreFactory {
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
+        registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
+        registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
+        registerCoreClass(ILiveFilterCore.class, LiveFilterCoreImpl.class);
+        registerCoreClass(ILivePluginCore.class, LivePluginCoreImpl.class);
         registerCoreClass(ILiveRewardCore.class, LiveRewardCoreImpl.class);
         registerCoreClass(IMediaCore.class, MediaCoreImpl.class);
         registerCoreClass(IMediaVideoBasicCore.class, MediaVideoBasicCoreImpl.class);
         registerCoreClass(IMicCardCore.class, MicCardCoreImpl.class);
-        registerCoreClass(ILivePluginCore.class, LivePluginCoreImpl.class);
+        registerCoreClass(IMicCore.class, MicCoreImpl.class);
+        registerCoreClass(IMobileLiveCore.class, MobileLiveCoreImpl.class);
+        registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
     }
 

@@ -1,27 +1,54 @@
 // Stand-in for the host's channel core: joining and leaving go to the channel server, which is
-// not here: the requests are logged and the state follows them.
+// not here: the requests are logged and the state follows them; what only the server knows (the
+// template, the owner, the top mic) is unknown.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.util.log.MLog;
+import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 
 public class ChannelLinkCoreImpl implements IChannelLinkCore {
     private ChannelState mState = ChannelState.No_Channel;
+    private ChannelInfo mChannelInfo = new ChannelInfo();
 
     @Override
     public void joinChannel(long sid, long ssid) {
         MLog.info("ChannelLinkCore", "joinChannel sid=%d ssid=%d", sid, ssid);
         mState = ChannelState.In_Channel;
+        mChannelInfo = new ChannelInfo();
+        mChannelInfo.topSid = sid;
+        mChannelInfo.subSid = ssid;
     }
 
     @Override
     public void leaveChannel() {
         MLog.info("ChannelLinkCore", "leaveChannel");
         mState = ChannelState.No_Channel;
+        mChannelInfo = new ChannelInfo();
     }
 
     @Override
     public ChannelState getChannelState() {
         return mState;
+    }
+
+    @Override
+    public ChannelInfo getCurrentChannelInfo() {
+        return mChannelInfo;
+    }
+
+    @Override
+    public boolean isGameTeplate() {
+        return false;
+    }
+
+    @Override
+    public long getChannelOwUid() {
+        return 0;
+    }
+
+    @Override
+    public long getCurrentTopMicId() {
+        return 0;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host's core interface IChannelLinkCore (the channel; a core the host registers).
 package com.yymobile.core.basechannel;
 
+import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 
 public interface IChannelLinkCore {
@@ -9,4 +10,12 @@ public interface IChannelLinkCore {
     void leaveChannel();
 
     ChannelState getChannelState();
+
+    ChannelInfo getCurrentChannelInfo();
+
+    boolean isGameTeplate();
+
+    long getChannelOwUid();
+
+    long getCurrentTopMicId();
 }

@@ -1,5 +1,6 @@
-// Stand-in for the host's core interface IMobileLiveCore (a core the host registers).
+// Stand-in for the host's core interface IMobileLiveCore (phone broadcasting; a core the host registers).
 package com.yymobile.core.mobilelive;
 
 public interface IMobileLiveCore {
+    boolean isLoginUserMobileLive();
 }

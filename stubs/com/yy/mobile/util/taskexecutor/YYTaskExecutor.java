@@ -14,6 +14,10 @@ public class YYTaskExecutor {
         return sMainHandler;
     }
 
+    public static void postToMainThread(Runnable task) {
+        mainHandler().post(task);
+    }
+
     public static void postToMainThread(Runnable task, long delayMillis) {
         mainHandler().postDelayed(task, delayMillis);
     }

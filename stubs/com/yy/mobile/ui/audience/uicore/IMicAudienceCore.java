@@ -2,4 +2,5 @@
 package com.yy.mobile.ui.audience.uicore;
 
 public interface IMicAudienceCore {
+    void preLeaveChannel();
 }

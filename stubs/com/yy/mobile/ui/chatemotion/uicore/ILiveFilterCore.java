@@ -2,4 +2,5 @@
 package com.yy.mobile.ui.chatemotion.uicore;
 
 public interface ILiveFilterCore {
+    boolean isGameWhiteListRoom(String sid);
 }

@@ -5,8 +5,36 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.yy.android.sniper.api.event.EventApi;
+import com.yy.jsapi.UIModuleMethods;
+import com.yy.live.module.extend.ExtendLayoutCoreImpl;
+import com.yy.live.module.extend.IExtendLayoutCore;
+import com.yy.live.module.pk.PkCoreImpl;
+import com.yy.live.module.reactnativeAction.RnFragmentCoreImpl;
+import com.yy.mobile.core.INewPkActivitiesCore;
+import com.yy.mobile.core.INewPkActivitiesCoreImpl;
+import com.yy.mobile.liveapi.ChannelLinkApi;
+import com.yy.mobile.liveapi.LiveTemplateConfigApi;
+import com.yy.mobile.liveapi.ScreenRotationApi;
+import com.yy.mobile.liveapi.mic.IMicApi;
+import com.yy.mobile.liveapi.noble.EntIdentityApi;
+import com.yy.mobile.liveapi.pk.IPkCore;
+import com.yy.mobile.liveapi.plugins.IPluginRenderApi;
+import com.yy.mobile.liveapi.revenue.IRevenueActApi;
+import com.yy.mobile.liveapi.user.PersonalInfoCardShowApi;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
+import com.yy.mobile.util.javascript.apiModule.ApiModules;
 import com.yy.mobile.util.log.MLog;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.yyapi.ChannelLinkApiImpl;
+import com.yy.mobile.yyapi.EntIdentityApiImpl;
+import com.yy.mobile.yyapi.LiveTemplateConfigApiImpl;
+import com.yy.mobile.yyapi.MicApiImpl;
+import com.yy.mobile.yyapi.PersonalInfoCardShowApiImpl;
+import com.yy.mobile.yyapi.PluginRenderApiImpl;
+import com.yy.mobile.yyapi.RevenueActApiImpl;
+import com.yy.mobile.yyapi.ScreenRotationApiImpl;
+import com.yymobile.core.CoreFactory;
+import com.yymobile.core.rn.IRnFragmentCore;
 
 /**
  * The plug-in's entry: the app that loads the plug-in calls {@link #initialize()} once it has
@@ -30,8 +58,36 @@ public class PluginEntryPoint {
         MLog.info(TAG, "initialize");
         // the plug-in's bus, before anything binds to it
         EventApi.registerPluginBus("plugin_" + BuildConfig.PLUGIN_NAME, PluginBus.INSTANCE.get());
+        registerCores();
+        registerApis();
+        ApiModules.register("ui", new UIModuleMethods().getMethods());
         EntLiveCoreManager.init();
         new DelayTaskImplLive().init();
+    }
+
+    /**
+     * The plug-in's cores (@DartsRegister) in the host's core registry.
+     */
+    private static void registerCores() {
+        CoreFactory.registerCoreClass(IPkCore.class, PkCoreImpl.class);
+        CoreFactory.registerCoreClass(IExtendLayoutCore.class, ExtendLayoutCoreImpl.class);
+        CoreFactory.registerCoreClass(IRnFragmentCore.class, RnFragmentCoreImpl.class);
+        CoreFactory.registerCoreClass(INewPkActivitiesCore.class, INewPkActivitiesCoreImpl.class);
+    }
+
+    /**
+     * The APIs that the plug-in offers, under their base classes in the host's API registry.
+     */
+    private static void registerApis() {
+        CoreApiManager apis = CoreApiManager.getInstance();
+        apis.registerApi(ChannelLinkApi.class, new ChannelLinkApiImpl());
+        apis.registerApi(EntIdentityApi.class, new EntIdentityApiImpl());
+        apis.registerApi(LiveTemplateConfigApi.class, new LiveTemplateConfigApiImpl());
+        apis.registerApi(IMicApi.class, new MicApiImpl());
+        apis.registerApi(PersonalInfoCardShowApi.class, new PersonalInfoCardShowApiImpl());
+        apis.registerApi(IPluginRenderApi.class, new PluginRenderApiImpl());
+        apis.registerApi(IRevenueActApi.class, new RevenueActApiImpl());
+        apis.registerApi(ScreenRotationApi.class, new ScreenRotationApiImpl());
     }
 
     /**

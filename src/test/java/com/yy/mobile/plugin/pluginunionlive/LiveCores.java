@@ -4,6 +4,7 @@ import com.yymobile.core.CoreFactory;
 import com.yymobile.core.anchorlunmaiauth.IAnchorLunMaiAuthCore;
 import com.yymobile.core.bench.IBenchCore;
 import com.yymobile.core.cavalier.ICavalierCore;
+import com.yymobile.core.gift.GiftCoreImpl;
 import com.yymobile.core.gift.IGiftCore;
 import com.yymobile.core.mobilelive.IMobileLiveReplayCore;
 
@@ -32,7 +33,7 @@ public class LiveCores {
         }
     }
 
-    public static class Gift implements IGiftCore {
+    public static class Gift extends GiftCoreImpl {
         public Gift() {
             built.add("gift");
         }

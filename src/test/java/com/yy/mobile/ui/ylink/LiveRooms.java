@@ -3,8 +3,7 @@ package com.yy.mobile.ui.ylink;
 import android.app.Application;
 import android.content.Intent;
 
-import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.plugin.pluginunionlive.PluginEntryPoint;
+import com.yy.mobile.plugin.pluginunionlive.Host;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +32,7 @@ public class LiveRooms {
     /** The room of the launch action, set up to resumed. */
     public static ActivityController<LiveTemplateActivity> open(Intent launch) {
         Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        PluginEntryPoint entry = new PluginEntryPoint();
-        entry.initialize();
-        entry.mainEntry(app, launch);
+        Host.start().mainEntry(app, launch);
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveTemplateActivity.class.getName(), room.getComponent().getClassName());
         ActivityController<LiveTemplateActivity> controller = Robolectric.buildActivity(LiveTemplateActivity.class, room).setup();

@@ -1,0 +1,29 @@
+// Stand-in for the host's proxy of the live component's modules: the notice modes booked for an event.
+package com.yymobile.core.Proxy;
+
+import com.yy.mobile.liveapi.commonnotice.event.EarnigCommonRxEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LiveModuleManagerProxy {
+    private static final LiveModuleManagerProxy INSTANCE = new LiveModuleManagerProxy();
+
+    private EarnigCommonRxEvent mEvent;
+    private final List<Integer> mBookModes = new ArrayList<>();
+
+    public static LiveModuleManagerProxy getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void bookMode(EarnigCommonRxEvent event, List<Integer> bookModes) {
+        mEvent = event;
+        mBookModes.clear();
+        mBookModes.addAll(bookModes);
+    }
+
+    public synchronized void clearBookMode() {
+        mEvent = null;
+        mBookModes.clear();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host's gift config item.
+package com.yymobile.core.gift;
+
+import java.io.Serializable;
+
+public class GiftConfigItemBase implements Serializable {
+    public int type;
+    public String name;
+    public String iconPath;
+    public String gifPath;
+    public int grade;
+    public String description;
+    public int price;
+}

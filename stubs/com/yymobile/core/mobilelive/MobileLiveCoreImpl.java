@@ -1,0 +1,9 @@
+// Stand-in for the host's phone-broadcasting core: broadcasting is not here, so the user never is.
+package com.yymobile.core.mobilelive;
+
+public class MobileLiveCoreImpl implements IMobileLiveCore {
+    @Override
+    public boolean isLoginUserMobileLive() {
+        return false;
+    }
+}

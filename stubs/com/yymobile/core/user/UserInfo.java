@@ -1,0 +1,7 @@
+// Stand-in for the host's user description.
+package com.yymobile.core.user;
+
+public class UserInfo {
+    public long userId;
+    public String nickName;
+}
