@@ -28,7 +28,9 @@ import com.yymobile.core.noble.IEntIdentityCore;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
+import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IDataReportCore;
+import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.sticker.MobileLiveStickerCoreImpl;
 import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
@@ -47,6 +49,7 @@ public class CoreFactory {
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
+        registerCoreClass(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
         registerCoreClass(ILiveFilterCore.class, LiveFilterCoreImpl.class);
         registerCoreClass(ILivePluginCore.class, LivePluginCoreImpl.class);
         registerCoreClass(ILiveRewardCore.class, LiveRewardCoreImpl.class);

@@ -14,4 +14,9 @@ public class Property {
     public String getString(String key) {
         return mValues.get(key);
     }
+
+    @Override
+    public String toString() {
+        return mValues.toString();
+    }
 }

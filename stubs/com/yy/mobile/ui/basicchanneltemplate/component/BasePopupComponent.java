@@ -1,0 +1,5 @@
+// Stand-in for the host's popup component base used by most room popups.
+package com.yy.mobile.ui.basicchanneltemplate.component;
+
+public class BasePopupComponent extends PopupComponent {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host's statistics core: the statistics server is not here; events are logged.
+package com.yymobile.core.statistic;
+
+import com.yy.hiidostatis.defs.obj.Property;
+import com.yy.mobile.util.log.MLog;
+
+public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
+    @Override
+    public void sendEventStatistic(long uid, String eventId, String label) {
+        MLog.info("HiidoStatistic", "event %s/%s uid=%d", eventId, label, uid);
+    }
+
+    @Override
+    public void sendEventStatistic(long uid, String eventId, String label, Property property) {
+        MLog.info("HiidoStatistic", "event %s/%s uid=%d %s", eventId, label, uid, property);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host's core interface IHiidoStatisticCore (statistics; a core the host registers).
+package com.yymobile.core.statistic;
+
+import com.yy.hiidostatis.defs.obj.Property;
+
+public interface IHiidoStatisticCore {
+    void sendEventStatistic(long uid, String eventId, String label);
+
+    void sendEventStatistic(long uid, String eventId, String label, Property property);
+}
