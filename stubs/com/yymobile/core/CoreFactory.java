@@ -2,6 +2,8 @@
 // the core is built on its first getCore and kept for the process.
 package com.yymobile.core;
 
+import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
+import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yy.mobile.ui.chatemotion.uicore.ILiveFilterCore;
 import com.yy.mobile.ui.chatemotion.uicore.LiveFilterCoreImpl;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
@@ -12,6 +14,8 @@ import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
 import com.yymobile.core.channel.miccard.IMicCardCore;
 import com.yymobile.core.channel.miccard.MicCardCoreImpl;
+import com.yymobile.core.channel.micinfo.ChannelMicCoreImpl;
+import com.yymobile.core.channel.micinfo.IChannelMicCore;
 import com.yymobile.core.gift.GiftCoreImpl;
 import com.yymobile.core.gift.IGiftCore;
 import com.yymobile.core.media.IMediaCore;
@@ -25,6 +29,10 @@ import com.yymobile.core.mobilelive.LivePluginCoreImpl;
 import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.noble.EntIdentityCoreImpl;
 import com.yymobile.core.noble.IEntIdentityCore;
+import com.yymobile.core.plugincenter.IPluginCenterCore;
+import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
+import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
+import com.yymobile.core.pluginsconfig.PluginPropertyCoreImpl;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
@@ -44,8 +52,10 @@ public class CoreFactory {
 
     static {
         // the host's own cores
+        registerCoreClass(IBasicFunctionCore.class, BasicFunctionCoreImpl.class);
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
+        registerCoreClass(IChannelMicCore.class, ChannelMicCoreImpl.class);
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
@@ -59,6 +69,8 @@ public class CoreFactory {
         registerCoreClass(IMicCore.class, MicCoreImpl.class);
         registerCoreClass(IMobileLiveCore.class, MobileLiveCoreImpl.class);
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
+        registerCoreClass(IPluginCenterCore.class, PluginCenterCoreImpl.class);
+        registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
     }
 

@@ -13,6 +13,10 @@ public class FP {
         return c == null || c.isEmpty();
     }
 
+    public static int size(Collection<?> c) {
+        return c == null ? 0 : c.size();
+    }
+
     public static boolean empty(Map<?, ?> m) {
         return m == null || m.isEmpty();
     }

@@ -2,6 +2,13 @@
 package com.yymobile.core.channel;
 
 public class ChannelInfo {
+    public enum ChannelMode {
+        Free_Mode,
+        Chairman_Mode,
+        MicQueue_Mode
+    }
+
     public long topSid;
     public long subSid;
+    public ChannelMode channelMode;
 }

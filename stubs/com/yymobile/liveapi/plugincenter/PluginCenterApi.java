@@ -3,4 +3,6 @@ package com.yymobile.liveapi.plugincenter;
 
 public interface PluginCenterApi {
     void closePlugin(long pluginId);
+
+    void closePluginByAndroidId(String androidId);
 }

@@ -175,7 +175,16 @@ public class PluginApisTest {
     @Test
     public void revenueActsCloseTheAnswerCardAndThePkPlugin() {
         CoreFactory.registerCoreClass(IAnswerCardCore.class, AnswerCard.class);
-        CoreApiManager.getInstance().registerApi(PluginCenterApi.class, id -> calls.add("closePlugin " + id));
+        CoreApiManager.getInstance().registerApi(PluginCenterApi.class, new PluginCenterApi() {
+            @Override
+            public void closePlugin(long pluginId) {
+                calls.add("closePlugin " + pluginId);
+            }
+
+            @Override
+            public void closePluginByAndroidId(String androidId) {
+            }
+        });
         RevenueActApiImpl api = (RevenueActApiImpl) api(IRevenueActApi.class);
         api.putActName("act_assistnewer", false);
         api.putActName("pk_act", true);

@@ -1,5 +1,8 @@
-// Stand-in for the host's core interface IBasicFunctionCore (a core the host registers).
+// Stand-in for the host's core interface IBasicFunctionCore (the room's basic functions; a core the host registers).
 package com.yy.mobile.ui.basicfunction.uicore;
 
 public interface IBasicFunctionCore {
+    boolean isSlideFunctionComponentShowing();
+
+    void hideSlideFunctionsComponent();
 }

@@ -21,6 +21,10 @@ import com.yy.mobile.liveapi.pk.IPkCore;
 import com.yy.mobile.liveapi.plugins.IPluginRenderApi;
 import com.yy.mobile.liveapi.revenue.IRevenueActApi;
 import com.yy.mobile.liveapi.user.PersonalInfoCardShowApi;
+import com.yy.mobile.ui.plugincenter.PluginCenterController;
+import com.yy.mobile.ui.plugincenter.PluginCenterLoader;
+import com.yy.mobile.ui.plugincenter.PluginPropertyFactory;
+import com.yy.mobile.ui.plugincenter.authority.PluginCenterManager;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yy.mobile.util.javascript.apiModule.ApiModules;
 import com.yy.mobile.util.log.MLog;
@@ -44,6 +48,9 @@ import com.yymobile.core.rn.IRnFragmentCore;
 public class PluginEntryPoint {
     private static final String TAG = "PluginEntryPoint";
     private static boolean sInitialized = false;
+    /** The plug-in centre's lifecycle for the process. */
+    private static PluginCenterController sPluginCenterController;
+    private static PluginCenterLoader sPluginCenterLoader;
 
     /**
      * Starts the plug-in's services; only the first call in a process does anything.
@@ -61,6 +68,9 @@ public class PluginEntryPoint {
         registerCores();
         registerApis();
         ApiModules.register("ui", new UIModuleMethods().getMethods());
+        PluginPropertyFactory.getInstance().initDefault();
+        sPluginCenterController = new PluginCenterController();
+        sPluginCenterLoader = new PluginCenterLoader();
         EntLiveCoreManager.init();
         new DelayTaskImplLive().init();
     }
@@ -98,6 +108,11 @@ public class PluginEntryPoint {
         MLog.info(TAG, "mainEntry %s", action);
         if ("ENT_GET_CORE".equals(action)) {
             EntLiveCoreManager.getCore();
+            return true;
+        }
+        if ("PLUGINCNETER_PAYLOAD_INFO".equals(action)) {
+            // the host's plug-in update finished; "success" tells how
+            PluginCenterManager.INSTANCE.onFinish(intent.getBooleanExtra("success", false));
             return true;
         }
         if ("START_ACTION_LIVE_ROOM".equals(action)) {

@@ -257,7 +257,7 @@ public class AddUserFragment extends PagerFragment {
      */
     private EventBinder mAddUserFragmentSniperEventBinder;
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (mAddUserFragmentSniperEventBinder != null) {
             mAddUserFragmentSniperEventBinder.unBindEvent();

@@ -1,0 +1,5 @@
+// Stand-in for the host's component base: the root that holds a room's components.
+package com.yy.mobile.ui.basicchanneltemplate.component;
+
+public interface IComponentRoot {
+}
