@@ -12,6 +12,8 @@ import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
 import com.yymobile.core.channel.miccard.IMicCardCore;
 import com.yymobile.core.channel.miccard.MicCardCoreImpl;
+import com.yymobile.core.combo.ComboUICoreImpl;
+import com.yymobile.core.combo.IComboUICore;
 import com.yymobile.core.gift.GiftCoreImpl;
 import com.yymobile.core.gift.IGiftCore;
 import com.yymobile.core.media.IMediaCore;
@@ -20,9 +22,11 @@ import com.yymobile.core.mic.IMicCore;
 import com.yymobile.core.mic.MicCoreImpl;
 import com.yymobile.core.mobilelive.ILivePluginCore;
 import com.yymobile.core.mobilelive.IMobileLiveCore;
+import com.yymobile.core.mobilelive.IMobileLiveReplayCore;
 import com.yymobile.core.mobilelive.IMobileLiveStickerCore;
 import com.yymobile.core.mobilelive.LivePluginCoreImpl;
 import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
+import com.yymobile.core.mobilelive.MobileLiveReplayCoreImpl;
 import com.yymobile.core.noble.EntIdentityCoreImpl;
 import com.yymobile.core.noble.IEntIdentityCore;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
@@ -46,6 +50,7 @@ public class CoreFactory {
         // the host's own cores
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
+        registerCoreClass(IComboUICore.class, ComboUICoreImpl.class);
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
@@ -58,6 +63,7 @@ public class CoreFactory {
         registerCoreClass(IMicCardCore.class, MicCardCoreImpl.class);
         registerCoreClass(IMicCore.class, MicCoreImpl.class);
         registerCoreClass(IMobileLiveCore.class, MobileLiveCoreImpl.class);
+        registerCoreClass(IMobileLiveReplayCore.class, MobileLiveReplayCoreImpl.class);
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
     }

@@ -2,6 +2,7 @@
 package com.yymobile.core.Proxy;
 
 import com.yy.mobile.liveapi.commonnotice.event.EarnigCommonRxEvent;
+import com.yy.mobile.util.log.MLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,5 +26,18 @@ public class LiveModuleManagerProxy {
     public synchronized void clearBookMode() {
         mEvent = null;
         mBookModes.clear();
+    }
+
+    public synchronized boolean isBookMode(int mode) {
+        return mBookModes.contains(mode);
+    }
+
+    public synchronized EarnigCommonRxEvent getEarnigCommonEvent() {
+        return mEvent;
+    }
+
+    /** The host's live module of the business is let go (logged; the host keeps no module here). */
+    public void unregisterLiveModule(String bussinessId) {
+        MLog.info("LiveModuleManagerProxy", "unregisterLiveModule %s", bussinessId);
     }
 }

@@ -1,8 +1,12 @@
 // Stand-in for the host's gift core: queries and gifts go to the gift server, which is not here:
 // they are accepted and logged, and its answers reach the code as the events it listens to. The
-// interceptor and filters that other plug-ins set are kept for the broadcasts.
+// interceptor and filters that other plug-ins set are kept for the broadcasts. The server's paid-gift
+// broadcasts (posted on the plug-in's bus) are put in the container's queues for the stream lights.
 package com.yymobile.core.gift;
 
+import com.duowan.mobile.entlive.events.IGiftClient_onPaidGiftSendBroadcast_EventArgs;
+import com.yy.android.sniper.api.event.EventApi;
+import com.yy.mobile.RxBus;
 import com.yy.mobile.liveapi.gift.IGiftComboBcFilter;
 import com.yy.mobile.liveapi.gift.IGiftInterceptor;
 import com.yy.mobile.liveapi.gift.IGiftPaidBroadcastFilter;
@@ -16,6 +20,14 @@ public class GiftCoreImpl implements IGiftCore {
     private IGiftInterceptor mInterceptor;
     private IGiftPaidBroadcastFilter mPaidBroadcastFilter;
     private IGiftComboBcFilter mComboBcFilter;
+
+    public GiftCoreImpl() {
+        Object bus = EventApi.getPluginBus("plugin_pluginunionlive");
+        if (bus instanceof RxBus) {
+            ((RxBus) bus).register(IGiftClient_onPaidGiftSendBroadcast_EventArgs.class).subscribe(e ->
+                    mContainer.putGift(e.getFromId(), e.getFromName(), e.getType(), e.getNum()));
+        }
+    }
 
     @Override
     public void setGiftInterceptor(IGiftInterceptor interceptor) {
@@ -70,5 +82,10 @@ public class GiftCoreImpl implements IGiftCore {
     @Override
     public void sendFreeGift(int giftNum, long receiveUid, int giftId, Map<String, String> detailInfo) {
         MLog.info(TAG, "sendFreeGift %d x%d to %d", giftId, giftNum, receiveUid);
+    }
+
+    @Override
+    public void openFreeGiftStreamlight() {
+        MLog.info(TAG, "openFreeGiftStreamlight");
     }
 }

@@ -29,4 +29,6 @@ public interface IGiftCore {
     void sendBaseLastGift(Map<String, String> detailInfo);
 
     void sendFreeGift(int giftNum, long receiveUid, int giftId, Map<String, String> detailInfo);
+
+    void openFreeGiftStreamlight();
 }

@@ -1,5 +1,8 @@
 // Stand-in for the host's core interface IMobileLiveReplayCore (a core the host registers).
 package com.yymobile.core.mobilelive;
 
+import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSize;
+
 public interface IMobileLiveReplayCore {
+    MediaVideoViewSize getReplayVideoSize();
 }

@@ -7,6 +7,7 @@ import com.yymobile.core.cavalier.ICavalierCore;
 import com.yymobile.core.gift.GiftCoreImpl;
 import com.yymobile.core.gift.IGiftCore;
 import com.yymobile.core.mobilelive.IMobileLiveReplayCore;
+import com.yymobile.core.mobilelive.MobileLiveReplayCoreImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class LiveCores {
         }
     }
 
-    public static class MobileLiveReplay implements IMobileLiveReplayCore {
+    public static class MobileLiveReplay extends MobileLiveReplayCoreImpl {
         public MobileLiveReplay() {
             built.add("mobileLiveReplay");
         }

@@ -1,0 +1,12 @@
+// Stand-in for the host's replay core: the replay's player is not here, so the video's size is not
+// known until the player reports it (IMobileLiveReplayClient_onReplayVideoSize_EventArgs).
+package com.yymobile.core.mobilelive;
+
+import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSize;
+
+public class MobileLiveReplayCoreImpl implements IMobileLiveReplayCore {
+    @Override
+    public MediaVideoViewSize getReplayVideoSize() {
+        return null;
+    }
+}
