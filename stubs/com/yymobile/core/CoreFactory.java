@@ -25,6 +25,8 @@ import com.yymobile.core.mobilelive.LivePluginCoreImpl;
 import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.noble.EntIdentityCoreImpl;
 import com.yymobile.core.noble.IEntIdentityCore;
+import com.yymobile.core.pullperson.AnswerCardCoreImpl;
+import com.yymobile.core.pullperson.IAnswerCardCore;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
@@ -34,6 +36,8 @@ import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.sticker.MobileLiveStickerCoreImpl;
 import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
+import com.yymobile.core.webdialog.CommonWebDialogCoreImpl;
+import com.yymobile.core.webdialog.ICommonWebDialogCore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,8 +48,10 @@ public class CoreFactory {
 
     static {
         // the host's own cores
+        registerCoreClass(IAnswerCardCore.class, AnswerCardCoreImpl.class);
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
+        registerCoreClass(ICommonWebDialogCore.class, CommonWebDialogCoreImpl.class);
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);

@@ -24,6 +24,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     protected P mPresenter;
     private PresenterBinder mBinder;
     private final LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
+    private boolean mResumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     @Override
     protected void onResume() {
         super.onResume();
+        mResumed = true;
         YYActivityManager.INSTANCE.setCurrentActivity(this);
         if (mPresenter != null) {
             mPresenter.onResume();
@@ -54,6 +56,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
 
     @Override
     protected void onPause() {
+        mResumed = false;
         if (mPresenter != null) {
             mPresenter.onPause();
         }
@@ -95,5 +98,10 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
 
     public boolean needBackToMainWhenKickedOff() {
         return true;
+    }
+
+    /** True between onResume and onPause. */
+    public boolean isResume() {
+        return mResumed;
     }
 }

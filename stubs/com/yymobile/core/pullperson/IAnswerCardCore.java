@@ -3,4 +3,9 @@ package com.yymobile.core.pullperson;
 
 public interface IAnswerCardCore {
     void onAnswerCardClosed();
+
+    /** The last state the server answered, or null. */
+    AnswerCardEntity getAnswerCardState();
+
+    void resetState();
 }

@@ -2,4 +2,6 @@
 package com.yymobile.core.webdialog;
 
 public interface ICommonWebDialogCore {
+    /** The dialog closed itself: the core forgets it. */
+    void removeCommonWebDialog(WebDialogDataInfo info);
 }

@@ -11,4 +11,8 @@ public class KayBoardStateChangeEventArgs {
     public boolean isShow() {
         return mShow;
     }
+
+    public boolean getOpenSwitch() {
+        return mShow;
+    }
 }

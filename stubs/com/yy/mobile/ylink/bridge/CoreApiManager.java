@@ -1,6 +1,8 @@
 // Stand-in for the host's API registry: an API's implementation by its base class.
 package com.yy.mobile.ylink.bridge;
 
+import com.yy.mobile.ylink.bridge.coreapi.WebViewFragmentApi;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,6 +10,11 @@ public class CoreApiManager {
     private static final CoreApiManager INSTANCE = new CoreApiManager();
 
     private final Map<Class<?>, Object> mApis = new HashMap<>();
+
+    static {
+        // the host's own APIs
+        INSTANCE.registerApi(WebViewFragmentApi.class, new WebViewFragmentApi());
+    }
 
     public static CoreApiManager getInstance() {
         return INSTANCE;

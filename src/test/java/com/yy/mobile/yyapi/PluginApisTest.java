@@ -48,6 +48,7 @@ import com.yymobile.core.channel.ChatMedalInfo;
 import com.yymobile.core.ent.EntService;
 import com.yymobile.core.mobilelive.IMobileLiveStickerCore;
 import com.yymobile.core.mobilelive.StickerInfo;
+import com.yymobile.core.pullperson.AnswerCardCoreImpl;
 import com.yymobile.core.pullperson.IAnswerCardCore;
 import com.yymobile.core.rn.IRnFragmentCore;
 import com.yymobile.core.sticker.EmotionStickerGroup;
@@ -108,7 +109,7 @@ public class PluginApisTest {
         }
     }
 
-    public static class AnswerCard implements IAnswerCardCore {
+    public static class AnswerCard extends AnswerCardCoreImpl {
         @Override
         public void onAnswerCardClosed() {
             calls.add("answerCardClosed");

@@ -2,6 +2,7 @@
 // through the X$$PresenterBinder it carries and driven by the fragment's lifecycle.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -82,5 +83,11 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
     }
 
     public void onOrientationChanged(boolean isLandscape) {
+    }
+
+    /** True while the component's activity is attached and neither finishing nor destroyed. */
+    public boolean checkActivityValid() {
+        Activity activity = getActivity();
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }
