@@ -37,6 +37,8 @@ import com.yymobile.core.plugincenter.IPluginCenterCore;
 import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
 import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
 import com.yymobile.core.pluginsconfig.PluginPropertyCoreImpl;
+import com.yymobile.core.pullperson.AnswerCardCoreImpl;
+import com.yymobile.core.pullperson.IAnswerCardCore;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
@@ -46,6 +48,8 @@ import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.sticker.MobileLiveStickerCoreImpl;
 import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
+import com.yymobile.core.webdialog.CommonWebDialogCoreImpl;
+import com.yymobile.core.webdialog.ICommonWebDialogCore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,11 +60,13 @@ public class CoreFactory {
 
     static {
         // the host's own cores
+        registerCoreClass(IAnswerCardCore.class, AnswerCardCoreImpl.class);
         registerCoreClass(IBasicFunctionCore.class, BasicFunctionCoreImpl.class);
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
         registerCoreClass(IChannelMicCore.class, ChannelMicCoreImpl.class);
         registerCoreClass(IComboUICore.class, ComboUICoreImpl.class);
+        registerCoreClass(ICommonWebDialogCore.class, CommonWebDialogCoreImpl.class);
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
