@@ -34,6 +34,8 @@ import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.sticker.MobileLiveStickerCoreImpl;
 import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
+import com.yymobile.core.turnchair.ITurnChairCore;
+import com.yymobile.core.turnchair.TurnChairCoreImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +62,7 @@ public class CoreFactory {
         registerCoreClass(IMobileLiveCore.class, MobileLiveCoreImpl.class);
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
+        registerCoreClass(ITurnChairCore.class, TurnChairCoreImpl.class);
     }
 
     public static synchronized <T> void registerCoreClass(Class<T> coreInterface, Class<? extends T> coreClass) {

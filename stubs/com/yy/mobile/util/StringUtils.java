@@ -9,4 +9,22 @@ public class StringUtils {
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** The number in the text, or 0 when it is none. */
+    public static int safeParseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The number in the text, or 0 when it is none. */
+    public static long safeParseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

@@ -4,4 +4,5 @@ package com.yymobile.core.user;
 public class UserInfo {
     public long userId;
     public String nickName;
+    public String iconUrl;
 }

@@ -1,18 +1,26 @@
 // Stand-in for the host's popup component base: a dialog fragment of a live room whose bus
-// handlers (EventCompat) are bound from create to destroy, with a main-thread handler.
+// handlers (EventCompat) are bound from create to destroy, with a main-thread handler and status
+// views (loading, network error) laid over its view.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.mobile.ui.widget.toast.Toast;
+import com.yy.mobile.util.NetworkUtils;
 import com.yy.mobile.util.SafeDispatchHandler;
 
 public class PopupComponent extends RxDialogFragment implements EventCompat {
     private Handler mHandler;
+    private View mStatusView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,5 +59,50 @@ public class PopupComponent extends RxDialogFragment implements EventCompat {
     }
 
     public void onOrientationChanged(boolean isLandscape) {
+    }
+
+    /** True when the network is up; otherwise a toast says it is not. */
+    public boolean checkNetToast() {
+        boolean available = getContext() != null && NetworkUtils.isNetworkAvailable(getContext());
+        if (!available && getContext() != null) {
+            Toast.makeText(getContext(), "网络不给力", 0).show();
+        }
+        return available;
+    }
+
+    public void showLoading() {
+        showStatus(getContext() == null ? null : new ProgressBar(getContext()));
+    }
+
+    /** A network-error view; a tap on it runs getLoadListener(). */
+    public void showNetworkErr() {
+        if (getContext() == null) {
+            return;
+        }
+        TextView error = new TextView(getContext());
+        error.setText("网络不给力，点击重试");
+        error.setOnClickListener(getLoadListener());
+        showStatus(error);
+    }
+
+    public void hideStatus() {
+        if (mStatusView != null && mStatusView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mStatusView.getParent()).removeView(mStatusView);
+        }
+        mStatusView = null;
+    }
+
+    /** What a tap on the network-error view does. */
+    public View.OnClickListener getLoadListener() {
+        return null;
+    }
+
+    private void showStatus(View status) {
+        hideStatus();
+        if (status != null && getView() instanceof ViewGroup) {
+            mStatusView = status;
+            ((ViewGroup) getView()).addView(status, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 }

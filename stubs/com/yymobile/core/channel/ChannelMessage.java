@@ -1,0 +1,10 @@
+// Stand-in for the host's public-chat message (a line of the channel's message list).
+package com.yymobile.core.channel;
+
+public class ChannelMessage {
+    public ChannelMessage() {
+    }
+
+    public ChannelMessage(ChannelMessage msg) {
+    }
+}
