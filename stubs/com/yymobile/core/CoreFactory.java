@@ -48,6 +48,8 @@ import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.sticker.MobileLiveStickerCoreImpl;
 import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
+import com.yymobile.core.turnchair.ITurnChairCore;
+import com.yymobile.core.turnchair.TurnChairCoreImpl;
 import com.yymobile.core.webdialog.CommonWebDialogCoreImpl;
 import com.yymobile.core.webdialog.ICommonWebDialogCore;
 
@@ -84,6 +86,7 @@ public class CoreFactory {
         registerCoreClass(IPluginCenterCore.class, PluginCenterCoreImpl.class);
         registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
+        registerCoreClass(ITurnChairCore.class, TurnChairCoreImpl.class);
     }
 
     public static synchronized <T> void registerCoreClass(Class<T> coreInterface, Class<? extends T> coreClass) {

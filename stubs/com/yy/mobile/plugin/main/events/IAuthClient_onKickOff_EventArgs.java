@@ -1,14 +1,20 @@
-// Stand-in for the host's event: the account was kicked off.
+// Stand-in for the host's event: the account was kicked off (signed in elsewhere, banned, ...).
 package com.yy.mobile.plugin.main.events;
 
 public class IAuthClient_onKickOff_EventArgs {
-    private final String mReason;
+    private final byte[] mStrReason;
+    private final int mUReason;
 
-    public IAuthClient_onKickOff_EventArgs(String reason) {
-        mReason = reason;
+    public IAuthClient_onKickOff_EventArgs(byte[] strReason, int uReason) {
+        mStrReason = strReason;
+        mUReason = uReason;
     }
 
-    public String getReason() {
-        return mReason;
+    public byte[] getStrReason() {
+        return mStrReason;
+    }
+
+    public int getUReason() {
+        return mUReason;
     }
 }

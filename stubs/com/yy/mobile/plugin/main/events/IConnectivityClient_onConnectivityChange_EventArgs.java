@@ -1,20 +1,23 @@
-// Stand-in for the host's event: the network connection changed.
+// Stand-in for the host's event: the network state changed.
 package com.yy.mobile.plugin.main.events;
 
-public class IConnectivityClient_onConnectivityChange_EventArgs {
-    private final int mPreviousState;
-    private final int mState;
+import com.yymobile.core.utils.IConnectivityCore;
 
-    public IConnectivityClient_onConnectivityChange_EventArgs(int previousState, int state) {
+public class IConnectivityClient_onConnectivityChange_EventArgs {
+    private final IConnectivityCore.ConnectivityState mPreviousState;
+    private final IConnectivityCore.ConnectivityState mCurrentState;
+
+    public IConnectivityClient_onConnectivityChange_EventArgs(IConnectivityCore.ConnectivityState previousState,
+                                                              IConnectivityCore.ConnectivityState currentState) {
         mPreviousState = previousState;
-        mState = state;
+        mCurrentState = currentState;
     }
 
-    public int getPreviousState() {
+    public IConnectivityCore.ConnectivityState getPreviousState() {
         return mPreviousState;
     }
 
-    public int getState() {
-        return mState;
+    public IConnectivityCore.ConnectivityState getCurrentState() {
+        return mCurrentState;
     }
 }

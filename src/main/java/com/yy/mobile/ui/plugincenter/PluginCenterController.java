@@ -24,6 +24,7 @@ import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.plugincenter.IPluginCenterCore;
 import com.yymobile.core.plugincenter.PluginCenterProtocol;
 import com.yymobile.core.plugincenter.PluginInfo;
+import com.yymobile.core.utils.IConnectivityCore;
 
 /**
  * Keeps the plug-in that the channel runs: it starts when the server opens it (and again after
@@ -33,7 +34,6 @@ import com.yymobile.core.plugincenter.PluginInfo;
  */
 public class PluginCenterController implements EventCompat {
     private static final String TAG = "PluginCenterController";
-    private static final int DISCONNECTED = 0;
 
     private long mTaskId;
     private String mPluginId;
@@ -78,9 +78,9 @@ public class PluginCenterController implements EventCompat {
 
     @BusEvent
     public void onNetworkConnectChange(IConnectivityClient_onConnectivityChange_EventArgs args) {
-        if (args.getState() == DISCONNECTED) {
+        if (args.getCurrentState() == IConnectivityCore.ConnectivityState.NetworkUnavailable) {
             close();
-        } else if (args.getPreviousState() == DISCONNECTED) {
+        } else if (args.getPreviousState() == IConnectivityCore.ConnectivityState.NetworkUnavailable) {
             start();
         }
     }

@@ -232,7 +232,7 @@ public class PluginCenterTest {
         ShadowLooper.idleMainLooper();
         assertEquals(started + 1, Small.getStartedActions().size());
 
-        RxBus.getDefault().post(new IAuthClient_onKickOff_EventArgs("other device"));
+        RxBus.getDefault().post(new IAuthClient_onKickOff_EventArgs(new byte[0], 1));
         assertEquals(Arrays.asList(33L), closed);
     }
 
