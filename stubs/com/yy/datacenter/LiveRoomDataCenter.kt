@@ -2,6 +2,7 @@
 package com.yy.datacenter
 
 import com.yy.datacenter.action.LiveRoomDataState_CurrentTemplateIdAction
+import com.yy.datacenter.action.LiveRoomDataState_InteractiveExpandVisibleAction
 
 object LiveRoomDataCenter {
     private val reducers = ArrayList<Any>()
@@ -13,6 +14,11 @@ object LiveRoomDataCenter {
     var state = State("")
         private set
 
+    /** Whether the interactive area is expanded. */
+    @Volatile
+    var interactiveExpandVisible = false
+        private set
+
     /** Sets up the store with the given extra reducers. */
     fun init(extraReducers: List<Any>) {
         reducers.clear()
@@ -22,6 +28,8 @@ object LiveRoomDataCenter {
     fun dispatch(action: Any) {
         if (action is LiveRoomDataState_CurrentTemplateIdAction) {
             state = State(action.templateId)
+        } else if (action is LiveRoomDataState_InteractiveExpandVisibleAction) {
+            interactiveExpandVisible = action.visible
         }
     }
 }

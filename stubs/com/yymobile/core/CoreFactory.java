@@ -2,6 +2,8 @@
 // the core is built on its first getCore and kept for the process.
 package com.yymobile.core;
 
+import com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl;
+import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
 import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
 import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yy.mobile.ui.chatemotion.uicore.ILiveFilterCore;
@@ -10,6 +12,8 @@ import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.business.BusinessCoreImpl;
+import com.yymobile.core.business.IBusinessCore;
 import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
 import com.yymobile.core.channel.miccard.IMicCardCore;
@@ -40,6 +44,10 @@ import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IDataReportCore;
 import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.sticker.MobileLiveStickerCoreImpl;
+import com.yymobile.core.subscribe.ISubscribeCore;
+import com.yymobile.core.subscribe.SubscribeCoreImpl;
+import com.yymobile.core.talentscout.ITalentScoutCore;
+import com.yymobile.core.talentscout.TalentScoutCoreImpl;
 import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
 
@@ -53,9 +61,11 @@ public class CoreFactory {
     static {
         // the host's own cores
         registerCoreClass(IBasicFunctionCore.class, BasicFunctionCoreImpl.class);
+        registerCoreClass(IBusinessCore.class, BusinessCoreImpl.class);
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
         registerCoreClass(IChannelMicCore.class, ChannelMicCoreImpl.class);
+        registerCoreClass(IChatEmotionCore.class, ChatEmotionCoreImpl.class);
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
@@ -71,6 +81,8 @@ public class CoreFactory {
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
         registerCoreClass(IPluginCenterCore.class, PluginCenterCoreImpl.class);
         registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
+        registerCoreClass(ISubscribeCore.class, SubscribeCoreImpl.class);
+        registerCoreClass(ITalentScoutCore.class, TalentScoutCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
     }
 

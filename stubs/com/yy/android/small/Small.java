@@ -4,6 +4,7 @@ package com.yy.android.small;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.yy.mobile.util.log.MLog;
 
@@ -15,6 +16,12 @@ public class Small {
 
     public static synchronized void startAction(Intent intent, Context context) {
         MLog.info("Small", "startAction %s", intent.getAction());
+        sStartedActions.add(intent);
+    }
+
+    /** An action that draws in the given view group (another plug-in's view). */
+    public static synchronized void startAction(Intent intent, Context context, ViewGroup parent) {
+        MLog.info("Small", "startAction %s in %s", intent.getAction(), parent);
         sStartedActions.add(intent);
     }
 

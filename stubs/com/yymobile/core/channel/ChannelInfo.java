@@ -11,4 +11,5 @@ public class ChannelInfo {
     public long topSid;
     public long subSid;
     public ChannelMode channelMode;
+    public boolean isControlMic;
 }

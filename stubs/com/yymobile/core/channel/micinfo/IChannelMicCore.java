@@ -5,4 +5,12 @@ import java.util.List;
 
 public interface IChannelMicCore {
     List<MicTopInfo> getMicQueueListInfo();
+
+    /** The queue's head (its settings), or null. */
+    MicTopInfo getMicTopHeadInfo();
+
+    /** The seconds left to the user on the mic. */
+    int getMicTime();
+
+    void removeFromMicQueue(long uid);
 }

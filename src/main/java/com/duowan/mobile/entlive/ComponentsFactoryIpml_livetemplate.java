@@ -1,5 +1,6 @@
 package com.duowan.mobile.entlive;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.duowan.mobile.basemedia.watchlive.template.Scene;
@@ -8,6 +9,7 @@ import com.duowan.mobile.basemedia.watchlive.template.generate.BranchContainerCo
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
 import com.yy.live.livetemplate.LiveComponent;
+import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.mobile.ui.basicchanneltemplate.Temp;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.EntertainmentContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.GeneralContainerConfig;
@@ -16,6 +18,7 @@ import com.yy.mobile.ui.basicchanneltemplate.container.config.MeiPaiMultiContain
 import com.yy.mobile.ui.basicchanneltemplate.container.config.PrepareContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.SocialContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.VivoAudienceContainerConfig;
+import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,7 +27,7 @@ import java.util.function.Function;
 
 /**
  * The live templates (generated style): each scene's branch container config and components, and
- * the components made by name.
+ * the components made by name (also those that play a host behaviour, named after it).
  */
 public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
 
@@ -33,6 +36,14 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
         switch (name) {
             case "LiveComponent":
                 return new LiveComponent();
+            case "IMicAndOnlineBehavior":
+                return MicOnlineViewPagerComponent.newInstance();
+            case "IMicBehavior":
+                // the social template's cards leave out contribution, true love and noble
+                LiveMicOrderComponent micOrder = new LiveMicOrderComponent();
+                micOrder.setArguments("social".equals(Temp.getCurrentBussinessId())
+                        ? SocialContainerConfig.setupMicOrderComponent() : new Bundle());
+                return micOrder;
             default:
                 return null;
         }

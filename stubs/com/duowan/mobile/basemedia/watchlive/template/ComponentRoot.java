@@ -1,5 +1,6 @@
 // Stand-in for the host's template framework: the root of a room's container tree, placed in the
-// activity's container view; it shows one template (scene) at a time.
+// activity's container view; it shows one template (scene) at a time, and makes on request the
+// component that plays a behaviour (a host interface such as IMicBehavior), named after it.
 package com.duowan.mobile.basemedia.watchlive.template;
 
 import android.os.Bundle;
@@ -10,14 +11,18 @@ import com.duowan.mobile.basemedia.watchlive.template.adapter.IContainerAdapter;
 import com.duowan.mobile.basemedia.watchlive.template.generate.BranchContainerConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponentRoot;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
-public class ComponentRoot {
+public class ComponentRoot implements IComponentRoot {
     private static final String TAG = "ComponentRoot";
+    private static final Map<android.app.Activity, ComponentRoot> sRoots = new WeakHashMap<>();
 
     private final FragmentActivity mActivity;
     private final int mContainerId;
@@ -28,6 +33,19 @@ public class ComponentRoot {
         mActivity = activity;
         mContainerId = containerId;
         mMaker = maker;
+        sRoots.put(activity, this);
+    }
+
+    /** The root that an activity holds, or null. */
+    public static ComponentRoot of(android.app.Activity activity) {
+        return sRoots.get(activity);
+    }
+
+    /** A new component that plays the behaviour, or null when the templates have none. */
+    @Override
+    public Object getComponentBehavior(Class<?> behavior) {
+        Fragment component = mMaker.make(behavior.getSimpleName());
+        return behavior.isInstance(component) ? component : null;
     }
 
     public FragmentActivity getActivity() {

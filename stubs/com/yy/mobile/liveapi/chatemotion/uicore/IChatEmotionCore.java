@@ -2,4 +2,6 @@
 package com.yy.mobile.liveapi.chatemotion.uicore;
 
 public interface IChatEmotionCore {
+    /** True while the chat input is open. */
+    boolean getChatInputState();
 }

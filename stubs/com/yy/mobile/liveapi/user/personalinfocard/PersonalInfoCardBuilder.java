@@ -1,5 +1,10 @@
-// Stand-in for the host's description of a personal info card to show.
+// Stand-in for the host's description of a personal info card to show; show() opens the host's
+// card with the fragment manager given.
 package com.yy.mobile.liveapi.user.personalinfocard;
+
+import android.support.v4.app.FragmentManager;
+
+import com.yy.mobile.ui.personalcard.component.BasePersonalCardComponent;
 
 public class PersonalInfoCardBuilder {
     /** Told about the card of a builder that carries it. */
@@ -8,6 +13,10 @@ public class PersonalInfoCardBuilder {
 
     private final long mUid;
     private PersonalCardListener mListener;
+    private FragmentManager mFragmentManager;
+    private boolean mShowContribution = true;
+    private boolean mShowTrueLove = true;
+    private boolean mHasNoble = true;
 
     public PersonalInfoCardBuilder(long uid) {
         mUid = uid;
@@ -20,5 +29,31 @@ public class PersonalInfoCardBuilder {
 
     public PersonalCardListener getListener() {
         return mListener;
+    }
+
+    public PersonalInfoCardBuilder setShowContribution(boolean show) {
+        mShowContribution = show;
+        return this;
+    }
+
+    public PersonalInfoCardBuilder setShowTrasureLove(boolean show) {
+        mShowTrueLove = show;
+        return this;
+    }
+
+    public PersonalInfoCardBuilder setHasNoble(boolean hasNoble) {
+        mHasNoble = hasNoble;
+        return this;
+    }
+
+    public PersonalInfoCardBuilder withFragmentManager(FragmentManager fragmentManager) {
+        mFragmentManager = fragmentManager;
+        return this;
+    }
+
+    public void show() {
+        if (mFragmentManager != null) {
+            BasePersonalCardComponent.Companion.createPersonalCard(this).show(mFragmentManager, "PersonalInfoCard");
+        }
     }
 }

@@ -2,4 +2,6 @@
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 public interface IComponentRoot {
+    /** The component that plays the behaviour (a host interface), or null. */
+    Object getComponentBehavior(Class<?> behavior);
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host's popup component base: a dialog fragment of a live room whose bus
-// handlers (EventCompat) are bound from create to destroy, with a main-thread handler.
+// handlers (EventCompat) are bound from create to destroy, with a main-thread handler; its root is
+// the component root of its activity.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.duowan.mobile.basemedia.watchlive.template.ComponentRoot;
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.util.SafeDispatchHandler;
@@ -35,6 +37,10 @@ public class PopupComponent extends RxDialogFragment implements EventCompat {
 
     @Override
     public void onEventUnBind() {
+    }
+
+    public IComponentRoot getRoot() {
+        return ComponentRoot.of(getActivity());
     }
 
     public Handler getHandler() {

@@ -5,4 +5,8 @@ public interface IBasicFunctionCore {
     boolean isSlideFunctionComponentShowing();
 
     void hideSlideFunctionsComponent();
+
+    void addSlideMenuRedDot(String key);
+
+    void removeSlideMenuRedDot(String key);
 }

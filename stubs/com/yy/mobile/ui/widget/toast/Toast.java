@@ -14,6 +14,10 @@ public class Toast {
         return new Toast(android.widget.Toast.makeText(context, text, duration));
     }
 
+    public static Toast makeText(Context context, int resId, int duration) {
+        return new Toast(android.widget.Toast.makeText(context, resId, duration));
+    }
+
     public void show() {
         mToast.show();
     }

@@ -7,6 +7,11 @@ import com.yy.mobile.plugin.pluginunionlive.R;
  * 1001 rich, 1002 knight.
  */
 public class EntIdentityIconSet {
+    /** The icon of the noble level at the usual size. */
+    public static int getIconResId(int nobleLevel) {
+        return getIconResId(nobleLevel, 20);
+    }
+
     /**
      * The icon of the noble level at a size (in dp); every size uses the one icon set here. 0 for
      * a level that has none.

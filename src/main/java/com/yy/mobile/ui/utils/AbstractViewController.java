@@ -1,14 +1,27 @@
 package com.yy.mobile.ui.utils;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.yy.android.sniper.api.event.EventCompat;
 
 /**
- * A piece of an activity's screen that manages its own root view.
+ * A piece of an activity's screen that manages its own root view: create() makes the view in a
+ * container (adding it unless the subclass attached it already) and binds the bus handlers;
+ * destroy() unbinds them and takes the view out again.
  */
-public abstract class AbstractViewController {
+public abstract class AbstractViewController implements EventCompat {
     protected View mRootView;
     private Activity mActivity;
+    private ViewGroup mContainer;
+    private Handler mHandler;
+    private Boolean mLandscape;
 
     public void attach(Activity activity) {
         mActivity = activity;
@@ -16,5 +29,90 @@ public abstract class AbstractViewController {
 
     public Activity getActivity() {
         return mActivity;
+    }
+
+    public final void create(Bundle savedInstanceState, ViewGroup container) {
+        mContainer = container;
+        onCreatePrepare(savedInstanceState);
+        mRootView = onCreateView(LayoutInflater.from(mActivity), container, savedInstanceState);
+        if (mRootView != null && container != null && mRootView != container && mRootView.getParent() == null) {
+            container.addView(mRootView);
+        }
+        if (mRootView != null) {
+            onViewCreated(mRootView, savedInstanceState);
+        }
+        onEventBind();
+    }
+
+    public void destroy() {
+        onEventUnBind();
+        onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mRootView != null && mRootView != mContainer && mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
+    }
+
+    protected void onCreatePrepare(Bundle savedInstanceState) {
+    }
+
+    protected abstract View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    protected void onResume() {
+    }
+
+    protected void onPause() {
+    }
+
+    protected void onDestroy() {
+    }
+
+    public void orientationChanged(boolean isLandscape) {
+        onOrientationChanged(isLandscape);
+    }
+
+    protected void onOrientationChanged(boolean isLandscape) {
+        mLandscape = isLandscape;
+    }
+
+    /** The last orientation told, else the activity's. */
+    protected boolean isLandScape() {
+        if (mLandscape != null) {
+            return mLandscape;
+        }
+        return mActivity != null
+                && mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public void show() {
+        if (mRootView != null) {
+            mRootView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hide() {
+        if (mRootView != null) {
+            mRootView.setVisibility(View.GONE);
+        }
+    }
+
+    public Handler getHandler() {
+        if (mHandler == null) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
+        return mHandler;
+    }
+
+    @Override
+    public void onEventBind() {
+    }
+
+    @Override
+    public void onEventUnBind() {
     }
 }
