@@ -10,6 +10,8 @@ import com.yy.live.module.extend.ExtendLayoutCoreImpl;
 import com.yy.live.module.extend.IExtendLayoutCore;
 import com.yy.live.module.pk.PkCoreImpl;
 import com.yy.live.module.reactnativeAction.RnFragmentCoreImpl;
+import com.yy.live.module.vote.core.IVoteCore;
+import com.yy.live.module.vote.core.VoteCoreImpl;
 import com.yy.mobile.core.INewPkActivitiesCore;
 import com.yy.mobile.core.INewPkActivitiesCoreImpl;
 import com.yy.mobile.liveapi.ChannelLinkApi;
@@ -83,6 +85,7 @@ public class PluginEntryPoint {
         CoreFactory.registerCoreClass(IExtendLayoutCore.class, ExtendLayoutCoreImpl.class);
         CoreFactory.registerCoreClass(IRnFragmentCore.class, RnFragmentCoreImpl.class);
         CoreFactory.registerCoreClass(INewPkActivitiesCore.class, INewPkActivitiesCoreImpl.class);
+        CoreFactory.registerCoreClass(IVoteCore.class, VoteCoreImpl.class);
     }
 
     /**
