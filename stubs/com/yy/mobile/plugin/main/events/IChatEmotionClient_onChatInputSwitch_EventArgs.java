@@ -1,4 +1,4 @@
-// Stand-in for the host's event: the chat input was opened or closed.
+// Stand-in for the host's event: the chat input opened or closed.
 package com.yy.mobile.plugin.main.events;
 
 public class IChatEmotionClient_onChatInputSwitch_EventArgs {

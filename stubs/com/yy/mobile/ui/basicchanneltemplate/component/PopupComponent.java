@@ -1,6 +1,6 @@
 // Stand-in for the host's popup component base: a dialog fragment of a live room whose bus
 // handlers (EventCompat) are bound from create to destroy, with a main-thread handler and status
-// views (loading, network error) laid over its view.
+// views (loading, network error) laid over its view; its root is the component root of its activity.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.duowan.mobile.basemedia.watchlive.template.ComponentRoot;
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.ui.widget.toast.Toast;
@@ -43,6 +44,10 @@ public class PopupComponent extends RxDialogFragment implements EventCompat {
 
     @Override
     public void onEventUnBind() {
+    }
+
+    public IComponentRoot getRoot() {
+        return ComponentRoot.of(getActivity());
     }
 
     public Handler getHandler() {
