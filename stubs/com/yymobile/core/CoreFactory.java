@@ -4,6 +4,8 @@ package com.yymobile.core;
 
 import com.yy.mobile.ui.chatemotion.uicore.ILiveFilterCore;
 import com.yy.mobile.ui.chatemotion.uicore.LiveFilterCoreImpl;
+import com.yy.mobile.ui.commontip.core.CommonTipCoreImpl;
+import com.yy.mobile.ui.commontip.core.ICommonTipCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
@@ -12,6 +14,8 @@ import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
 import com.yymobile.core.channel.miccard.IMicCardCore;
 import com.yymobile.core.channel.miccard.MicCardCoreImpl;
+import com.yymobile.core.comfessionwall.ConfessionWallCoreImpl;
+import com.yymobile.core.comfessionwall.IConfessionWallCore;
 import com.yymobile.core.gift.GiftCoreImpl;
 import com.yymobile.core.gift.IGiftCore;
 import com.yymobile.core.media.IMediaCore;
@@ -25,6 +29,8 @@ import com.yymobile.core.mobilelive.LivePluginCoreImpl;
 import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.noble.EntIdentityCoreImpl;
 import com.yymobile.core.noble.IEntIdentityCore;
+import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
+import com.yymobile.core.pluginsconfig.PluginPropertyCoreImpl;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
@@ -46,6 +52,8 @@ public class CoreFactory {
         // the host's own cores
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
+        registerCoreClass(ICommonTipCore.class, CommonTipCoreImpl.class);
+        registerCoreClass(IConfessionWallCore.class, ConfessionWallCoreImpl.class);
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
@@ -59,6 +67,7 @@ public class CoreFactory {
         registerCoreClass(IMicCore.class, MicCoreImpl.class);
         registerCoreClass(IMobileLiveCore.class, MobileLiveCoreImpl.class);
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
+        registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
     }
 

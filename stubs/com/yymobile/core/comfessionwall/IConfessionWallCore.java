@@ -2,4 +2,5 @@
 package com.yymobile.core.comfessionwall;
 
 public interface IConfessionWallCore {
+    void queryConfessionWall(long topSid, long subSid);
 }

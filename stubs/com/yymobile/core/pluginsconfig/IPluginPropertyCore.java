@@ -2,4 +2,6 @@
 package com.yymobile.core.pluginsconfig;
 
 public interface IPluginPropertyCore {
+    /** The configured value of the key, or the default when it has none. */
+    Object getCustomerConfig(String key, Object defaultValue);
 }

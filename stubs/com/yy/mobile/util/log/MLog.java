@@ -6,6 +6,15 @@ public class MLog {
         print("D", tag, format, args);
     }
 
+    public static void debug(Object tag, String format, Object... args) {
+        print("D", tag instanceof String ? (String) tag : tag.getClass().getSimpleName(), format, args);
+    }
+
+    /** Whether debug lines are printed: they are. */
+    public static boolean isLogLevelAboveDebug() {
+        return true;
+    }
+
     public static void info(String tag, String format, Object... args) {
         print("I", tag, format, args);
     }

@@ -2,4 +2,6 @@
 package com.yy.mobile.ui.commontip.core;
 
 public interface ICommonTipCore {
+    /** The last tip the server sent, or null. */
+    CommonTipInfo getCacheCommonTipInfo();
 }

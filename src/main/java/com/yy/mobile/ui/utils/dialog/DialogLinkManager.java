@@ -47,6 +47,20 @@ public class DialogLinkManager {
     }
 
     /**
+     * Shows the dialog in place of the one showing, while the activity can show one.
+     */
+    public void showDialog(BaseDialog dialog) {
+        if (!checkActivityValid()) {
+            return;
+        }
+        if (mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = dialog.create(mContext.get());
+        mDialog.show();
+    }
+
+    /**
      * A message with one button; the button closes the dialog and calls the listener.
      */
     public void showContentOkDialog(CharSequence message, CharSequence okLabel, boolean cancelable,

@@ -1,0 +1,65 @@
+package com.yy.mobile.ui.ylink;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.duowan.mobile.entlive.events.ILiveComponentClient_onAddComponent_EventArgs;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.pluginunionlive.R;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A room with a module added by name, its module layers, the views in them, and time passing. */
+public class RoomViews {
+    public static LiveTemplateActivity openWith(String module) {
+        LiveTemplateActivity activity = LiveRooms.open("1").get();
+        RxBus.getDefault().post(new ILiveComponentClient_onAddComponent_EventArgs(activity.hashCode(), module));
+        return activity;
+    }
+
+    public static ViewGroup layer(LiveTemplateActivity activity, int index) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layout_module_view_box)).getChildAt(index);
+    }
+
+    /** The first view of the type in the tree, depth first, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view and all its parents are visible. */
+    public static boolean shown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Runs what is due on the main thread after the time passed; with none, what is due now (and,
+     * as the main thread draws frames, running animations to their end).
+     */
+    public static void idle(long millis) {
+        if (millis == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        }
+    }
+}

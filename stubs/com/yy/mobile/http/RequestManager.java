@@ -1,0 +1,37 @@
+// Stand-in for the host's HTTP library: the network is not here, so a download of a URL fails; a
+// local file (a path or file://) is copied to the target path for real.
+package com.yy.mobile.http;
+
+import com.yy.mobile.util.log.MLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public class RequestManager {
+    private static final RequestManager INSTANCE = new RequestManager();
+
+    public static RequestManager instance() {
+        return INSTANCE;
+    }
+
+    public void submitDownloadRequest(String url, String path, ResponseListener<String> listener,
+                                      ResponseErrorListener errorListener, ProgressListener progressListener,
+                                      boolean useContinue, boolean useTempFile) {
+        MLog.info("RequestManager", "download %s -> %s", url, path);
+        String local = url == null ? null : url.startsWith("file://") ? url.substring(7) : url.startsWith("/") ? url : null;
+        if (local == null || path == null) {
+            errorListener.onErrorResponse(new RequestError("cannot download " + url));
+            return;
+        }
+        try {
+            File from = new File(local);
+            Files.copy(from.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            progressListener.onProgress(new ProgressInfo(from.length(), from.length()));
+            listener.onResponse(path);
+        } catch (IOException e) {
+            errorListener.onErrorResponse(new RequestError(e.getMessage()));
+        }
+    }
+}
