@@ -2,9 +2,12 @@
 package com.yymobile.core.channel;
 
 public class ChannelMessage {
+    public String text;
+
     public ChannelMessage() {
     }
 
     public ChannelMessage(ChannelMessage msg) {
+        text = msg.text;
     }
 }

@@ -4,5 +4,6 @@ package com.yymobile.core.pluginsconfig;
 public interface IPluginPropertyCore {
     void addCustomerConfig(String key, Object value);
 
-    Object getCustomerConfig(String key);
+    /** The value set for the key, or the default when it has none. */
+    Object getCustomerConfig(String key, Object defaultValue);
 }

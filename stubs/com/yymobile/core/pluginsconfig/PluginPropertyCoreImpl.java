@@ -1,4 +1,4 @@
-// Stand-in for the host's plug-in property core: the properties by key.
+// Stand-in for the host's plug-in property core: the properties by key, as the plug-in set them.
 package com.yymobile.core.pluginsconfig;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ public class PluginPropertyCoreImpl implements IPluginPropertyCore {
     }
 
     @Override
-    public Object getCustomerConfig(String key) {
-        return mConfigs.get(key);
+    public Object getCustomerConfig(String key, Object defaultValue) {
+        return mConfigs.containsKey(key) ? mConfigs.get(key) : defaultValue;
     }
 }

@@ -11,6 +11,10 @@ public class MLog {
         print("D", tag, format, args);
     }
 
+    public static void debug(Object tag, String format, Object... args) {
+        print("D", tag instanceof String ? (String) tag : tag.getClass().getSimpleName(), format, args);
+    }
+
     public static void info(String tag, String format, Object... args) {
         print("I", tag, format, args);
     }

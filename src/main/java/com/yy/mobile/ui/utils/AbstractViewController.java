@@ -14,10 +14,12 @@ import com.yy.android.sniper.api.event.EventCompat;
 /**
  * A piece of an activity's screen that manages its own root view: create() makes the view in a
  * container (adding it unless the subclass attached it already) and binds the bus handlers;
- * destroy() unbinds them and takes the view out again.
+ * show()/hide() toggle it; destroy() unbinds them and takes the view out again.
  */
 public abstract class AbstractViewController implements EventCompat {
     protected View mRootView;
+    /** Set in onCreatePrepare to start hidden until show(). */
+    protected boolean isInitHidden;
     private Activity mActivity;
     private ViewGroup mContainer;
     private Handler mHandler;
@@ -34,12 +36,16 @@ public abstract class AbstractViewController implements EventCompat {
     public final void create(Bundle savedInstanceState, ViewGroup container) {
         mContainer = container;
         onCreatePrepare(savedInstanceState);
-        mRootView = onCreateView(LayoutInflater.from(mActivity), container, savedInstanceState);
+        LayoutInflater inflater = LayoutInflater.from(mActivity != null ? mActivity : container.getContext());
+        mRootView = onCreateView(inflater, container, savedInstanceState);
         if (mRootView != null && container != null && mRootView != container && mRootView.getParent() == null) {
             container.addView(mRootView);
         }
         if (mRootView != null) {
             onViewCreated(mRootView, savedInstanceState);
+            if (isInitHidden) {
+                mRootView.setVisibility(View.GONE);
+            }
         }
         onEventBind();
     }
@@ -102,6 +108,14 @@ public abstract class AbstractViewController implements EventCompat {
         if (mRootView != null) {
             mRootView.setVisibility(View.GONE);
         }
+    }
+
+    public void dismiss() {
+        hide();
+    }
+
+    public View findViewById(int id) {
+        return mRootView == null ? null : mRootView.findViewById(id);
     }
 
     public Handler getHandler() {

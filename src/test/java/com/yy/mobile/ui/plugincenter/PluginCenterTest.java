@@ -217,7 +217,7 @@ public class PluginCenterTest {
             }
         });
         LiveRooms.open("1");
-        assertEquals(3.5f, ICoreManagerBase.getCore(IPluginPropertyCore.class).getCustomerConfig(PluginPropertyKey.RevenueMarqueSpeed.getKey()));
+        assertEquals(3.5f, ICoreManagerBase.getCore(IPluginPropertyCore.class).getCustomerConfig(PluginPropertyKey.RevenueMarqueSpeed.getKey(), null));
 
         PluginCenterProtocol.PluginOpenRsp open = new PluginCenterProtocol.PluginOpenRsp();
         open.taskId = 101;
