@@ -2,14 +2,22 @@
 // the core is built on its first getCore and kept for the process.
 package com.yymobile.core;
 
+import com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl;
+import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
+import com.yy.mobile.ui.actmedal.core.ActMedalCoreImpl;
+import com.yy.mobile.ui.actmedal.core.IActMedalCore;
 import com.yy.mobile.ui.chatemotion.uicore.ILiveFilterCore;
 import com.yy.mobile.ui.chatemotion.uicore.LiveFilterCoreImpl;
+import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
+import com.yy.mobile.ui.gift.core.IGiftUICore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
+import com.yymobile.core.cavalier.ITaskCore;
+import com.yymobile.core.cavalier.TaskCoreImpl;
 import com.yymobile.core.channel.miccard.IMicCardCore;
 import com.yymobile.core.channel.miccard.MicCardCoreImpl;
 import com.yymobile.core.gift.GiftCoreImpl;
@@ -25,8 +33,18 @@ import com.yymobile.core.mobilelive.LivePluginCoreImpl;
 import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.noble.EntIdentityCoreImpl;
 import com.yymobile.core.noble.IEntIdentityCore;
+import com.yymobile.core.parentsmode.IParentsModeCore;
+import com.yymobile.core.parentsmode.ParentsModeCoreImpl;
+import com.yymobile.core.popupmanager.IPopupManagerCore;
+import com.yymobile.core.popupmanager.PopupManagerCoreImpl;
+import com.yymobile.core.redpacket.IRedPackeCore;
+import com.yymobile.core.redpacket.RedPacketCoreImpl;
+import com.yymobile.core.redpacket.homereward.IRewardCore;
+import com.yymobile.core.redpacket.homereward.RewardCoreImpl;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
+import com.yymobile.core.sensitivewords.ISensitiveWordsCore;
+import com.yymobile.core.sensitivewords.SensitiveWordsCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IDataReportCore;
@@ -44,11 +62,14 @@ public class CoreFactory {
 
     static {
         // the host's own cores
+        registerCoreClass(IActMedalCore.class, ActMedalCoreImpl.class);
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
+        registerCoreClass(IChatEmotionCore.class, ChatEmotionCoreImpl.class);
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
+        registerCoreClass(IGiftUICore.class, GiftUICoreImpl.class);
         registerCoreClass(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
         registerCoreClass(ILiveFilterCore.class, LiveFilterCoreImpl.class);
         registerCoreClass(ILivePluginCore.class, LivePluginCoreImpl.class);
@@ -59,6 +80,12 @@ public class CoreFactory {
         registerCoreClass(IMicCore.class, MicCoreImpl.class);
         registerCoreClass(IMobileLiveCore.class, MobileLiveCoreImpl.class);
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
+        registerCoreClass(IParentsModeCore.class, ParentsModeCoreImpl.class);
+        registerCoreClass(IPopupManagerCore.class, PopupManagerCoreImpl.class);
+        registerCoreClass(IRedPackeCore.class, RedPacketCoreImpl.class);
+        registerCoreClass(IRewardCore.class, RewardCoreImpl.class);
+        registerCoreClass(ISensitiveWordsCore.class, SensitiveWordsCoreImpl.class);
+        registerCoreClass(ITaskCore.class, TaskCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
     }
 

@@ -5,6 +5,7 @@ package com.yymobile.core;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.media.IMediaCore;
+import com.yymobile.core.user.IUserCore;
 
 public class ICoreManagerBase {
     public static <T> T getCore(Class<T> coreInterface) {
@@ -17,6 +18,10 @@ public class ICoreManagerBase {
 
     public static IMediaCore getMediaCore() {
         return getCore(IMediaCore.class);
+    }
+
+    public static IUserCore getUserCore() {
+        return getCore(IUserCore.class);
     }
 
     public static void addClient(Object client) {

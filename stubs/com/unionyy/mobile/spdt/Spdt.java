@@ -34,6 +34,11 @@ public class Spdt {
         return sFlavor;
     }
 
+    /** The flavour's text for the string resource (the app's own when the flavour has none). */
+    public static String string(int resId) {
+        return com.yy.mobile.config.BasicConfig.getInstance().getAppContext().getString(resId);
+    }
+
     public static synchronized <T> T of(Class<T> expect) {
         Object actual = sActuals.get(expect);
         if (actual == null) {

@@ -8,6 +8,11 @@ import android.os.Message;
 import com.yy.mobile.util.log.MLog;
 
 public class SafeDispatchHandler extends Handler {
+    /** On the main looper. */
+    public SafeDispatchHandler() {
+        this(Looper.getMainLooper());
+    }
+
     public SafeDispatchHandler(Looper looper) {
         super(looper);
     }

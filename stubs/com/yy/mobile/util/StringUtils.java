@@ -6,6 +6,40 @@ public class StringUtils {
         return s == null || s.isEmpty();
     }
 
+    public static boolean isNullOrEmpty(String s) {
+        return isEmpty(s);
+    }
+
+    /** The number, or 0 when the text is not one. */
+    public static int safeParseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public static long safeParseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public static float safeParseFloat(String s) {
+        try {
+            return Float.parseFloat(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The number with thousands separators, e.g. 12,345. */
+    public static String formatCommonSeperate(long number) {
+        return String.format(java.util.Locale.US, "%,d", number);
+    }
+
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

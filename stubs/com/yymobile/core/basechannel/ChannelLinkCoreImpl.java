@@ -51,4 +51,9 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore {
     public long getCurrentTopMicId() {
         return 0;
     }
+
+    @Override
+    public boolean isChannelPOLICE() {
+        return false;
+    }
 }

@@ -18,4 +18,7 @@ public interface IChannelLinkCore {
     long getChannelOwUid();
 
     long getCurrentTopMicId();
+
+    /** Whether the channel is under a police restriction (no chat). */
+    boolean isChannelPOLICE();
 }

@@ -3,4 +3,7 @@ package com.yymobile.core.cavalier;
 
 public interface ICavalierCore {
     void reportDeviceId();
+
+    /** The user's knight medal, or null when unknown. */
+    CavalierInfo getCavalierInfoByUid(long uid);
 }

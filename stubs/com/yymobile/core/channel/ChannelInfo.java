@@ -4,4 +4,9 @@ package com.yymobile.core.channel;
 public class ChannelInfo {
     public long topSid;
     public long subSid;
+    public ChannelType channelType;
+
+    public enum ChannelType {
+        FRIEND, ENTERTAINMENT
+    }
 }

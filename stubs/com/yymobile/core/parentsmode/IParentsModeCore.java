@@ -2,4 +2,8 @@
 package com.yymobile.core.parentsmode;
 
 public interface IParentsModeCore {
+    boolean isParentMode();
+
+    /** Reports that the parents-mode tip dialog shows. */
+    void sendHiidoDataToDialog();
 }

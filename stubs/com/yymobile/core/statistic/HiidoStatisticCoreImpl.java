@@ -4,6 +4,8 @@ package com.yymobile.core.statistic;
 import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.mobile.util.log.MLog;
 
+import java.util.Map;
+
 public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     @Override
     public void sendEventStatistic(long uid, String eventId, String label) {
@@ -13,5 +15,10 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     @Override
     public void sendEventStatistic(long uid, String eventId, String label, Property property) {
         MLog.info("HiidoStatistic", "event %s/%s uid=%d %s", eventId, label, uid, property);
+    }
+
+    @Override
+    public void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties) {
+        MLog.info("HiidoStatistic", "event %s/%s uid=%d %s", eventId, label, uid, properties);
     }
 }

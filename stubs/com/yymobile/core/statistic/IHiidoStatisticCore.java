@@ -3,8 +3,12 @@ package com.yymobile.core.statistic;
 
 import com.yy.hiidostatis.defs.obj.Property;
 
+import java.util.Map;
+
 public interface IHiidoStatisticCore {
     void sendEventStatistic(long uid, String eventId, String label);
 
     void sendEventStatistic(long uid, String eventId, String label, Property property);
+
+    void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties);
 }

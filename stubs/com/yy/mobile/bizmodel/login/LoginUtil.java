@@ -2,8 +2,12 @@
 // host's auth does (state set, IAuthClient_onLoginSucceed_EventArgs posted on the bus).
 package com.yy.mobile.bizmodel.login;
 
+import android.app.Activity;
+
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
 
 public class LoginUtil {
     private static volatile long sUid;
@@ -14,6 +18,18 @@ public class LoginUtil {
 
     public static long getUid() {
         return sUid;
+    }
+
+    public static String getAccountName() {
+        return sUid == 0 ? "" : String.valueOf(sUid);
+    }
+
+    /** The host's login dialog (its BaseFragmentApi), when the host offers one. */
+    public static void showLoginDialog(Activity activity) {
+        BaseFragmentApi api = CoreApiManager.getInstance().getApi(BaseFragmentApi.class);
+        if (api != null) {
+            api.showLoginDialog(activity);
+        }
     }
 
     public static void login(long uid) {

@@ -2,6 +2,11 @@
 package com.yy.mobile.util.log;
 
 public class MLog {
+    /** Debug output is printed too. */
+    public static boolean isLogLevelAboveDebug() {
+        return true;
+    }
+
     public static void debug(String tag, String format, Object... args) {
         print("D", tag, format, args);
     }

@@ -3,4 +3,9 @@ package com.yymobile.core.redpacket.newuserpacket;
 
 public interface ILiveRewardCore {
     void onEntertaimentTemplateInit();
+
+    /** Stops listening to the bus while the outcome page shows. */
+    void cancelRegistBusEvent();
+
+    void startRegistBusEvent();
 }

@@ -8,4 +8,14 @@ public class LiveRewardCoreImpl implements ILiveRewardCore {
     public void onEntertaimentTemplateInit() {
         MLog.info("LiveRewardCore", "onEntertaimentTemplateInit");
     }
+
+    @Override
+    public void cancelRegistBusEvent() {
+        MLog.info("LiveRewardCore", "cancelRegistBusEvent");
+    }
+
+    @Override
+    public void startRegistBusEvent() {
+        MLog.info("LiveRewardCore", "startRegistBusEvent");
+    }
 }

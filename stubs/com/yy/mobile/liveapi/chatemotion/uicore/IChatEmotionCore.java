@@ -2,4 +2,15 @@
 package com.yy.mobile.liveapi.chatemotion.uicore;
 
 public interface IChatEmotionCore {
+    /** A chat message to send and its length as shown. */
+    class ChatMsgInfo {
+        public String msgToSend;
+        public int msgLength;
+    }
+
+    /** Sends the message to the channel's chat. */
+    void sendMessage(ChatMsgInfo info);
+
+    /** Shows the message in the user's own chat at once. */
+    void sendOwnMessage(String message);
 }

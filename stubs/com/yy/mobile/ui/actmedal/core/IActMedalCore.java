@@ -2,4 +2,6 @@
 package com.yy.mobile.ui.actmedal.core;
 
 public interface IActMedalCore {
+    /** The user's activity medal, or null when none is known. */
+    ActMedalInfo getActMedalInfoByUid(long uid);
 }

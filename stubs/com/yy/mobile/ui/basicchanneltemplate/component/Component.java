@@ -1,15 +1,20 @@
 // Stand-in for the host's component base: a fragment of a live room whose presenter is bound
-// through the X$$PresenterBinder it carries and driven by the fragment's lifecycle.
+// through the X$$PresenterBinder it carries and driven by the fragment's lifecycle; with login and
+// network checks and toasts.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.yy.android.sniper.api.mvp.PresenterBinder;
 import com.yy.android.sniper.api.mvp.PresenterBinders;
 import com.yy.mobile.mvp.MvpPresenter;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.mvp.MvpView;
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
+import com.yy.mobile.util.NetworkUtils;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxFragment implements MvpView {
@@ -82,5 +87,36 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
     }
 
     public void onOrientationChanged(boolean isLandscape) {
+    }
+
+    public boolean isLogined() {
+        return LoginUtil.isLogined();
+    }
+
+    /** Whether the network is up; a toast says so when it is not. */
+    public boolean checkNetToast() {
+        boolean available = getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity());
+        if (!available) {
+            toast("网络不给力，请稍后重试");
+        }
+        return available;
+    }
+
+    /** True while the activity can show the component: attached, not finishing or destroyed. */
+    public boolean checkActivityValid() {
+        Activity activity = getActivity();
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public void toast(String text) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void toast(int resId) {
+        if (getActivity() != null) {
+            toast(getActivity().getString(resId));
+        }
     }
 }

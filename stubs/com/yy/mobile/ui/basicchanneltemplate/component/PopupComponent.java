@@ -1,5 +1,6 @@
 // Stand-in for the host's popup component base: a dialog fragment of a live room whose bus
-// handlers (EventCompat) are bound from create to destroy, with a main-thread handler.
+// handlers (EventCompat) are bound from create to destroy, with a main-thread handler, login and
+// network checks and toasts.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.app.Activity;
@@ -7,8 +8,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.widget.Toast;
+
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.util.NetworkUtils;
 import com.yy.mobile.util.SafeDispatchHandler;
 
 public class PopupComponent extends RxDialogFragment implements EventCompat {
@@ -51,5 +56,38 @@ public class PopupComponent extends RxDialogFragment implements EventCompat {
     }
 
     public void onOrientationChanged(boolean isLandscape) {
+    }
+
+    /** Whether the popup's dialog is on screen. */
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
+    public boolean isLogined() {
+        return LoginUtil.isLogined();
+    }
+
+    public boolean isNetworkAvailable() {
+        return getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity());
+    }
+
+    public void toast(String text) {
+        toast(text, Toast.LENGTH_SHORT);
+    }
+
+    public void toast(int resId) {
+        toast(resId, Toast.LENGTH_SHORT);
+    }
+
+    public void toast(int resId, int duration) {
+        if (getActivity() != null) {
+            toast(getActivity().getString(resId), duration);
+        }
+    }
+
+    private void toast(String text, int duration) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), text, duration).show();
+        }
     }
 }

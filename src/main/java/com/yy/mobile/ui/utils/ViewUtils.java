@@ -107,32 +107,32 @@ public class ViewUtils {
         return fragment;
     }
 
-    /** Removes the fragment under the tag; false when there is none. */
-    public static boolean removeComponent(Context context, FragmentManager manager, String tag, boolean sync) {
+    /** Removes the fragment under the tag; returns it, or null when there is none. */
+    public static Fragment removeComponent(Context context, FragmentManager manager, String tag, boolean sync) {
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment == null || !canCommit(context, manager)) {
-            return false;
+            return null;
         }
         if (sync) {
             manager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         } else {
             manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
-        return true;
+        return fragment;
     }
 
-    /** Hides the fragment under the tag; false when there is none. */
-    public static boolean hideComponent(Context context, FragmentManager manager, String tag, boolean sync) {
+    /** Hides the fragment under the tag; returns it, or null when there is none. */
+    public static Fragment hideComponent(Context context, FragmentManager manager, String tag, boolean sync) {
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment == null || !canCommit(context, manager)) {
-            return false;
+            return null;
         }
         if (sync) {
             manager.beginTransaction().hide(fragment).commitNowAllowingStateLoss();
         } else {
             manager.beginTransaction().hide(fragment).commitAllowingStateLoss();
         }
-        return true;
+        return fragment;
     }
 
     public static void setBackground(View view, Drawable background) {

@@ -397,7 +397,7 @@ public class RedPacketResultListComponent extends Component implements IRedPacke
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // The binder is created lazily and bound on every view creation. It is unbound in
         // onDestroyView, so the bus subscriptions follow the view lifetime and not the fragment
         // lifetime.
@@ -410,7 +410,7 @@ public class RedPacketResultListComponent extends Component implements IRedPacke
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (mRedPacketResultListComponentSniperEventBinder != null) {
             mRedPacketResultListComponentSniperEventBinder.unBindEvent();

@@ -51,6 +51,15 @@ public class DialogLinkManager {
      */
     public void showContentOkDialog(CharSequence message, CharSequence okLabel, boolean cancelable,
                                     boolean outSideCancelable, final OkDialogListener listener) {
+        showTitleAndMessageOkDialog(null, message, okLabel, cancelable, outSideCancelable, listener);
+    }
+
+    /**
+     * A title, a message and one button; the button closes the dialog and calls the listener.
+     */
+    public void showTitleAndMessageOkDialog(CharSequence title, CharSequence message, CharSequence okLabel,
+                                            boolean cancelable, boolean outSideCancelable,
+                                            final OkDialogListener listener) {
         if (!checkActivityValid()) {
             return;
         }
@@ -58,6 +67,7 @@ public class DialogLinkManager {
             mDialog.dismiss();
         }
         mDialog = new AlertDialog.Builder(mContext.get())
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(okLabel, (dialog, which) -> {
                     if (listener != null) {

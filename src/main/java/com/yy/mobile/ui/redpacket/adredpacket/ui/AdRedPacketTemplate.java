@@ -419,7 +419,7 @@ public abstract class AdRedPacketTemplate extends Component implements IRedPacke
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
 
 

@@ -300,7 +300,7 @@ public class AdRedPacketWordComponent extends AdRedPacketTemplate {
     private EventBinder mAdRedPacketWordComponentSniperEventBinder;
 
     @Override
-    protected void onViewCreated(View view,Bundle savedInstanceState){
+    public void onViewCreated(View view,Bundle savedInstanceState){
         // The binder is created once and reused; bindEvent itself ignores repeat calls while
         // already bound.
         if(mAdRedPacketWordComponentSniperEventBinder==null) mAdRedPacketWordComponentSniperEventBinder = new AdRedPacketWordComponent$$EventBinder();

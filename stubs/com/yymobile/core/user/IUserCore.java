@@ -1,0 +1,6 @@
+// Stand-in for the host's core interface IUserCore (the users; a core the host registers).
+package com.yymobile.core.user;
+
+public interface IUserCore {
+    UserInfo getCacheLoginUserInfo();
+}
