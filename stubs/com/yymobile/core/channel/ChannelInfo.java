@@ -7,6 +7,6 @@ public class ChannelInfo {
     public ChannelType channelType;
 
     public enum ChannelType {
-        FRIEND, ENTERTAINMENT
+        FRIEND
     }
 }
