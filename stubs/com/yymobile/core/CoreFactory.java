@@ -4,12 +4,16 @@ package com.yymobile.core;
 
 import com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl;
 import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
+import com.yy.mobile.ui.actmedal.core.ActMedalCoreImpl;
+import com.yy.mobile.ui.actmedal.core.IActMedalCore;
 import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
 import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yy.mobile.ui.chatemotion.uicore.ILiveFilterCore;
 import com.yy.mobile.ui.chatemotion.uicore.LiveFilterCoreImpl;
 import com.yy.mobile.ui.commontip.core.CommonTipCoreImpl;
 import com.yy.mobile.ui.commontip.core.ICommonTipCore;
+import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
+import com.yy.mobile.ui.gift.core.IGiftUICore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
@@ -18,6 +22,8 @@ import com.yymobile.core.business.BusinessCoreImpl;
 import com.yymobile.core.business.IBusinessCore;
 import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
+import com.yymobile.core.cavalier.ITaskCore;
+import com.yymobile.core.cavalier.TaskCoreImpl;
 import com.yymobile.core.channel.miccard.IMicCardCore;
 import com.yymobile.core.channel.miccard.MicCardCoreImpl;
 import com.yymobile.core.channel.micinfo.ChannelMicCoreImpl;
@@ -41,14 +47,24 @@ import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.mobilelive.MobileLiveReplayCoreImpl;
 import com.yymobile.core.noble.EntIdentityCoreImpl;
 import com.yymobile.core.noble.IEntIdentityCore;
+import com.yymobile.core.parentsmode.IParentsModeCore;
+import com.yymobile.core.parentsmode.ParentsModeCoreImpl;
 import com.yymobile.core.plugincenter.IPluginCenterCore;
 import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
 import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
 import com.yymobile.core.pluginsconfig.PluginPropertyCoreImpl;
+import com.yymobile.core.popupmanager.IPopupManagerCore;
+import com.yymobile.core.popupmanager.PopupManagerCoreImpl;
 import com.yymobile.core.pullperson.AnswerCardCoreImpl;
 import com.yymobile.core.pullperson.IAnswerCardCore;
+import com.yymobile.core.redpacket.IRedPackeCore;
+import com.yymobile.core.redpacket.RedPacketCoreImpl;
+import com.yymobile.core.redpacket.homereward.IRewardCore;
+import com.yymobile.core.redpacket.homereward.RewardCoreImpl;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
+import com.yymobile.core.sensitivewords.ISensitiveWordsCore;
+import com.yymobile.core.sensitivewords.SensitiveWordsCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IDataReportCore;
@@ -74,6 +90,7 @@ public class CoreFactory {
 
     static {
         // the host's own cores
+        registerCoreClass(IActMedalCore.class, ActMedalCoreImpl.class);
         registerCoreClass(IAnswerCardCore.class, AnswerCardCoreImpl.class);
         registerCoreClass(IBasicFunctionCore.class, BasicFunctionCoreImpl.class);
         registerCoreClass(IBusinessCore.class, BusinessCoreImpl.class);
@@ -88,6 +105,7 @@ public class CoreFactory {
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
+        registerCoreClass(IGiftUICore.class, GiftUICoreImpl.class);
         registerCoreClass(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
         registerCoreClass(ILiveFilterCore.class, LiveFilterCoreImpl.class);
         registerCoreClass(ILivePluginCore.class, LivePluginCoreImpl.class);
@@ -99,10 +117,16 @@ public class CoreFactory {
         registerCoreClass(IMobileLiveCore.class, MobileLiveCoreImpl.class);
         registerCoreClass(IMobileLiveReplayCore.class, MobileLiveReplayCoreImpl.class);
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
+        registerCoreClass(IParentsModeCore.class, ParentsModeCoreImpl.class);
         registerCoreClass(IPluginCenterCore.class, PluginCenterCoreImpl.class);
         registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
+        registerCoreClass(IPopupManagerCore.class, PopupManagerCoreImpl.class);
+        registerCoreClass(IRedPackeCore.class, RedPacketCoreImpl.class);
+        registerCoreClass(IRewardCore.class, RewardCoreImpl.class);
+        registerCoreClass(ISensitiveWordsCore.class, SensitiveWordsCoreImpl.class);
         registerCoreClass(ISubscribeCore.class, SubscribeCoreImpl.class);
         registerCoreClass(ITalentScoutCore.class, TalentScoutCoreImpl.class);
+        registerCoreClass(ITaskCore.class, TaskCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
         registerCoreClass(ITurnChairCore.class, TurnChairCoreImpl.class);
     }

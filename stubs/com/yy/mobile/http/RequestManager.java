@@ -1,6 +1,8 @@
 // Stand-in for the host's HTTP library: the network is not here, so a download of a URL fails; a
-// local file (a path or file://) is copied to the target path for real.
+// local file (a path or file://) is copied to the target path for real. It also builds request URLs.
 package com.yy.mobile.http;
+
+import android.net.Uri;
 
 import com.yy.mobile.util.log.MLog;
 
@@ -8,12 +10,22 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 public class RequestManager {
     private static final RequestManager INSTANCE = new RequestManager();
 
     public static RequestManager instance() {
         return INSTANCE;
+    }
+
+    /** The URL with the parameters added as its query. */
+    public static String getUrlWithQueryString(String url, RequestParam param) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : param.getParams().entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().toString();
     }
 
     public void submitDownloadRequest(String url, String path, ResponseListener<String> listener,

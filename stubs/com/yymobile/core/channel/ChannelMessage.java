@@ -2,12 +2,18 @@
 package com.yymobile.core.channel;
 
 public class ChannelMessage {
+    public long sid;
+    public long uid;
+    public String nickname;
     public String text;
 
     public ChannelMessage() {
     }
 
     public ChannelMessage(ChannelMessage msg) {
+        sid = msg.sid;
+        uid = msg.uid;
+        nickname = msg.nickname;
         text = msg.text;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host's web view API: makes the host's web page fragment (a real WebView).
 package com.yy.mobile.ylink.bridge.coreapi;
 
+import android.webkit.WebView;
+
 import com.yy.mobile.ui.BaseLinkFragment;
 import com.yy.mobile.ui.web.WebViewFragment;
 
@@ -24,5 +26,10 @@ public class WebViewFragmentApi {
 
     public IWebViewFragmentInterface getWebViewFragmentMethod(BaseLinkFragment fragment) {
         return fragment instanceof IWebViewFragmentInterface ? (IWebViewFragmentInterface) fragment : null;
+    }
+
+    public WebView getWebView(BaseLinkFragment fragment) {
+        IWebViewFragmentInterface page = getWebViewFragmentMethod(fragment);
+        return page == null ? null : page.getWebView();
     }
 }

@@ -33,7 +33,11 @@ public abstract class AbstractViewController implements EventCompat {
         return mActivity;
     }
 
+    /** Makes the root view once until destroy(); a controller that has one keeps it. */
     public final void create(Bundle savedInstanceState, ViewGroup container) {
+        if (mRootView != null) {
+            return;
+        }
         mContainer = container;
         onCreatePrepare(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(mActivity != null ? mActivity : container.getContext());
@@ -59,6 +63,7 @@ public abstract class AbstractViewController implements EventCompat {
         if (mRootView != null && mRootView != mContainer && mRootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
+        mRootView = null;
     }
 
     protected void onCreatePrepare(Bundle savedInstanceState) {
