@@ -7,6 +7,11 @@ public class IWebViewClient_closeActWindow_EventArgs {
     private final String mParams;
     private final IApiModule.IJSCallback mCallback;
 
+    /** A close asked for by the plug-in itself, with no page to answer. */
+    public IWebViewClient_closeActWindow_EventArgs(String params) {
+        this(params, null);
+    }
+
     public IWebViewClient_closeActWindow_EventArgs(String params, IApiModule.IJSCallback callback) {
         mParams = params;
         mCallback = callback;
