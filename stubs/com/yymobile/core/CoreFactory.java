@@ -2,6 +2,8 @@
 // the core is built on its first getCore and kept for the process.
 package com.yymobile.core;
 
+import com.yy.mobile.liveapi.pk.IPkScenenGiftCore;
+import com.yy.mobile.liveapi.pk.PkScenenGiftCoreImpl;
 import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
 import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yy.mobile.ui.chatemotion.uicore.ILiveFilterCore;
@@ -16,6 +18,8 @@ import com.yymobile.core.channel.miccard.IMicCardCore;
 import com.yymobile.core.channel.miccard.MicCardCoreImpl;
 import com.yymobile.core.channel.micinfo.ChannelMicCoreImpl;
 import com.yymobile.core.channel.micinfo.IChannelMicCore;
+import com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl;
+import com.yymobile.core.channel.revenue.IChannelRevenueCore;
 import com.yymobile.core.combo.ComboUICoreImpl;
 import com.yymobile.core.combo.IComboUICore;
 import com.yymobile.core.gift.GiftCoreImpl;
@@ -33,12 +37,18 @@ import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.mobilelive.MobileLiveReplayCoreImpl;
 import com.yymobile.core.noble.EntIdentityCoreImpl;
 import com.yymobile.core.noble.IEntIdentityCore;
+import com.yymobile.core.noble.INNobleCore;
+import com.yymobile.core.noble.NNobleCoreImpl;
+import com.yymobile.core.pay.IPayCore;
+import com.yymobile.core.pay.PayCoreImpl;
 import com.yymobile.core.plugincenter.IPluginCenterCore;
 import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
 import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
 import com.yymobile.core.pluginsconfig.PluginPropertyCoreImpl;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
+import com.yymobile.core.scenepacket.IScenePacketCore;
+import com.yymobile.core.scenepacket.ScenePacketCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IDataReportCore;
@@ -60,6 +70,7 @@ public class CoreFactory {
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
         registerCoreClass(IChannelMicCore.class, ChannelMicCoreImpl.class);
+        registerCoreClass(IChannelRevenueCore.class, ChannelRevenueCoreImpl.class);
         registerCoreClass(IComboUICore.class, ComboUICoreImpl.class);
         registerCoreClass(IDataReportCore.class, DataReportCoreImpl.class);
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
@@ -75,8 +86,12 @@ public class CoreFactory {
         registerCoreClass(IMobileLiveCore.class, MobileLiveCoreImpl.class);
         registerCoreClass(IMobileLiveReplayCore.class, MobileLiveReplayCoreImpl.class);
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
+        registerCoreClass(INNobleCore.class, NNobleCoreImpl.class);
+        registerCoreClass(IPayCore.class, PayCoreImpl.class);
+        registerCoreClass(IPkScenenGiftCore.class, PkScenenGiftCoreImpl.class);
         registerCoreClass(IPluginCenterCore.class, PluginCenterCoreImpl.class);
         registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
+        registerCoreClass(IScenePacketCore.class, ScenePacketCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
     }
 

@@ -1,5 +1,22 @@
 // Stand-in for the host's core interface INNobleCore (a core the host registers).
 package com.yymobile.core.noble;
 
+import com.yymobile.core.noble.bean.NobleInfoBean;
+
 public interface INNobleCore {
+    /** The user's noble title and wealth, or null while the noble server has not told it. */
+    NobleInfoBean getNobleInfoBean();
+
+    /** Noble types below it are nobles' titles (1 king ... 7 lord), above it wealth titles. */
+    int getVulgarTag();
+
+    void setPlayEffectState(boolean play);
+
+    void resetTreasureValue(boolean reset);
+
+    boolean getUserDownGradeState();
+
+    void resetDownGradeState();
+
+    boolean isNewNobleType();
 }

@@ -2,4 +2,6 @@
 package com.yymobile.core.pay;
 
 public interface IPayCore {
+    /** Asks the payment server for the red diamonds; the answer is IPayClient_onQueryMoneyBalance. */
+    void queryMoneyBalance();
 }

@@ -7,6 +7,15 @@ public class MLog {
         return true;
     }
 
+    /** Verbose lines print too. */
+    public static boolean isLogLevelAboveVerbose() {
+        return false;
+    }
+
+    public static void verbose(String tag, String format, Object... args) {
+        print("V", tag, format, args);
+    }
+
     public static void debug(String tag, String format, Object... args) {
         print("D", tag, format, args);
     }

@@ -4,12 +4,26 @@ package com.yy.mobile.yyprotocol.core;
 public class Uint32 {
     private final int mValue;
 
-    private Uint32(int value) {
+    public Uint32(int value) {
         mValue = value;
     }
 
     public static Uint32 toUInt(long value) {
         return new Uint32((int) value);
+    }
+
+    public int intValue() {
+        return mValue;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Uint32 && ((Uint32) o).mValue == mValue;
+    }
+
+    @Override
+    public int hashCode() {
+        return mValue;
     }
 
     @Override

@@ -15,12 +15,15 @@ import com.yy.mobile.core.INewPkActivitiesCoreImpl;
 import com.yy.mobile.liveapi.ChannelLinkApi;
 import com.yy.mobile.liveapi.LiveTemplateConfigApi;
 import com.yy.mobile.liveapi.ScreenRotationApi;
+import com.yy.mobile.liveapi.gift.IGiftServiceApi;
 import com.yy.mobile.liveapi.mic.IMicApi;
 import com.yy.mobile.liveapi.noble.EntIdentityApi;
 import com.yy.mobile.liveapi.pk.IPkCore;
 import com.yy.mobile.liveapi.plugins.IPluginRenderApi;
 import com.yy.mobile.liveapi.revenue.IRevenueActApi;
 import com.yy.mobile.liveapi.user.PersonalInfoCardShowApi;
+import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
+import com.yy.mobile.ui.gift.core.IGiftUICore;
 import com.yy.mobile.ui.plugincenter.PluginCenterController;
 import com.yy.mobile.ui.plugincenter.PluginCenterLoader;
 import com.yy.mobile.ui.plugincenter.PluginPropertyFactory;
@@ -31,6 +34,7 @@ import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.yyapi.ChannelLinkApiImpl;
 import com.yy.mobile.yyapi.EntIdentityApiImpl;
+import com.yy.mobile.yyapi.GiftServiceApiImpl;
 import com.yy.mobile.yyapi.LiveTemplateConfigApiImpl;
 import com.yy.mobile.yyapi.MicApiImpl;
 import com.yy.mobile.yyapi.PersonalInfoCardShowApiImpl;
@@ -76,13 +80,14 @@ public class PluginEntryPoint {
     }
 
     /**
-     * The plug-in's cores (@DartsRegister) in the host's core registry.
+     * The plug-in's cores (the @DartsRegister ones, and the room's gift UI core) in the host's core registry.
      */
     private static void registerCores() {
         CoreFactory.registerCoreClass(IPkCore.class, PkCoreImpl.class);
         CoreFactory.registerCoreClass(IExtendLayoutCore.class, ExtendLayoutCoreImpl.class);
         CoreFactory.registerCoreClass(IRnFragmentCore.class, RnFragmentCoreImpl.class);
         CoreFactory.registerCoreClass(INewPkActivitiesCore.class, INewPkActivitiesCoreImpl.class);
+        CoreFactory.registerCoreClass(IGiftUICore.class, GiftUICoreImpl.class);
     }
 
     /**
@@ -92,6 +97,7 @@ public class PluginEntryPoint {
         CoreApiManager apis = CoreApiManager.getInstance();
         apis.registerApi(ChannelLinkApi.class, new ChannelLinkApiImpl());
         apis.registerApi(EntIdentityApi.class, new EntIdentityApiImpl());
+        apis.registerApi(IGiftServiceApi.class, new GiftServiceApiImpl());
         apis.registerApi(LiveTemplateConfigApi.class, new LiveTemplateConfigApiImpl());
         apis.registerApi(IMicApi.class, new MicApiImpl());
         apis.registerApi(PersonalInfoCardShowApi.class, new PersonalInfoCardShowApiImpl());

@@ -268,7 +268,7 @@ public class PackageFragment extends Component {
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         // Events are unbound when the view is destroyed, so handlers do not touch views that no
         // longer exist.

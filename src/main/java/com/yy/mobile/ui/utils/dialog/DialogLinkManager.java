@@ -69,4 +69,16 @@ public class DialogLinkManager {
         mDialog.setCanceledOnTouchOutside(outSideCancelable);
         mDialog.show();
     }
+
+    /**
+     * A title, a message and one button; the button calls the listener.
+     */
+    public void showTitleAndMessageOkDialog(CharSequence title, CharSequence message, CharSequence okLabel,
+                                            boolean cancelable, boolean outSideCancelable,
+                                            final OkDialogListener listener) {
+        showContentOkDialog(message, okLabel, cancelable, outSideCancelable, listener);
+        if (mDialog.isShowing()) {
+            mDialog.setTitle(title);
+        }
+    }
 }
