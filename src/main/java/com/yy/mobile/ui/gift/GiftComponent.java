@@ -108,6 +108,8 @@ public class GiftComponent extends Component implements EventCompat {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mArAmounts = new ArGiftListAdapter(getContext());
+        mNobleAmounts = new NobleGiftListAdapter(getContext());
         onEventBind();
     }
 
@@ -135,8 +137,6 @@ public class GiftComponent extends Component implements EventCompat {
         mAmountView.setOnClickListener(v -> toggleAmounts());
         mAmountList.setOnItemClickListener((parent, item, position, id) -> pickAmount(position));
         view.findViewById(R.id.gift_send).setOnClickListener(v -> send());
-        mArAmounts = new ArGiftListAdapter(getContext());
-        mNobleAmounts = new NobleGiftListAdapter(getContext());
         mNoble = new GiftNobleNew(getActivity(), view);
         mSceneBanner = new SceneBannerController();
         mSceneBanner.init(getActivity(), (ViewGroup) view.findViewById(R.id.gift_scene_banner), getChildFragmentManager());
