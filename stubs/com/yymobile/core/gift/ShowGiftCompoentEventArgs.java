@@ -1,10 +1,14 @@
-// Stand-in for the host's event: open the gift panel (or its bag).
+// Stand-in for the host's event: the gift panel is to show (its bag when showPackage).
 package com.yymobile.core.gift;
 
 public class ShowGiftCompoentEventArgs {
-    public final boolean isShowPackage;
+    private final boolean mShowPackage;
 
     public ShowGiftCompoentEventArgs(boolean showPackage) {
-        isShowPackage = showPackage;
+        mShowPackage = showPackage;
+    }
+
+    public boolean isShowPackage() {
+        return mShowPackage;
     }
 }

@@ -1,7 +1,11 @@
 package com.yy.mobile.ui.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * Times in milliseconds since the epoch.
+ * Times in milliseconds since the epoch, and dates as text.
  */
 public class DateUtils {
     public static long getNow() {
@@ -11,5 +15,10 @@ public class DateUtils {
     /** How much later the first time is than the second (negative when it is earlier). */
     public static long timeSub(long time, long other) {
         return time - other;
+    }
+
+    /** The date in the pattern (SimpleDateFormat), e.g. "yyyy年MM月dd日". */
+    public static String dateToString(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 }

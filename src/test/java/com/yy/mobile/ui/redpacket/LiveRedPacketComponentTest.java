@@ -83,7 +83,7 @@ public class LiveRedPacketComponentTest {
         CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, logins::add);
         CoreFactory.registerCoreClass(IRewardCore.class, RewardServer.class);
         List<Boolean> giftPanels = new ArrayList<>();
-        RxBus.getDefault().register(ShowGiftCompoentEventArgs.class).subscribe(e -> giftPanels.add(e.isShowPackage));
+        RxBus.getDefault().register(ShowGiftCompoentEventArgs.class).subscribe(e -> giftPanels.add(e.isShowPackage()));
         LiveTemplateActivity room = RedPackets.open(0);
         LiveRedPacketComponent.showNewinstance(room, new ReceiveLiveRedPacketEventArgs(true, "", packet(), 0));
         RedPackets.idle();
