@@ -4,6 +4,8 @@ package com.yymobile.core;
 
 import com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl;
 import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
+import com.yy.mobile.ui.actmedal.core.ActMedalCoreImpl;
+import com.yy.mobile.ui.actmedal.core.IActMedalCore;
 import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
 import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yy.mobile.ui.chatemotion.uicore.ILiveFilterCore;
@@ -12,12 +14,16 @@ import com.yy.mobile.ui.commontip.core.CommonTipCoreImpl;
 import com.yy.mobile.ui.commontip.core.ICommonTipCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
+import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
+import com.yy.mobile.ui.publicchat.core.PublicChatBroadcastCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.business.BusinessCoreImpl;
 import com.yymobile.core.business.IBusinessCore;
 import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
+import com.yymobile.core.cavalier.ITaskCore;
+import com.yymobile.core.cavalier.TaskCoreImpl;
 import com.yymobile.core.channel.miccard.IMicCardCore;
 import com.yymobile.core.channel.miccard.MicCardCoreImpl;
 import com.yymobile.core.channel.micinfo.ChannelMicCoreImpl;
@@ -74,6 +80,7 @@ public class CoreFactory {
 
     static {
         // the host's own cores
+        registerCoreClass(IActMedalCore.class, ActMedalCoreImpl.class);
         registerCoreClass(IAnswerCardCore.class, AnswerCardCoreImpl.class);
         registerCoreClass(IBasicFunctionCore.class, BasicFunctionCoreImpl.class);
         registerCoreClass(IBusinessCore.class, BusinessCoreImpl.class);
@@ -101,8 +108,10 @@ public class CoreFactory {
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
         registerCoreClass(IPluginCenterCore.class, PluginCenterCoreImpl.class);
         registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
+        registerCoreClass(IPublicChatBroadcastCore.class, PublicChatBroadcastCoreImpl.class);
         registerCoreClass(ISubscribeCore.class, SubscribeCoreImpl.class);
         registerCoreClass(ITalentScoutCore.class, TalentScoutCoreImpl.class);
+        registerCoreClass(ITaskCore.class, TaskCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
         registerCoreClass(ITurnChairCore.class, TurnChairCoreImpl.class);
     }

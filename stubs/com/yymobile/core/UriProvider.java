@@ -2,6 +2,10 @@
 package com.yymobile.core;
 
 public class UriProvider {
+    /** The VIVO build's live-room config (chat notices among it). */
+    public static String LIVE_ROOM_CONFIG_VIVO = "https://config.live.example/vivo/liveRoomConfig";
+    /** The Xiaomi build's chat-input tips. */
+    public static String PUBLIC_CHAT_CONFIG_XIAOMI = "https://config.live.example/xiaomi/publicChatConfig";
     private static EnvUriSetting sSetting;
 
     public static void init(EnvUriSetting setting) {

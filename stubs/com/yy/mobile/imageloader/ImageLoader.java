@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,6 +98,13 @@ public class ImageLoader {
 
     public static void addBitmapToCache(String key, BitmapDrawable drawable, ImageConfig config) {
         sCache.put(key + "@" + config, drawable);
+    }
+
+    /** Keeps a bitmap drawable; other drawables are not kept. */
+    public static void addBitmapToCache(String key, Drawable drawable, ImageConfig config) {
+        if (drawable instanceof BitmapDrawable) {
+            addBitmapToCache(key, (BitmapDrawable) drawable, config);
+        }
     }
 
     public static void removeBitmapFromCache(String key, ImageConfig config) {

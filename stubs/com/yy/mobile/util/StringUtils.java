@@ -10,6 +10,11 @@ public class StringUtils {
         return a == null ? b == null : a.equals(b);
     }
 
+    /** True when the text is "true" (any case); false for anything else or null. */
+    public static boolean safeParseBoolean(String s) {
+        return s != null && Boolean.parseBoolean(s.trim());
+    }
+
     /** The number in the text, or 0 when it is none. */
     public static int safeParseInt(String s) {
         try {

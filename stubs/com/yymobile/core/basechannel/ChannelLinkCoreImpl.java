@@ -1,13 +1,17 @@
 // Stand-in for the host's channel core: joining and leaving go to the channel server, which is
 // not here: the requests are logged and the state follows them; what only the server knows (the
-// template, the owner, the top mic) is unknown.
+// template, the owner, the top mic, the subscribed channels) is unknown.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 
-public class ChannelLinkCoreImpl implements IChannelLinkCore {
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+public class ChannelLinkCoreImpl implements IChannelLinkCore, IChannelLinkCoreEx {
     private ChannelState mState = ChannelState.No_Channel;
     private ChannelInfo mChannelInfo = new ChannelInfo();
 
@@ -50,5 +54,16 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore {
     @Override
     public long getCurrentTopMicId() {
         return 0;
+    }
+
+    /** The room's extras come with the host's join; joins here carry none. */
+    @Override
+    public HashMap<String, String> getExtendInfo() {
+        return new HashMap<>();
+    }
+
+    @Override
+    public List<Long> getSubscribedMutiChannelSSidList() {
+        return Collections.emptyList();
     }
 }

@@ -4,6 +4,8 @@ package com.yymobile.core.basechannel;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 
+import java.util.HashMap;
+
 public interface IChannelLinkCore {
     void joinChannel(long sid, long ssid);
 
@@ -18,4 +20,7 @@ public interface IChannelLinkCore {
     long getChannelOwUid();
 
     long getCurrentTopMicId();
+
+    /** What the room was opened with besides the channel ("TinyVideoData", "channel_from", ...). */
+    HashMap<String, String> getExtendInfo();
 }

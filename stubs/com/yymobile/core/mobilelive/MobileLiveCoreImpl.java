@@ -6,4 +6,9 @@ public class MobileLiveCoreImpl implements IMobileLiveCore {
     public boolean isLoginUserMobileLive() {
         return false;
     }
+
+    @Override
+    public MobileLiveType getMobileLiveType() {
+        return MobileLiveType.MOBILE_LIVE_TYPE_NORMAL;
+    }
 }

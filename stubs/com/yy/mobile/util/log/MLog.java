@@ -19,6 +19,10 @@ public class MLog {
         print("I", tag, format, args);
     }
 
+    public static void warn(String tag, String format, Object... args) {
+        print("W", tag, format, args);
+    }
+
     public static void error(String tag, Throwable t) {
         print("E", tag, String.valueOf(t));
     }

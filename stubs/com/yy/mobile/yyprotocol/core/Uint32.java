@@ -4,7 +4,7 @@ package com.yy.mobile.yyprotocol.core;
 public class Uint32 {
     private final int mValue;
 
-    private Uint32(int value) {
+    public Uint32(int value) {
         mValue = value;
     }
 

@@ -8,6 +8,8 @@ import com.duowan.mobile.basemedia.watchlive.template.adapter.IContainerAdapter;
 import com.duowan.mobile.basemedia.watchlive.template.generate.BranchContainerConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.unionyy.mobile.spdt.Spdt;
+import com.unionyy.mobile.spdt.annotation.MEIPAI;
 import com.yy.live.livetemplate.LiveComponent;
 import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.mobile.ui.basicchanneltemplate.Temp;
@@ -18,10 +20,10 @@ import com.yy.mobile.ui.basicchanneltemplate.container.config.MeiPaiMultiContain
 import com.yy.mobile.ui.basicchanneltemplate.container.config.PrepareContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.SocialContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.VivoAudienceContainerConfig;
+import com.yy.mobile.ui.basicvideomodel.BasicChatPluginComponent;
 import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
@@ -36,6 +38,8 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
         switch (name) {
             case "LiveComponent":
                 return new LiveComponent();
+            case "BasicChatPluginComponent":
+                return BasicChatPluginComponent.newInstance(chatArguments());
             case "IMicAndOnlineBehavior":
                 return MicOnlineViewPagerComponent.newInstance();
             case "IMicBehavior":
@@ -47,6 +51,16 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The room's chat: the social template's leaves the anchor card's sections out; the MeiPai
+     * flavour's rooms have the new-format chat.
+     */
+    private static Bundle chatArguments() {
+        Bundle arguments = "social".equals(Temp.getCurrentBussinessId()) ? SocialContainerConfig.setupChatComponent() : new Bundle();
+        arguments.putBoolean(BasicChatPluginComponent.KEY_NEW_STYLE, Spdt.currentFlavor() instanceof MEIPAI);
+        return arguments;
     }
 
     @Override
@@ -95,7 +109,8 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
 
         @Override
         public List<String> getComponentNames() {
-            return Collections.singletonList("LiveComponent");
+            // the chat under the module layers
+            return Arrays.asList("BasicChatPluginComponent", "LiveComponent");
         }
     }
 }

@@ -1,5 +1,12 @@
 // Stand-in for the host's core interface IActMedalCore (a core the host registers).
 package com.yy.mobile.ui.actmedal.core;
 
+import android.content.Context;
+
 public interface IActMedalCore {
+    /** The width, in pixels, that activity and medal-wall medals are drawn at in chat text. */
+    int getMedalWidth(Context context);
+
+    /** The height, in pixels, that activity and medal-wall medals are drawn at in chat text. */
+    int getMedalHeight(Context context);
 }

@@ -73,7 +73,7 @@ class PublicChatSettingPref : EventCompat {
     }
 
 
-    private var mPublicChatSettingPrefSniperEventBinder: EventBinder? = null
+    private var mPublicChatSettingPrefSniperEventBinder: EventBinder<PublicChatSettingPref>? = null
 
 
     override fun onEventBind() {

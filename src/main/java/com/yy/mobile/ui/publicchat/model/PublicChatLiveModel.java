@@ -234,7 +234,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
                 return true;
             }
         }
-        return false;
+        return super.onInterceptBeforeParse(message);
     }
 
     /**

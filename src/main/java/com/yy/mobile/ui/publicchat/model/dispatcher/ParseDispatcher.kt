@@ -28,9 +28,9 @@ class ParseDispatcher() : Thread(), IDispatcher {
         if (isStop) {
             // Thread.start can run only once, so a second startWork after stopWork throws
             // IllegalThreadStateException.
-            start()
-            // Set after start(), so run() may see isStop still true and exit at once.
+            // Set before start(), so run() never sees isStop still true and exits at once.
             isStop = false
+            start()
         }
     }
 

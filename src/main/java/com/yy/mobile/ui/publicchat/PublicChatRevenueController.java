@@ -1,0 +1,17 @@
+package com.yy.mobile.ui.publicchat;
+
+/**
+ * The revenue strip of the public chat: revenue messages come to it on the plug-in's bus
+ * (IPublicChatBroadcastClient_appendRevenueMessage) with their priority.
+ */
+public class PublicChatRevenueController {
+    /** The priority of a revenue message, highest first. */
+    public enum Priority {
+        PLANE,
+        PLANE_TURN_TABLE,
+        TURN_TABLE,
+        TRUE_LOVE,
+        TASK,
+        TURN_CHAIR
+    }
+}
