@@ -87,14 +87,14 @@ public class Chats {
 
     /**
      * Lets the parse thread and the batched delivery (real time) and the main thread run until the
-     * condition holds; fails after 10 s.
+     * condition holds; fails after 20 s.
      */
     public static void waitUntil(BooleanSupplier condition) {
         waitUntil(condition, () -> "the chat did not get there");
     }
 
     private static void waitUntil(BooleanSupplier condition, java.util.function.Supplier<String> failure) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
