@@ -16,6 +16,8 @@ import com.yy.mobile.ui.commontip.core.CommonTipCoreImpl;
 import com.yy.mobile.ui.commontip.core.ICommonTipCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
+import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
+import com.yy.mobile.ui.publicchat.core.PublicChatBroadcastCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.business.BusinessCoreImpl;
@@ -132,6 +134,7 @@ public class CoreFactory {
         registerCoreClass(IPluginCenterCore.class, PluginCenterCoreImpl.class);
         registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
         registerCoreClass(IPopupManagerCore.class, PopupManagerCoreImpl.class);
+        registerCoreClass(IPublicChatBroadcastCore.class, PublicChatBroadcastCoreImpl.class);
         registerCoreClass(IRedPackeCore.class, RedPacketCoreImpl.class);
         registerCoreClass(IRewardCore.class, RewardCoreImpl.class);
         registerCoreClass(IScenePacketCore.class, ScenePacketCoreImpl.class);

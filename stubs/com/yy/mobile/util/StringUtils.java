@@ -10,7 +10,12 @@ public class StringUtils {
         return isEmpty(s);
     }
 
-    /** The number, or 0 when the text is not one. */
+    /** True when the text is "true" (any case); false for anything else or null. */
+    public static boolean safeParseBoolean(String s) {
+        return s != null && Boolean.parseBoolean(s.trim());
+    }
+
+    /** The number in the text, or 0 when it is none. */
     public static int safeParseInt(String s) {
         try {
             return Integer.parseInt(s.trim());

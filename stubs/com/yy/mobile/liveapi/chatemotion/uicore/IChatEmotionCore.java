@@ -16,4 +16,7 @@ public interface IChatEmotionCore {
 
     /** Shows the message in the user's own chat at once. */
     void sendOwnMessage(String message);
+
+    /** Asks for the channel's recent chat lines (ReceiveChannelHistoryMsgEventArgs answers). */
+    void requestHistoryMsg(long topSid, long subSid);
 }
