@@ -38,6 +38,8 @@ import com.yymobile.core.comfessionwall.ConfessionWallCoreImpl;
 import com.yymobile.core.comfessionwall.IConfessionWallCore;
 import com.yymobile.core.gift.GiftCoreImpl;
 import com.yymobile.core.gift.IGiftCore;
+import com.yymobile.core.invincibledanmu.IInvincibleDanmuCore;
+import com.yymobile.core.invincibledanmu.InvincibleDanmuCoreImpl;
 import com.yymobile.core.media.IMediaCore;
 import com.yymobile.core.media.MediaCoreImpl;
 import com.yymobile.core.mic.IMicCore;
@@ -117,6 +119,7 @@ public class CoreFactory {
         registerCoreClass(IEntIdentityCore.class, EntIdentityCoreImpl.class);
         registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
         registerCoreClass(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
+        registerCoreClass(IInvincibleDanmuCore.class, InvincibleDanmuCoreImpl.class);
         registerCoreClass(ILiveFilterCore.class, LiveFilterCoreImpl.class);
         registerCoreClass(ILivePluginCore.class, LivePluginCoreImpl.class);
         registerCoreClass(ILiveRewardCore.class, LiveRewardCoreImpl.class);

@@ -1,7 +1,10 @@
-// Stand-in for the host's basic configuration: the application context the host sets.
+// Stand-in for the host's basic configuration: the application context the host sets and the
+// host's config folder (in the app's files).
 package com.yy.mobile.config;
 
 import android.content.Context;
+
+import java.io.File;
 
 public class BasicConfig {
     private static final BasicConfig INSTANCE = new BasicConfig();
@@ -14,6 +17,12 @@ public class BasicConfig {
 
     public Context getAppContext() {
         return mAppContext;
+    }
+
+    public File getConfigDir() {
+        File dir = new File(mAppContext.getFilesDir(), "config");
+        dir.mkdirs();
+        return dir;
     }
 
     public void setAppContext(Context appContext) {

@@ -1,7 +1,9 @@
-// Stand-in for the host's helpers: emptiness tests.
+// Stand-in for the host's helpers: emptiness tests, a one-item list.
 package com.yy.mobile.util;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 public class FP {
@@ -19,5 +21,11 @@ public class FP {
 
     public static boolean empty(Map<?, ?> m) {
         return m == null || m.isEmpty();
+    }
+
+    public static <T> List<T> toList(T item) {
+        List<T> list = new ArrayList<>();
+        list.add(item);
+        return list;
     }
 }

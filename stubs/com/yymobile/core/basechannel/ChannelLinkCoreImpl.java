@@ -67,6 +67,12 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore, IChannelLinkCoreEx
         return new HashMap<>();
     }
 
+    /** The channel's roles come from the channel server: no user is known to have one. */
+    @Override
+    public List<Integer> getChannelAdminRoles(long uid) {
+        return null;
+    }
+
     @Override
     public List<Long> getSubscribedMutiChannelSSidList() {
         return Collections.emptyList();

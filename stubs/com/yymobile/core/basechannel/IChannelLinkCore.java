@@ -5,6 +5,7 @@ import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 
 import java.util.HashMap;
+import java.util.List;
 
 public interface IChannelLinkCore {
     void joinChannel(long sid, long ssid);
@@ -26,4 +27,7 @@ public interface IChannelLinkCore {
 
     /** What the room was opened with besides the channel ("TinyVideoData", "channel_from", ...). */
     HashMap<String, String> getExtendInfo();
+
+    /** The user's admin roles in the channel, null for a user without one. */
+    List<Integer> getChannelAdminRoles(long uid);
 }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class ChannelMessage {
     /** What kind of line a message is, where the type decides how it is handled. */
@@ -22,14 +21,20 @@ public class ChannelMessage {
     }
 
     public String text;
+    /** The text as typed, without the medal tags. */
+    public String pureText;
     public long uid;
     public long sid;
     public String nickname;
+    /** The sender's noble level, vulgar (common) noble level and true-love level. */
+    public int nobleLevel;
+    public int vulgarLevel;
+    public int trueLoveLevel;
     public ChannelMsgType channelMessageType = ChannelMsgType.COMMON_MESSAGE_TYPE;
     /** The medal tags of the text (the host's medal centre writes them). */
     public StringBuilder medals = new StringBuilder();
     /** The medals of the sender by priority, each by its id. */
-    public Map<Integer, HashMap<Integer, MedalBaseEntry>> medalEntryList = new TreeMap<>();
+    public HashMap<Integer, HashMap<Integer, MedalBaseEntry>> medalEntryList = new HashMap<>();
     /** The site-wide medals whose keys ("[key]") the text holds. */
     public List<ChatMedalInfo> commonMedals = new ArrayList<>();
     /** Extra values of the message ("from", "hdid", ...). */
@@ -44,12 +49,16 @@ public class ChannelMessage {
 
     public ChannelMessage(ChannelMessage msg) {
         text = msg.text;
+        pureText = msg.pureText;
         uid = msg.uid;
         sid = msg.sid;
         nickname = msg.nickname;
+        nobleLevel = msg.nobleLevel;
+        vulgarLevel = msg.vulgarLevel;
+        trueLoveLevel = msg.trueLoveLevel;
         channelMessageType = msg.channelMessageType;
         medals = new StringBuilder(msg.medals);
-        medalEntryList = new TreeMap<>(msg.medalEntryList);
+        medalEntryList = new HashMap<>(msg.medalEntryList);
         commonMedals = new ArrayList<>(msg.commonMedals);
         tailMap = new HashMap<>(msg.tailMap);
     }

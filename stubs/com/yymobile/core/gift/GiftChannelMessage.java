@@ -9,7 +9,8 @@ import java.util.Map;
 public class GiftChannelMessage extends ChannelMessage {
     public enum GiftType {
         NormalGift,
-        ComboGift
+        ComboGift,
+        FreeGift
     }
 
     public GiftType type = GiftType.NormalGift;

@@ -8,11 +8,18 @@ import java.util.List;
 public class MedalCenter {
     private static final MedalCenter INSTANCE = new MedalCenter();
 
+    /** True while an activity medal of the message being drawn waits for its image. */
+    private volatile boolean mActMedal;
+
     public static MedalCenter getInstance() {
         return INSTANCE;
     }
 
     public List<String> subscribeChatMedal(String uid, List<MedalConfig.MedalType> types) {
         return new ArrayList<>();
+    }
+
+    public void setActMedal(boolean waiting) {
+        mActMedal = waiting;
     }
 }

@@ -4,11 +4,22 @@ package com.yymobile.core.medal;
 public class MedalNobleEntry extends MedalBaseEntry {
     private final int mNobleLevel;
     private final int mVulgarLevel;
+    private int mActNobleType;
 
     public MedalNobleEntry(String note, int nobleLevel, int vulgarLevel) {
         super(note);
         mNobleLevel = nobleLevel;
         mVulgarLevel = vulgarLevel;
+    }
+
+    /** A noble of an activity (a noble type without a level), 0 for none. */
+    public MedalNobleEntry(String note, int nobleLevel, int vulgarLevel, int actNobleType) {
+        this(note, nobleLevel, vulgarLevel);
+        mActNobleType = actNobleType;
+    }
+
+    public int getActNobleType() {
+        return mActNobleType;
     }
 
     public int getNobleLevel() {

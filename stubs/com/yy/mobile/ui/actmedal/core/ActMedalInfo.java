@@ -17,6 +17,9 @@ import com.yymobile.core.medal.MedalTailEntry;
 import java.util.HashMap;
 
 public class ActMedalInfo {
+    /** Set once an activity medal's image failed to load; later messages do not try again. */
+    public static volatile boolean isFailedLoadMedalImage;
+
     public final String level;
     public final String url;
 

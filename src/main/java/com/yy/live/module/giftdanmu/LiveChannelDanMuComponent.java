@@ -258,7 +258,7 @@ public class LiveChannelDanMuComponent extends BaseDanMuComponent {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binder is created once and bound before super, so the PK events are live when the
         // base view setup runs.
         if (mLiveChannelDanMuComponentSniperEventBinder == null) {

@@ -26,6 +26,15 @@ public class CustomImageSpan extends ImageSpan {
         mRightMargin = 0;
     }
 
+    /** Centred, at the drawable's bounds, with its source (what the image stands for). */
+    public CustomImageSpan(Drawable drawable, String source) {
+        super(drawable, source);
+        mScale = 1;
+        mAlign = ALIGN_CENTER;
+        mLeftMargin = 0;
+        mRightMargin = 0;
+    }
+
     public CustomImageSpan(Drawable drawable, int align, float leftMargin, float rightMargin) {
         super(drawable);
         mScale = 1;

@@ -1,0 +1,7 @@
+package com.yy.mobile.ui.basicgunview.danmucanvas.renderer;
+
+/**
+ * The base of the renderers.
+ */
+public abstract class Renderer implements IRenderer {
+}
