@@ -16,6 +16,8 @@ import com.yy.mobile.ui.commontip.core.CommonTipCoreImpl;
 import com.yy.mobile.ui.commontip.core.ICommonTipCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
+import com.yy.mobile.ui.turntable.core.ChannelTurntableCoreImpl;
+import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.business.BusinessCoreImpl;
@@ -86,6 +88,8 @@ import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
 import com.yymobile.core.turnchair.ITurnChairCore;
 import com.yymobile.core.turnchair.TurnChairCoreImpl;
+import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.user.UserCoreImpl;
 import com.yymobile.core.webdialog.CommonWebDialogCoreImpl;
 import com.yymobile.core.webdialog.ICommonWebDialogCore;
 
@@ -106,6 +110,7 @@ public class CoreFactory {
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
         registerCoreClass(IChannelMicCore.class, ChannelMicCoreImpl.class);
         registerCoreClass(IChannelRevenueCore.class, ChannelRevenueCoreImpl.class);
+        registerCoreClass(IChannelTurntableCore.class, ChannelTurntableCoreImpl.class);
         registerCoreClass(IChatEmotionCore.class, ChatEmotionCoreImpl.class);
         registerCoreClass(IComboUICore.class, ComboUICoreImpl.class);
         registerCoreClass(ICommonTipCore.class, CommonTipCoreImpl.class);
@@ -141,6 +146,7 @@ public class CoreFactory {
         registerCoreClass(ITaskCore.class, TaskCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
         registerCoreClass(ITurnChairCore.class, TurnChairCoreImpl.class);
+        registerCoreClass(IUserCore.class, UserCoreImpl.class);
     }
 
     public static synchronized <T> void registerCoreClass(Class<T> coreInterface, Class<? extends T> coreClass) {

@@ -2,7 +2,10 @@
 // client added has its bus handlers bound (EventCompat) until it is removed.
 package com.yymobile.core;
 
+import android.content.Context;
+
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.mobile.config.BasicConfig;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.media.IMediaCore;
 import com.yymobile.core.user.IUserCore;
@@ -22,6 +25,11 @@ public class ICoreManagerBase {
 
     public static IUserCore getUserCore() {
         return getCore(IUserCore.class);
+    }
+
+    /** The app's context. */
+    public static Context getContext() {
+        return BasicConfig.getInstance().getAppContext();
     }
 
     public static void addClient(Object client) {

@@ -1,15 +1,18 @@
 // Stand-in for the host's gift config store: the configs come from the gift server (not here) and
 // from other plug-ins (addExternalGiftConfig), kept by kind; a config replaces one of the same gift
-// type.
+// type. A big gift's effect is the frames that the host downloaded into its files folder.
 package com.yymobile.core.gift;
 
+import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.liveapi.gift.ExternalFreeGiftConfig;
 import com.yy.mobile.liveapi.gift.ExternalGiftConfig;
 import com.yy.mobile.liveapi.gift.ExternalPaidGiftConfig;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class GiftConfigParser {
@@ -39,8 +42,10 @@ public class GiftConfigParser {
         public int price;
     }
 
+    /** The full-screen effect of a big gift: its frames, <files folder>/<type>NN.png from 01. */
     public static class BigGiftInfo {
         public int type;
+        public int frames;
     }
 
     public static class FreeGiftConfigItem extends GiftConfigItemBase implements HasExternalConfig {
@@ -218,6 +223,29 @@ public class GiftConfigParser {
             }
         }
         return null;
+    }
+
+    /**
+     * The effect of a paid gift that the config marks big, with the frames the host has downloaded
+     * into its files folder; null for another gift or one without frames.
+     */
+    public BigGiftInfo getBigGiftInfo(int type) {
+        GiftConfigItemBase item = getGiftConfigItemByType(type);
+        if (!(item instanceof PaidGiftConfigItem) || !((PaidGiftConfigItem) item).isBig) {
+            return null;
+        }
+        File folder = BasicConfig.getInstance().getAppContext().getFilesDir();
+        int frames = 0;
+        while (new File(folder, String.format(Locale.ROOT, "%d%02d.png", type, frames + 1)).isFile()) {
+            frames++;
+        }
+        if (frames == 0) {
+            return null;
+        }
+        BigGiftInfo info = new BigGiftInfo();
+        info.type = type;
+        info.frames = frames;
+        return info;
     }
 
     public String getGiftIconPath(int type) {

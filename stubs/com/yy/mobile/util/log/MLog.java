@@ -24,6 +24,10 @@ public class MLog {
         print("D", tag instanceof String ? (String) tag : tag.getClass().getSimpleName(), format, args);
     }
 
+    public static void info(Object tag, String format, Object... args) {
+        print("I", tag instanceof String ? (String) tag : tag.getClass().getSimpleName(), format, args);
+    }
+
     public static void info(String tag, String format, Object... args) {
         print("I", tag, format, args);
     }

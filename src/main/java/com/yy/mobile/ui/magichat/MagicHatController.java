@@ -80,8 +80,7 @@ public class MagicHatController implements EventCompat {
         public void onClick(View v) {
             if (LoginUtil.isLogined()) {
                 // Clicks are disabled right after a grab request, so one display sends at most one
-                // query. show() also leaves the root unclickable, so nothing here sets it
-                // clickable again.
+                // query; show() makes it clickable again for the next display.
                 mRootView.setClickable(false);
                 ((IChannelTurntableCore)ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryTurnTableGrabChest(baoXiangId, giftId);
             } else {
@@ -243,7 +242,7 @@ public class MagicHatController implements EventCompat {
         numPerCombo = info.numPerCombo;
         mNobleLevel = info.noble;
         mRootView.setVisibility(View.VISIBLE);
-        mRootView.setClickable(false);
+        mRootView.setClickable(true);
         mRootView.setAlpha(1.0f);
         if (mNobleLevel != null && !"".equals(mNobleLevel)) {
             // A non-numeric noble value throws NumberFormatException. The icon is shown only when

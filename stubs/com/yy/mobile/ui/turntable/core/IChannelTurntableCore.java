@@ -1,0 +1,7 @@
+// Stand-in for the host's core interface IChannelTurntableCore (turntable and treasure server).
+package com.yy.mobile.ui.turntable.core;
+
+public interface IChannelTurntableCore {
+    /** Grabs a gift's treasure; the answer is IChannelTurntableClient_onQueryTurnTableGrabChest_EventArgs. */
+    void queryTurnTableGrabChest(String treasureId, String giftId);
+}
