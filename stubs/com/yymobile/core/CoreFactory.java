@@ -45,10 +45,14 @@ import com.yymobile.core.plugincenter.IPluginCenterCore;
 import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
 import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
 import com.yymobile.core.pluginsconfig.PluginPropertyCoreImpl;
+import com.yymobile.core.profile.IProfileCore;
+import com.yymobile.core.profile.ProfileCoreImpl;
 import com.yymobile.core.pullperson.AnswerCardCoreImpl;
 import com.yymobile.core.pullperson.IAnswerCardCore;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
+import com.yymobile.core.report.IReportCore;
+import com.yymobile.core.report.ReportCoreImpl;
 import com.yymobile.core.statistic.DataReportCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IDataReportCore;
@@ -62,6 +66,10 @@ import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
 import com.yymobile.core.turnchair.ITurnChairCore;
 import com.yymobile.core.turnchair.TurnChairCoreImpl;
+import com.yymobile.core.uicore.ITouchCore;
+import com.yymobile.core.uicore.TouchCoreImpl;
+import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.user.UserCoreImpl;
 import com.yymobile.core.webdialog.CommonWebDialogCoreImpl;
 import com.yymobile.core.webdialog.ICommonWebDialogCore;
 
@@ -101,10 +109,14 @@ public class CoreFactory {
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
         registerCoreClass(IPluginCenterCore.class, PluginCenterCoreImpl.class);
         registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
+        registerCoreClass(IProfileCore.class, ProfileCoreImpl.class);
+        registerCoreClass(IReportCore.class, ReportCoreImpl.class);
         registerCoreClass(ISubscribeCore.class, SubscribeCoreImpl.class);
         registerCoreClass(ITalentScoutCore.class, TalentScoutCoreImpl.class);
+        registerCoreClass(ITouchCore.class, TouchCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
         registerCoreClass(ITurnChairCore.class, TurnChairCoreImpl.class);
+        registerCoreClass(IUserCore.class, UserCoreImpl.class);
     }
 
     public static synchronized <T> void registerCoreClass(Class<T> coreInterface, Class<? extends T> coreClass) {

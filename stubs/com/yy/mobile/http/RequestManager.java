@@ -1,5 +1,6 @@
 // Stand-in for the host's HTTP library: the network is not here, so a download of a URL fails; a
-// local file (a path or file://) is copied to the target path for real.
+// local file (a path or file://) is copied to the target path for real. A query is logged and
+// kept until its answer (the server's, which a test plays) comes with answer() or fail().
 package com.yy.mobile.http;
 
 import com.yy.mobile.util.log.MLog;
@@ -8,9 +9,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class RequestManager {
     private static final RequestManager INSTANCE = new RequestManager();
+    private final Cache mCache = new Cache();
+    private final List<StringQueryRequest> mPending = new ArrayList<>();
 
     public static RequestManager instance() {
         return INSTANCE;
@@ -33,5 +39,64 @@ public class RequestManager {
         } catch (IOException e) {
             errorListener.onErrorResponse(new RequestError(e.getMessage()));
         }
+    }
+
+    public Cache getCache() {
+        return mCache;
+    }
+
+    public static String getUrlWithQueryString(String url, RequestParam param) {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> entry : param.getParams().entrySet()) {
+            query.append(query.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        return query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query;
+    }
+
+    public synchronized void submitRequest(StringQueryRequest request) {
+        MLog.info("RequestManager", "submit %s", request);
+        mPending.add(request);
+    }
+
+    public void submitStringQueryRequest(String url, RequestParam param, ResponseListener<String> listener,
+                                         ResponseErrorListener errorListener, boolean useCache) {
+        submitRequest(new StringQueryRequest(mCache, getUrlWithQueryString(url, param), listener, errorListener));
+    }
+
+    /** The URLs of the queries waiting for their answers. */
+    public synchronized List<String> pendingUrls() {
+        List<String> urls = new ArrayList<>();
+        for (StringQueryRequest request : mPending) {
+            urls.add(request.getUrl());
+        }
+        return urls;
+    }
+
+    /** The server answers the oldest waiting query whose URL starts with the prefix; false: none waits. */
+    public boolean answer(String urlPrefix, String response) {
+        StringQueryRequest request = take(urlPrefix);
+        if (request != null) {
+            request.deliver(response);
+        }
+        return request != null;
+    }
+
+    /** The oldest waiting query whose URL starts with the prefix fails; false: none waits. */
+    public boolean fail(String urlPrefix, String message) {
+        StringQueryRequest request = take(urlPrefix);
+        if (request != null) {
+            request.fail(message);
+        }
+        return request != null;
+    }
+
+    private synchronized StringQueryRequest take(String urlPrefix) {
+        for (StringQueryRequest request : mPending) {
+            if (request.getUrl().startsWith(urlPrefix)) {
+                mPending.remove(request);
+                return request;
+            }
+        }
+        return null;
     }
 }

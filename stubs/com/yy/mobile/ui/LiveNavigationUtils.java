@@ -8,9 +8,18 @@ import android.content.Intent;
 
 public class LiveNavigationUtils {
     public static final String SWIVEL_CHAIR_ACTIVITY = "com.yy.mobile.ui.swivelChair.SwivelChairActivity";
+    public static final String TURN_TABLE_ATTACHED_ACTIVITY = "com.yy.mobile.ui.turntable.TurnTableAttachedActivity";
 
     public static void toSwivelChairActivity(Context context) {
         Intent intent = new Intent().setClassName(context, SWIVEL_CHAIR_ACTIVITY);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void toTurnTableAttachedActivity(Context context) {
+        Intent intent = new Intent().setClassName(context, TURN_TABLE_ATTACHED_ACTIVITY);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

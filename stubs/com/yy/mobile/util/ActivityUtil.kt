@@ -6,3 +6,6 @@ import android.content.res.Configuration
 
 fun isLandScape(activity: Activity?): Boolean =
     activity != null && activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+@JvmName("isLandScapeOf")
+fun Activity?.isLandScape(): Boolean = isLandScape(this)

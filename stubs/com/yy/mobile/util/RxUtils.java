@@ -1,8 +1,9 @@
-// Stand-in for the host's Rx helpers: an error consumer that logs.
+// Stand-in for the host's Rx helpers: an error consumer that logs; disposing what may be null.
 package com.yy.mobile.util;
 
 import com.yy.mobile.util.log.MLog;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class RxUtils {
@@ -12,5 +13,11 @@ public class RxUtils {
 
     public static Consumer<Throwable> errorConsumer(String tag, String message) {
         return t -> MLog.error(tag, message + ": " + t);
+    }
+
+    public static void dispose(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 }

@@ -27,4 +27,8 @@ public class StringUtils {
             return 0;
         }
     }
+
+    public static boolean isEmptyString(String s) {
+        return s == null || s.isEmpty();
+    }
 }

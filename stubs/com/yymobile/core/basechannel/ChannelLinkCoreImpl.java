@@ -51,4 +51,14 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore {
     public long getCurrentTopMicId() {
         return 0;
     }
+
+    @Override
+    public boolean isChannelOW() {
+        return false;
+    }
+
+    @Override
+    public boolean isChannelVP() {
+        return false;
+    }
 }

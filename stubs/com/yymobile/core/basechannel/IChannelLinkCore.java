@@ -18,4 +18,10 @@ public interface IChannelLinkCore {
     long getChannelOwUid();
 
     long getCurrentTopMicId();
+
+    /** Whether the user is the channel's owner (OW). */
+    boolean isChannelOW();
+
+    /** Whether the user is the channel's vice-president (VP). */
+    boolean isChannelVP();
 }

@@ -3,4 +3,7 @@ package com.yymobile.core.media;
 
 public interface IMediaCore {
     void switchVoice(boolean on);
+
+    /** Whether the channel's stream has video. */
+    boolean channelHasVideo();
 }

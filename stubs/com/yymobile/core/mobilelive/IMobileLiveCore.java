@@ -3,4 +3,7 @@ package com.yymobile.core.mobilelive;
 
 public interface IMobileLiveCore {
     boolean isLoginUserMobileLive();
+
+    /** The report of a replay ended (its dialog closed). */
+    void reportReplayFinish();
 }

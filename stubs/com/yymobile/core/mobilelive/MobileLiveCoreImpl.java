@@ -6,4 +6,9 @@ public class MobileLiveCoreImpl implements IMobileLiveCore {
     public boolean isLoginUserMobileLive() {
         return false;
     }
+
+    @Override
+    public void reportReplayFinish() {
+        com.yy.mobile.util.log.MLog.info("MobileLiveCore", "reportReplayFinish");
+    }
 }

@@ -14,4 +14,7 @@ public interface IPluginCenterCore {
     List<Long> getOwUserIds();
 
     Map<Long, PluginInfo.AuthorityInfo> getUserInfos();
+
+    /** The plug-in that runs in the room now, or null. */
+    com.yymobile.liveapi.plugincenter.SinglePluginInfo getCurrentActivatedPlugin();
 }

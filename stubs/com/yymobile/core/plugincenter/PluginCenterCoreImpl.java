@@ -33,4 +33,16 @@ public class PluginCenterCoreImpl implements IPluginCenterCore {
     public Map<Long, PluginInfo.AuthorityInfo> getUserInfos() {
         return mUserInfos;
     }
+
+    private com.yymobile.liveapi.plugincenter.SinglePluginInfo mActivatedPlugin;
+
+    @Override
+    public com.yymobile.liveapi.plugincenter.SinglePluginInfo getCurrentActivatedPlugin() {
+        return mActivatedPlugin;
+    }
+
+    /** The plug-in that the host started in the room (null: none). */
+    public void setCurrentActivatedPlugin(com.yymobile.liveapi.plugincenter.SinglePluginInfo plugin) {
+        mActivatedPlugin = plugin;
+    }
 }

@@ -8,4 +8,14 @@ public class DataReportCoreImpl implements IDataReportCore {
     public void reportOnClickBackKeyExitedChannel() {
         MLog.info("DataReportCore", "reportOnClickBackKeyExitedChannel");
     }
+
+    @Override
+    public void reportMenuBeadShow() {
+        MLog.info("DataReportCore", "reportMenuBeadShow");
+    }
+
+    @Override
+    public void reportMenuBeadOnClick() {
+        MLog.info("DataReportCore", "reportMenuBeadOnClick");
+    }
 }

@@ -14,4 +14,9 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     public void sendEventStatistic(long uid, String eventId, String label, Property property) {
         MLog.info("HiidoStatistic", "event %s/%s uid=%d %s", eventId, label, uid, property);
     }
+
+    @Override
+    public void sendEventStatistic_Channel(long uid, String eventId, String label) {
+        MLog.info("HiidoStatistic", "channel event %s/%s uid=%d", eventId, label, uid);
+    }
 }

@@ -3,4 +3,8 @@ package com.yymobile.core.statistic;
 
 public interface IDataReportCore {
     void reportOnClickBackKeyExitedChannel();
+
+    void reportMenuBeadShow();
+
+    void reportMenuBeadOnClick();
 }

@@ -7,4 +7,6 @@ public interface IHiidoStatisticCore {
     void sendEventStatistic(long uid, String eventId, String label);
 
     void sendEventStatistic(long uid, String eventId, String label, Property property);
+
+    void sendEventStatistic_Channel(long uid, String eventId, String label);
 }

@@ -8,4 +8,7 @@ public class UserInfo {
     public String iconUrl;
     public String iconUrl_100_100;
     public int iconIndex;
+    public Gender gender = Gender.Unknown;
+    /** yyyyMMdd */
+    public int birthday;
 }

@@ -39,7 +39,7 @@ class ShareUtils : EventCompat {
     var mStageName = ""
     var anchorUid = 0L
 
-    private var mShareUtilsSniperEventBinder: EventBinder? = null
+    private var mShareUtilsSniperEventBinder: EventBinder<ShareUtils>? = null
 
     /**
      * Binding must happen before the user-info request, so the reply event has a receiver.
@@ -74,12 +74,12 @@ class ShareUtils : EventCompat {
         requestShareInfo(channelInfo.topSid, channelInfo.subSid, anchorUid)
                 .subscribe(
                         Consumer<ShareDescInfo> {
-                            onShare(context, "$mStageName正在直播", "我正在看${mStageName}的精彩直播，一起来围观吧",
+                            onShare(context, "${mStageName}正在直播", "我正在看${mStageName}的精彩直播，一起来围观吧",
                                     ShareUtil.splitShareUrl(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, 0L, null), it.thumb)
                         },
                         Consumer<Throwable> {
                             MLog.error(TAG, it)
-                            onShare(context, "$mStageName正在直播", "我正在看${mStageName}的精彩直播，一起来围观吧",
+                            onShare(context, "${mStageName}正在直播", "我正在看${mStageName}的精彩直播，一起来围观吧",
                                     ShareUtil.splitShareUrl(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, 0L, null),
                                     BasicConfig.getInstance().appContext.getString(R.string.str_friend_head_index_url_format, 10001))
                         }

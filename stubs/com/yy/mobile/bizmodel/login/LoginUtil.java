@@ -2,8 +2,11 @@
 // host's auth does (state set, IAuthClient_onLoginSucceed_EventArgs posted on the bus).
 package com.yy.mobile.bizmodel.login;
 
+import android.content.Context;
+
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
+import com.yy.mobile.util.log.MLog;
 
 public class LoginUtil {
     private static volatile long sUid;
@@ -19,5 +22,10 @@ public class LoginUtil {
     public static void login(long uid) {
         sUid = uid;
         RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(uid));
+    }
+
+    /** The host's login dialog (no account server here: the request is logged). */
+    public static void showLoginDialog(Context context) {
+        MLog.info("LoginUtil", "showLoginDialog");
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host's API registry: an API's implementation by its base class.
 package com.yy.mobile.ylink.bridge;
 
+import com.yy.mobile.ylink.bridge.coreapi.PersonInfoHandlerApi;
 import com.yy.mobile.ylink.bridge.coreapi.WebViewFragmentApi;
 
 import java.util.HashMap;
@@ -13,6 +14,7 @@ public class CoreApiManager {
 
     static {
         // the host's own APIs
+        INSTANCE.registerApi(PersonInfoHandlerApi.class, new PersonInfoHandlerApi());
         INSTANCE.registerApi(WebViewFragmentApi.class, new WebViewFragmentApi());
     }
 

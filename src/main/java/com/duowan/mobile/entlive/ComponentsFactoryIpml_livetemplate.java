@@ -11,6 +11,7 @@ import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerCon
 import com.yy.live.livetemplate.LiveComponent;
 import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.mobile.ui.basicchanneltemplate.Temp;
+import com.yy.mobile.ui.basicfunction.bench.CompeteBenchPopupComponent;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.EntertainmentContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.GeneralContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.MeiPaiContainerConfig;
@@ -36,6 +37,8 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
         switch (name) {
             case "LiveComponent":
                 return new LiveComponent();
+            case "ICompeteBenchBehavior":
+                return CompeteBenchPopupComponent.newInstance();
             case "IMicAndOnlineBehavior":
                 return MicOnlineViewPagerComponent.newInstance();
             case "IMicBehavior":

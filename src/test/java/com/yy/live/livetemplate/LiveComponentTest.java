@@ -17,6 +17,7 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
+import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yy.mobile.ui.ylink.LiveRooms;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -55,7 +56,7 @@ public class LiveComponentTest {
         }
     }
 
-    public static class VideoCore implements IMediaVideoBasicCore {
+    public static class VideoCore extends MediaVideoBasicCoreImpl {
         @Override
         public void setMicCardUrl(String url, String landscapeUrl, ImageView.ScaleType scaleType) {
             micCards.add(url + " " + landscapeUrl + " " + scaleType);

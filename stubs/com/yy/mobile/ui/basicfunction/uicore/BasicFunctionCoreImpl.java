@@ -1,17 +1,30 @@
-// Stand-in for the host's basic-function core: whether the slide-function panel shows, and the
-// red dots on its menu.
+// Stand-in for the host's basic-function core: whether the slide-function panel shows, the red
+// dots on its menu and the screen orientation; reports go to the report server, which is not
+// here: they are logged and kept (reports()).
 package com.yy.mobile.ui.basicfunction.uicore;
 
-import java.util.HashSet;
+import com.yy.mobile.util.log.MLog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class BasicFunctionCoreImpl implements IBasicFunctionCore {
     private boolean mSlideFunctionShowing;
-    private final Set<String> mSlideMenuRedDots = new HashSet<>();
+    private final Set<String> mSlideMenuRedDots = new LinkedHashSet<>();
+    private final List<String> mReports = new ArrayList<>();
+    private int mScreenOrientation = 1;
 
     @Override
     public boolean isSlideFunctionComponentShowing() {
         return mSlideFunctionShowing;
+    }
+
+    @Override
+    public void showSlideFunctionsComponent() {
+        mSlideFunctionShowing = true;
     }
 
     @Override
@@ -27,5 +40,33 @@ public class BasicFunctionCoreImpl implements IBasicFunctionCore {
     @Override
     public void removeSlideMenuRedDot(String key) {
         mSlideMenuRedDots.remove(key);
+    }
+
+    @Override
+    public List<String> getSlideMenuRedDotList() {
+        return new ArrayList<>(mSlideMenuRedDots);
+    }
+
+    @Override
+    public void sendReportBasic(int type, int child, int style, long uid, String content, String extParUrlEncoder,
+                                String extProductParam, Map<String, String> extendInfo) {
+        String report = type + "/" + child + "/" + style + " uid=" + uid + " " + content + " " + extParUrlEncoder
+                + " " + extProductParam + " " + extendInfo;
+        MLog.info("BasicFunctionCore", "sendReportBasic %s", report);
+        mReports.add(report);
+    }
+
+    /** The reports sent, as "type/child/style uid=U content ext product extendInfo". */
+    public List<String> reports() {
+        return mReports;
+    }
+
+    @Override
+    public void setScreenOrientation(int orientation) {
+        mScreenOrientation = orientation;
+    }
+
+    public int getScreenOrientation() {
+        return mScreenOrientation;
     }
 }

@@ -5,4 +5,10 @@ import android.widget.ImageView;
 
 public interface IMediaVideoBasicCore {
     void setMicCardUrl(String url, String landscapeUrl, ImageView.ScaleType scaleType);
+
+    /** True while the video is stopped (audio mode). */
+    boolean getVideoStopFlag();
+
+    /** Shows the loading view while the line changes. */
+    void showLineChangeVideoLoading(boolean show);
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host's video view core (the media player is not here): keeps the mic card.
+// Stand-in for the host's video view core (the media player is not here): keeps the mic card, the
+// stop flag and whether the line-change loading view shows.
 package com.yy.mobile.ui.meidabasicvideoview.uicore;
 
 import android.widget.ImageView;
@@ -7,10 +8,31 @@ import com.yy.mobile.util.log.MLog;
 
 public class MediaVideoBasicCoreImpl implements IMediaVideoBasicCore {
     private String mMicCardUrl;
+    private boolean mVideoStopFlag;
+    private boolean mLineChangeLoading;
 
     @Override
     public void setMicCardUrl(String url, String landscapeUrl, ImageView.ScaleType scaleType) {
         MLog.info("MediaVideoBasicCore", "setMicCardUrl %s", url);
         mMicCardUrl = url;
+    }
+
+    @Override
+    public boolean getVideoStopFlag() {
+        return mVideoStopFlag;
+    }
+
+    public void setVideoStopFlag(boolean stop) {
+        mVideoStopFlag = stop;
+    }
+
+    @Override
+    public void showLineChangeVideoLoading(boolean show) {
+        MLog.info("MediaVideoBasicCore", "showLineChangeVideoLoading %b", show);
+        mLineChangeLoading = show;
+    }
+
+    public boolean isLineChangeLoading() {
+        return mLineChangeLoading;
     }
 }

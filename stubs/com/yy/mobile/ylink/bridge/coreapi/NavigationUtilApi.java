@@ -1,7 +1,10 @@
 // Stand-in for the host's API (implemented by the host): opens the host's pages (its web pages).
 package com.yy.mobile.ylink.bridge.coreapi;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.yy.mobile.util.log.MLog;
 
 public interface NavigationUtilApi {
     void toJSSupportedWebView(Context context, String url, String title);
@@ -9,5 +12,15 @@ public interface NavigationUtilApi {
     /** A page without a title of its own. */
     default void toJSSupportedWebView(Context context, String url) {
         toJSSupportedWebView(context, url, null);
+    }
+
+    /** The host's player of a video alone (its page is not here: the request is logged). */
+    default void toPurePlayVideo(Activity activity, String mediaUri) {
+        MLog.info("NavigationUtilApi", "toPurePlayVideo %s", mediaUri);
+    }
+
+    /** The host's camera preview that starts a phone live (its page is not here: the request is logged). */
+    default void toCameraPerviewActivity(Activity activity) {
+        MLog.info("NavigationUtilApi", "toCameraPerviewActivity");
     }
 }

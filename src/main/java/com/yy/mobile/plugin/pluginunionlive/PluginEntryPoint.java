@@ -28,6 +28,12 @@ import com.yy.mobile.ui.plugincenter.PluginCenterController;
 import com.yy.mobile.ui.plugincenter.PluginCenterLoader;
 import com.yy.mobile.ui.plugincenter.PluginPropertyFactory;
 import com.yy.mobile.ui.plugincenter.authority.PluginCenterManager;
+import com.yy.mobile.ui.utils.rest.ChannelApiList;
+import com.yy.mobile.ui.utils.rest.LikeLampApiList;
+import com.yy.mobile.ui.utils.rest.MobileLiveApiList;
+import com.yy.mobile.ui.utils.rest.SlideFunctionsApiList;
+import com.yy.mobile.ui.utils.rest.TurnTableApiList;
+import com.yy.mobile.ui.utils.rest.base.RestApiRouter;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yy.mobile.util.javascript.apiModule.ApiModules;
 import com.yy.mobile.util.log.MLog;
@@ -71,6 +77,7 @@ public class PluginEntryPoint {
         EventApi.registerPluginBus("plugin_" + BuildConfig.PLUGIN_NAME, PluginBus.INSTANCE.get());
         registerCores();
         registerApis();
+        registerRestApis();
         ApiModules.register("ui", new UIModuleMethods().getMethods());
         PluginPropertyFactory.getInstance().initDefault();
         sPluginCenterController = new PluginCenterController();
@@ -104,6 +111,17 @@ public class PluginEntryPoint {
         apis.registerApi(IPluginRenderApi.class, new PluginRenderApiImpl());
         apis.registerApi(IRevenueActApi.class, new RevenueActApiImpl());
         apis.registerApi(ScreenRotationApi.class, new ScreenRotationApiImpl());
+    }
+
+    /**
+     * The plug-in's yyapi:// routes in the host's deep-link router.
+     */
+    private static void registerRestApis() {
+        RestApiRouter.register(new ChannelApiList());
+        RestApiRouter.register(new MobileLiveApiList());
+        RestApiRouter.register(new TurnTableApiList());
+        RestApiRouter.register(new LikeLampApiList());
+        RestApiRouter.register(new SlideFunctionsApiList());
     }
 
     /**

@@ -428,7 +428,7 @@ public class CustomFunctionComponent extends WrapperComponent {
     private EventBinder mCustomFunctionComponentSniperEventBinder;
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binder is reused across view recreations.
         if (mCustomFunctionComponentSniperEventBinder == null) {
             mCustomFunctionComponentSniperEventBinder = new CustomFunctionComponent$$EventBinder();

@@ -18,6 +18,13 @@ public class DialogLinkManager {
         void onOk();
     }
 
+    /** An input dialog's buttons: confirm (true closes the dialog) and cancel. */
+    public interface InputDialogListener {
+        boolean confirm(String input);
+
+        void cancel();
+    }
+
     public DialogLinkManager(Context context) {
         mContext = new WeakReference<>(context);
         mBuilder = new AlertDialog.Builder(context);

@@ -1,0 +1,11 @@
+// Stand-in for the host's channel controller core (a core of another template that may take over
+// the room's menus; none is registered here).
+package com.yy.mobile.channel.core;
+
+import android.support.v4.app.FragmentManager;
+
+public abstract class AbsChannelControllerCore {
+    public abstract boolean isInterceptShowSlideFunctionsComponent();
+
+    public abstract boolean isInterceptPrivateChatComponent(long uid, FragmentManager fragmentManager);
+}

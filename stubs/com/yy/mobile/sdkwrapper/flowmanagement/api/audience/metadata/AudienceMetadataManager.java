@@ -1,0 +1,20 @@
+// Stand-in for the media SDK's stream metadata: whether the anchor paused the preview, as the
+// stream (not here) last said.
+package com.yy.mobile.sdkwrapper.flowmanagement.api.audience.metadata;
+
+public class AudienceMetadataManager {
+    private static final AudienceMetadataManager INSTANCE = new AudienceMetadataManager();
+    private boolean mAnchorPreviewStop;
+
+    public static AudienceMetadataManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isAnchorPreviewStop() {
+        return mAnchorPreviewStop;
+    }
+
+    public void setAnchorPreviewStop(boolean stop) {
+        mAnchorPreviewStop = stop;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's core interface IUserCore (users; a core the host registers).
+package com.yymobile.core.user;
+
+public interface IUserCore {
+    /** Asks the user server; it answers with IUserClient_onRequestDetailUserInfo_EventArgs. */
+    void requestDetailUserInfo(long uid, boolean refresh);
+}
