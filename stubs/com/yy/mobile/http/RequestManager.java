@@ -1,7 +1,10 @@
 // Stand-in for the host's HTTP library: the network is not here, so a download of a URL fails; a
-// local file (a path or file://) is copied to the target path for real. A query is logged and
-// kept until its answer (the server's, which a test plays) comes with answer() or fail().
+// local file (a path or file://) is copied to the target path for real. It also builds request URLs.
+// A query is logged and kept until its answer (the server's, which a test plays) comes with
+// answer() or fail().
 package com.yy.mobile.http;
+
+import android.net.Uri;
 
 import com.yy.mobile.util.log.MLog;
 
@@ -20,6 +23,15 @@ public class RequestManager {
 
     public static RequestManager instance() {
         return INSTANCE;
+    }
+
+    /** The URL with the parameters added as its query. */
+    public static String getUrlWithQueryString(String url, RequestParam param) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : param.getParams().entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().toString();
     }
 
     public void submitDownloadRequest(String url, String path, ResponseListener<String> listener,
@@ -43,14 +55,6 @@ public class RequestManager {
 
     public Cache getCache() {
         return mCache;
-    }
-
-    public static String getUrlWithQueryString(String url, RequestParam param) {
-        StringBuilder query = new StringBuilder();
-        for (Map.Entry<String, String> entry : param.getParams().entrySet()) {
-            query.append(query.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
-        }
-        return query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query;
     }
 
     public synchronized void submitRequest(StringQueryRequest request) {

@@ -1,4 +1,4 @@
-// Stand-in for the host's HTTP library: the query parameters of a request, in order.
+// Stand-in for the host's HTTP library: the parameters of a request, in order.
 package com.yy.mobile.http;
 
 import java.util.LinkedHashMap;

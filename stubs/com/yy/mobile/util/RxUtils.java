@@ -1,4 +1,4 @@
-// Stand-in for the host's Rx helpers: an error consumer that logs; disposing what may be null.
+// Stand-in for the host's Rx helpers: an error consumer that logs; disposing a subscription.
 package com.yy.mobile.util;
 
 import com.yy.mobile.util.log.MLog;
@@ -15,6 +15,7 @@ public class RxUtils {
         return t -> MLog.error(tag, message + ": " + t);
     }
 
+    /** Disposes the subscription unless it is null or already disposed. */
     public static void dispose(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();

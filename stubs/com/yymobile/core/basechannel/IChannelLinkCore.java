@@ -4,6 +4,8 @@ package com.yymobile.core.basechannel;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 
+import java.util.HashMap;
+
 public interface IChannelLinkCore {
     void joinChannel(long sid, long ssid);
 
@@ -24,4 +26,10 @@ public interface IChannelLinkCore {
 
     /** Whether the user is the channel's vice-president (VP). */
     boolean isChannelVP();
+
+    /** Whether the channel is under a police restriction (no chat). */
+    boolean isChannelPOLICE();
+
+    /** What the room was opened with besides the channel ("TinyVideoData", "channel_from", ...). */
+    HashMap<String, String> getExtendInfo();
 }

@@ -12,4 +12,9 @@ public class ChannelInfo {
     public long subSid;
     public ChannelMode channelMode;
     public boolean isControlMic;
+    public ChannelType channelType;
+
+    public enum ChannelType {
+        FRIEND
+    }
 }

@@ -6,4 +6,6 @@ public interface IMobileLiveCore {
 
     /** The report of a replay ended (its dialog closed). */
     void reportReplayFinish();
+
+    MobileLiveType getMobileLiveType();
 }

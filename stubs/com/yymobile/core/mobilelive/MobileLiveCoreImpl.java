@@ -11,4 +11,9 @@ public class MobileLiveCoreImpl implements IMobileLiveCore {
     public void reportReplayFinish() {
         com.yy.mobile.util.log.MLog.info("MobileLiveCore", "reportReplayFinish");
     }
+
+    @Override
+    public MobileLiveType getMobileLiveType() {
+        return MobileLiveType.MOBILE_LIVE_TYPE_NORMAL;
+    }
 }

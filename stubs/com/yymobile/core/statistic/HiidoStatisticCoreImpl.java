@@ -4,6 +4,8 @@ package com.yymobile.core.statistic;
 import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.mobile.util.log.MLog;
 
+import java.util.Map;
+
 public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     @Override
     public void sendEventStatistic(long uid, String eventId, String label) {
@@ -18,5 +20,10 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     @Override
     public void sendEventStatistic_Channel(long uid, String eventId, String label) {
         MLog.info("HiidoStatistic", "channel event %s/%s uid=%d", eventId, label, uid);
+    }
+
+    @Override
+    public void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties) {
+        MLog.info("HiidoStatistic", "event %s/%s uid=%d %s", eventId, label, uid, properties);
     }
 }

@@ -15,6 +15,12 @@ public class UserCoreImpl implements IUserCore {
         mRequests.add(uid);
     }
 
+    /** The login user's info is the user server's: none is cached here. */
+    @Override
+    public UserInfo getCacheLoginUserInfo() {
+        return null;
+    }
+
     public List<Long> requests() {
         return mRequests;
     }

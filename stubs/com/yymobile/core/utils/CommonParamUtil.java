@@ -1,4 +1,4 @@
-// Stand-in for the host's common request parameters: the user's uid.
+// Stand-in for the host's HTTP helpers: the common parameters of the host's web requests.
 package com.yymobile.core.utils;
 
 import com.yy.mobile.bizmodel.login.LoginUtil;

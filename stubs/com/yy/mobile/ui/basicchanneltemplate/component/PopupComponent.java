@@ -1,6 +1,7 @@
 // Stand-in for the host's popup component base: a dialog fragment of a live room whose bus
-// handlers (EventCompat) are bound from create to destroy, with a main-thread handler and status
-// views (loading, network error) laid over its view; its root is the component root of its activity.
+// handlers (EventCompat) are bound from create to destroy, with a main-thread handler, status
+// views (loading, network error) laid over its view, login and network checks and toasts; its
+// root is the component root of its activity.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.duowan.mobile.basemedia.watchlive.template.ComponentRoot;
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.mobile.util.NetworkUtils;
 import com.yy.mobile.util.SafeDispatchHandler;
@@ -108,6 +110,39 @@ public class PopupComponent extends RxDialogFragment implements EventCompat {
             mStatusView = status;
             ((ViewGroup) getView()).addView(status, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /** Whether the popup's dialog is on screen. */
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
+    public boolean isLogined() {
+        return LoginUtil.isLogined();
+    }
+
+    public boolean isNetworkAvailable() {
+        return getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity());
+    }
+
+    public void toast(String text) {
+        toast(text, android.widget.Toast.LENGTH_SHORT);
+    }
+
+    public void toast(int resId) {
+        toast(resId, android.widget.Toast.LENGTH_SHORT);
+    }
+
+    public void toast(int resId, int duration) {
+        if (getActivity() != null) {
+            toast(getActivity().getString(resId), duration);
+        }
+    }
+
+    private void toast(String text, int duration) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), text, duration).show();
         }
     }
 }
