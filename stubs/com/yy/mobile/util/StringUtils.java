@@ -32,6 +32,10 @@ public class StringUtils {
         }
     }
 
+    public static boolean isEmptyString(String s) {
+        return s == null || s.isEmpty();
+    }
+
     public static float safeParseFloat(String s) {
         try {
             return Float.parseFloat(s.trim());

@@ -57,6 +57,16 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore, IChannelLinkCoreEx
     }
 
     @Override
+    public boolean isChannelOW() {
+        return false;
+    }
+
+    @Override
+    public boolean isChannelVP() {
+        return false;
+    }
+
+    @Override
     public boolean isChannelPOLICE() {
         return false;
     }

@@ -21,6 +21,12 @@ public interface IChannelLinkCore {
 
     long getCurrentTopMicId();
 
+    /** Whether the user is the channel's owner (OW). */
+    boolean isChannelOW();
+
+    /** Whether the user is the channel's vice-president (VP). */
+    boolean isChannelVP();
+
     /** Whether the channel is under a police restriction (no chat). */
     boolean isChannelPOLICE();
 
