@@ -8,6 +8,11 @@ import android.os.Message;
 import com.yy.mobile.util.log.MLog;
 
 public class SafeDispatchHandler extends Handler {
+    /** A handler of the thread's looper. */
+    public SafeDispatchHandler() {
+        super(Looper.myLooper());
+    }
+
     public SafeDispatchHandler(Looper looper) {
         super(looper);
     }

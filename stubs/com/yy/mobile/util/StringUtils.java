@@ -6,6 +6,10 @@ public class StringUtils {
         return s == null || s.isEmpty();
     }
 
+    public static boolean isNullOrEmpty(String s) {
+        return isEmpty(s);
+    }
+
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

@@ -36,6 +36,11 @@ public class LiveModuleManagerProxy {
         return mEvent;
     }
 
+    /** Whether the business's server config leaves the module out; no business has one here. */
+    public boolean isSkipModule(String bussinessId, String module) {
+        return false;
+    }
+
     /** The host's live module of the business is let go (logged; the host keeps no module here). */
     public void unregisterLiveModule(String bussinessId) {
         MLog.info("LiveModuleManagerProxy", "unregisterLiveModule %s", bussinessId);

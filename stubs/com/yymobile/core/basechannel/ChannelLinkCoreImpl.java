@@ -1,15 +1,20 @@
 // Stand-in for the host's channel core: joining and leaving go to the channel server, which is
 // not here: the requests are logged and the state follows them; what only the server knows (the
-// template, the owner, the top mic) is unknown.
+// template, the owner, the top mic) is unknown. The channel's public-chat list is kept.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ChannelLinkCoreImpl implements IChannelLinkCore {
     private ChannelState mState = ChannelState.No_Channel;
     private ChannelInfo mChannelInfo = new ChannelInfo();
+    private final List<ChannelMessage> mMessages = new ArrayList<>();
 
     @Override
     public void joinChannel(long sid, long ssid) {
@@ -50,5 +55,11 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore {
     @Override
     public long getCurrentTopMicId() {
         return 0;
+    }
+
+    @Override
+    public void appendChannelMsg(ChannelMessage message) {
+        MLog.info("ChannelLinkCore", "appendChannelMsg %s", message.text);
+        mMessages.add(message);
     }
 }

@@ -2,6 +2,7 @@
 package com.yymobile.core.basechannel;
 
 import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
 
 public interface IChannelLinkCore {
@@ -18,4 +19,7 @@ public interface IChannelLinkCore {
     long getChannelOwUid();
 
     long getCurrentTopMicId();
+
+    /** Adds a message to the channel's public-chat list. */
+    void appendChannelMsg(ChannelMessage message);
 }

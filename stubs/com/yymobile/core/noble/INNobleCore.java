@@ -2,4 +2,11 @@
 package com.yymobile.core.noble;
 
 public interface INNobleCore {
+    /** Whether a room's task module is on (it takes the noble entries). */
+    void setModelState(boolean on);
+
+    /** The user's own noble entry that the server announced; null if none. */
+    NNobleEnterBroadCastEntity getNobleEnterBroadCastEntity();
+
+    void setNobleEnterBroadCastReadState(boolean read);
 }

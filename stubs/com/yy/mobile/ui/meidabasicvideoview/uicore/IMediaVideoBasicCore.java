@@ -3,6 +3,13 @@ package com.yy.mobile.ui.meidabasicvideoview.uicore;
 
 import android.widget.ImageView;
 
+import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
+
 public interface IMediaVideoBasicCore {
     void setMicCardUrl(String url, String landscapeUrl, ImageView.ScaleType scaleType);
+
+    /** Where the first mic's video is; the player is not here, so it fills the screen (style 0). */
+    default MediaVideoViewSite getFirstVideoViewFrame() {
+        return new MediaVideoViewSite();
+    }
 }

@@ -1,7 +1,10 @@
 // Stand-in for the host's API (implemented by the host): opens the host's pages (its web pages).
 package com.yy.mobile.ylink.bridge.coreapi;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.yy.mobile.util.log.MLog;
 
 public interface NavigationUtilApi {
     void toJSSupportedWebView(Context context, String url, String title);
@@ -9,5 +12,10 @@ public interface NavigationUtilApi {
     /** A page without a title of its own. */
     default void toJSSupportedWebView(Context context, String url) {
         toJSSupportedWebView(context, url, null);
+    }
+
+    /** The host's login page (a sign-in service, not here): the request is logged. */
+    default void toLogin(Activity activity, boolean option, boolean option2) {
+        MLog.info("NavigationUtilApi", "toLogin");
     }
 }

@@ -40,4 +40,12 @@ public class EntIdentityIconSet {
                 return 0;
         }
     }
+
+    /**
+     * The medal of a level in the revenue marquee (a red-packet or song group's level): the level's
+     * icon where it has one, 0 otherwise.
+     */
+    public static int getRunMedalIconResId(int level) {
+        return getIconResId(level);
+    }
 }

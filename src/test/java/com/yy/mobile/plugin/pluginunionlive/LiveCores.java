@@ -3,6 +3,7 @@ package com.yy.mobile.plugin.pluginunionlive;
 import com.yymobile.core.CoreFactory;
 import com.yymobile.core.anchorlunmaiauth.IAnchorLunMaiAuthCore;
 import com.yymobile.core.bench.IBenchCore;
+import com.yymobile.core.cavalier.CavalierCoreImpl;
 import com.yymobile.core.cavalier.ICavalierCore;
 import com.yymobile.core.gift.GiftCoreImpl;
 import com.yymobile.core.gift.IGiftCore;
@@ -17,7 +18,7 @@ public class LiveCores {
     static final List<String> built = new ArrayList<>();
     static int reported;
 
-    public static class Cavalier implements ICavalierCore {
+    public static class Cavalier extends CavalierCoreImpl {
         public Cavalier() {
             built.add("cavalier");
         }

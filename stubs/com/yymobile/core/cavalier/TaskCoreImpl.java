@@ -1,0 +1,57 @@
+// Stand-in for the host's task core: queries to its server are accepted and logged; the local
+// states are kept. No server announced the user's own entry or granted a tail light here.
+package com.yymobile.core.cavalier;
+
+import android.content.Context;
+
+import com.yy.mobile.util.log.MLog;
+import com.yymobile.core.noble.NNobleEnterBroadCastEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TaskCoreImpl implements ITaskCore {
+    private static final String TAG = "TaskCore";
+    private final Map<String, Boolean> mWebViewStates = new HashMap<>();
+    private boolean mCommonMarqueeShow;
+
+    @Override
+    public NNobleEnterBroadCastEntity getComsumeTaskEnterEntity() {
+        return null;
+    }
+
+    @Override
+    public void setComsumeTaskEnterReadState(boolean read) {
+        MLog.info(TAG, "setComsumeTaskEnterReadState %b", read);
+    }
+
+    @Override
+    public void quereyComsumeTaskInfo(long uid, long topSid, long subSid) {
+        MLog.info(TAG, "quereyComsumeTaskInfo uid=%d sid=%d ssid=%d", uid, topSid, subSid);
+    }
+
+    @Override
+    public void queryMedalUpdateInfo(long uid) {
+        MLog.info(TAG, "queryMedalUpdateInfo uid=%d", uid);
+    }
+
+    @Override
+    public void setComboTaskWebViewState(long uid, boolean show) {
+        mWebViewStates.put("combo" + uid, show);
+    }
+
+    @Override
+    public void setComsumeTaskWebViewState(long uid, boolean show) {
+        mWebViewStates.put("comsume" + uid, show);
+    }
+
+    @Override
+    public void showTailDialog(Context context) {
+        MLog.info(TAG, "showTailDialog: no tail light granted");
+    }
+
+    @Override
+    public void setCommonMarqueeIsShow(boolean show) {
+        mCommonMarqueeShow = show;
+    }
+}
