@@ -8,9 +8,9 @@ import android.os.Message;
 import com.yy.mobile.util.log.MLog;
 
 public class SafeDispatchHandler extends Handler {
-    /** A handler of the thread's looper. */
+    /** On the main looper. */
     public SafeDispatchHandler() {
-        super(Looper.myLooper());
+        this(Looper.getMainLooper());
     }
 
     public SafeDispatchHandler(Looper looper) {

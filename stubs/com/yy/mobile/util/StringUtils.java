@@ -14,6 +14,11 @@ public class StringUtils {
         return a == null ? b == null : a.equals(b);
     }
 
+    /** True when the text is "true" (any case); false for anything else or null. */
+    public static boolean safeParseBoolean(String s) {
+        return s != null && Boolean.parseBoolean(s.trim());
+    }
+
     /** The number in the text, or 0 when it is none. */
     public static int safeParseInt(String s) {
         try {
@@ -23,12 +28,28 @@ public class StringUtils {
         }
     }
 
-    /** The number in the text, or 0 when it is none. */
     public static long safeParseLong(String s) {
         try {
             return Long.parseLong(s.trim());
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    public static boolean isEmptyString(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static float safeParseFloat(String s) {
+        try {
+            return Float.parseFloat(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The number with thousands separators, e.g. 12,345. */
+    public static String formatCommonSeperate(long number) {
+        return String.format(java.util.Locale.US, "%,d", number);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host's channel core: joining and leaving go to the channel server, which is
 // not here: the requests are logged and the state follows them; what only the server knows (the
-// template, the owner, the top mic) is unknown. The channel's public-chat list is kept.
+// template, the owner, the top mic, the subscribed channels) is unknown. The channel's public-chat
+// list is kept.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.util.log.MLog;
@@ -9,9 +10,11 @@ import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
-public class ChannelLinkCoreImpl implements IChannelLinkCore {
+public class ChannelLinkCoreImpl implements IChannelLinkCore, IChannelLinkCoreEx {
     private ChannelState mState = ChannelState.No_Channel;
     private ChannelInfo mChannelInfo = new ChannelInfo();
     private final List<ChannelMessage> mMessages = new ArrayList<>();
@@ -61,5 +64,31 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore {
     public void appendChannelMsg(ChannelMessage message) {
         MLog.info("ChannelLinkCore", "appendChannelMsg %s", message.text);
         mMessages.add(message);
+    }
+
+    @Override
+    public boolean isChannelOW() {
+        return false;
+    }
+
+    @Override
+    public boolean isChannelVP() {
+        return false;
+    }
+
+    @Override
+    public boolean isChannelPOLICE() {
+        return false;
+    }
+
+    /** The room's extras come with the host's join; joins here carry none. */
+    @Override
+    public HashMap<String, String> getExtendInfo() {
+        return new HashMap<>();
+    }
+
+    @Override
+    public List<Long> getSubscribedMutiChannelSSidList() {
+        return Collections.emptyList();
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host's cavalier (task) core: queries to its server are accepted and logged (the
 // answers come as the ICavalierClient_* events); the local states are kept. The server's date and
-// new-user hint are unknown here.
+// new-user hint are unknown here. The knights too come from
+// that server, so none is known.
 package com.yymobile.core.cavalier;
 
 import com.yy.mobile.util.log.MLog;
@@ -69,5 +70,11 @@ public class CavalierCoreImpl implements ICavalierCore {
     @Override
     public void setAppStarStateEffect(boolean weak) {
         mWeakAppStarStateEffect = weak;
+    }
+
+    /** The knights come from the server, which is not here: none is known. */
+    @Override
+    public CavalierInfo getCavalierInfoByUid(long uid) {
+        return null;
     }
 }

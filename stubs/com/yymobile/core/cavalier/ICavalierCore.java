@@ -27,4 +27,7 @@ public interface ICavalierCore {
     boolean isWeakAppStarStateEffect();
 
     void setAppStarStateEffect(boolean weak);
+
+    /** The user's knight medal, or null when unknown. */
+    CavalierInfo getCavalierInfoByUid(long uid);
 }

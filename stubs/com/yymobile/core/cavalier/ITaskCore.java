@@ -1,4 +1,5 @@
-// Stand-in for the host's core interface ITaskCore (consume and combo tasks; a core the host registers).
+// Stand-in for the host's core interface ITaskCore (consume and combo tasks, medal images; a core the
+// host registers).
 package com.yymobile.core.cavalier;
 
 import android.content.Context;
@@ -23,4 +24,12 @@ public interface ITaskCore {
     void showTailDialog(Context context);
 
     void setCommonMarqueeIsShow(boolean show);
+
+    UserMedalInfo getCurrentUserMedalInfo();
+
+    /** The image url of a medal-wall medal, or null when the config has none. */
+    String getMedalIdUrl(int medalId, TaskProtocol.MEDAL_TYPE type);
+
+    /** The image url of a tail light, or null when the config has none. */
+    String getTailLightIdUrl(int medalId, TaskProtocol.MEDAL_TYPE type);
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host's task core: queries to its server are accepted and logged; the local
-// states are kept. No server announced the user's own entry or granted a tail light here.
+// states are kept. No server announced the user's own entry or granted a tail light here; the
+// medals and the medal image config come from that server too: none, and no medal has an image url.
 package com.yymobile.core.cavalier;
 
 import android.content.Context;
@@ -14,6 +15,11 @@ public class TaskCoreImpl implements ITaskCore {
     private static final String TAG = "TaskCore";
     private final Map<String, Boolean> mWebViewStates = new HashMap<>();
     private boolean mCommonMarqueeShow;
+
+    @Override
+    public UserMedalInfo getCurrentUserMedalInfo() {
+        return null;
+    }
 
     @Override
     public NNobleEnterBroadCastEntity getComsumeTaskEnterEntity() {
@@ -53,5 +59,15 @@ public class TaskCoreImpl implements ITaskCore {
     @Override
     public void setCommonMarqueeIsShow(boolean show) {
         mCommonMarqueeShow = show;
+    }
+
+    @Override
+    public String getMedalIdUrl(int medalId, TaskProtocol.MEDAL_TYPE type) {
+        return null;
+    }
+
+    @Override
+    public String getTailLightIdUrl(int medalId, TaskProtocol.MEDAL_TYPE type) {
+        return null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's public-chat message of a task.
+// Stand-in for the host's channel message type: a task (cavalier) notice.
 package com.yymobile.core.cavalier;
 
 import com.yymobile.core.channel.ChannelMessage;

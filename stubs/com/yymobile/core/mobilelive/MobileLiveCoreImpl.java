@@ -6,4 +6,14 @@ public class MobileLiveCoreImpl implements IMobileLiveCore {
     public boolean isLoginUserMobileLive() {
         return false;
     }
+
+    @Override
+    public void reportReplayFinish() {
+        com.yy.mobile.util.log.MLog.info("MobileLiveCore", "reportReplayFinish");
+    }
+
+    @Override
+    public MobileLiveType getMobileLiveType() {
+        return MobileLiveType.MOBILE_LIVE_TYPE_NORMAL;
+    }
 }

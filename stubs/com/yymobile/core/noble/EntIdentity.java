@@ -1,5 +1,5 @@
-// Stand-in for the host's noble identity helper: its web pages (placeholder hosts) and their
-// channel parameters.
+// Stand-in for the host's noble SDK: its web pages (placeholder hosts) and their channel
+// parameters; the current user's noble identity (from its server, which is not here: none).
 package com.yymobile.core.noble;
 
 public class EntIdentity {
@@ -20,5 +20,14 @@ public class EntIdentity {
     /** The page with the anchor, the channel and the user. */
     public static String appendUrlParams(WebEntry entry, long anchorUid, long topSid, long subSid, long uid) {
         return entry.url + "?anchorUid=" + anchorUid + "&sid=" + topSid + "&ssid=" + subSid + "&uid=" + uid;
+    }
+
+    public static class UserNobleInfo {
+        public static int level;
+        public static int actNobleType;
+    }
+
+    public static boolean isNobleOverDue() {
+        return false;
     }
 }

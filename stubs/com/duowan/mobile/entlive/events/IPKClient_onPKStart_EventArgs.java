@@ -1,4 +1,4 @@
-// Stand-in for the live SDK's event: a channel PK started.
+// Stand-in for the live SDK's event: a PK started.
 package com.duowan.mobile.entlive.events;
 
 public class IPKClient_onPKStart_EventArgs {

@@ -1,4 +1,4 @@
-// Stand-in for the live SDK's event: the channel PK stopped.
+// Stand-in for the live SDK's event: a PK stopped.
 package com.duowan.mobile.entlive.events;
 
 public class IPKClient_onPKStop_EventArgs {

@@ -8,9 +8,12 @@ import com.duowan.mobile.basemedia.watchlive.template.adapter.IContainerAdapter;
 import com.duowan.mobile.basemedia.watchlive.template.generate.BranchContainerConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.unionyy.mobile.spdt.Spdt;
+import com.unionyy.mobile.spdt.annotation.MEIPAI;
 import com.yy.live.livetemplate.LiveComponent;
 import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.mobile.ui.basicchanneltemplate.Temp;
+import com.yy.mobile.ui.basicfunction.bench.CompeteBenchPopupComponent;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.EntertainmentContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.GeneralContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.MeiPaiContainerConfig;
@@ -18,10 +21,10 @@ import com.yy.mobile.ui.basicchanneltemplate.container.config.MeiPaiMultiContain
 import com.yy.mobile.ui.basicchanneltemplate.container.config.PrepareContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.SocialContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.VivoAudienceContainerConfig;
+import com.yy.mobile.ui.basicvideomodel.BasicChatPluginComponent;
 import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
@@ -36,6 +39,10 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
         switch (name) {
             case "LiveComponent":
                 return new LiveComponent();
+            case "ICompeteBenchBehavior":
+                return CompeteBenchPopupComponent.newInstance();
+            case "BasicChatPluginComponent":
+                return BasicChatPluginComponent.newInstance(chatArguments());
             case "IMicAndOnlineBehavior":
                 return MicOnlineViewPagerComponent.newInstance();
             case "IMicBehavior":
@@ -47,6 +54,16 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The room's chat: the social template's leaves the anchor card's sections out; the MeiPai
+     * flavour's rooms have the new-format chat.
+     */
+    private static Bundle chatArguments() {
+        Bundle arguments = "social".equals(Temp.getCurrentBussinessId()) ? SocialContainerConfig.setupChatComponent() : new Bundle();
+        arguments.putBoolean(BasicChatPluginComponent.KEY_NEW_STYLE, Spdt.currentFlavor() instanceof MEIPAI);
+        return arguments;
     }
 
     @Override
@@ -95,7 +112,8 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
 
         @Override
         public List<String> getComponentNames() {
-            return Collections.singletonList("LiveComponent");
+            // the chat under the module layers
+            return Arrays.asList("BasicChatPluginComponent", "LiveComponent");
         }
     }
 }

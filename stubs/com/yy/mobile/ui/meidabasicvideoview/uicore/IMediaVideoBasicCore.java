@@ -12,4 +12,10 @@ public interface IMediaVideoBasicCore {
     default MediaVideoViewSite getFirstVideoViewFrame() {
         return new MediaVideoViewSite();
     }
+
+    /** True while the video is stopped (audio mode). */
+    boolean getVideoStopFlag();
+
+    /** Shows the loading view while the line changes. */
+    void showLineChangeVideoLoading(boolean show);
 }

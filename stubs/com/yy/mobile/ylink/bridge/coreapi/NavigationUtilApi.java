@@ -18,4 +18,14 @@ public interface NavigationUtilApi {
     default void toLogin(Activity activity, boolean option, boolean option2) {
         MLog.info("NavigationUtilApi", "toLogin");
     }
+
+    /** The host's player of a video alone (its page is not here: the request is logged). */
+    default void toPurePlayVideo(Activity activity, String mediaUri) {
+        MLog.info("NavigationUtilApi", "toPurePlayVideo %s", mediaUri);
+    }
+
+    /** The host's camera preview that starts a phone live (its page is not here: the request is logged). */
+    default void toCameraPerviewActivity(Activity activity) {
+        MLog.info("NavigationUtilApi", "toCameraPerviewActivity");
+    }
 }

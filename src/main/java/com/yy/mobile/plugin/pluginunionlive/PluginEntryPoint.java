@@ -18,16 +18,25 @@ import com.yy.mobile.liveapi.ChannelLinkApi;
 import com.yy.mobile.liveapi.GetComponentApi;
 import com.yy.mobile.liveapi.LiveTemplateConfigApi;
 import com.yy.mobile.liveapi.ScreenRotationApi;
+import com.yy.mobile.liveapi.gift.IGiftServiceApi;
 import com.yy.mobile.liveapi.mic.IMicApi;
 import com.yy.mobile.liveapi.noble.EntIdentityApi;
 import com.yy.mobile.liveapi.pk.IPkCore;
 import com.yy.mobile.liveapi.plugins.IPluginRenderApi;
 import com.yy.mobile.liveapi.revenue.IRevenueActApi;
 import com.yy.mobile.liveapi.user.PersonalInfoCardShowApi;
+import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
+import com.yy.mobile.ui.gift.core.IGiftUICore;
 import com.yy.mobile.ui.plugincenter.PluginCenterController;
 import com.yy.mobile.ui.plugincenter.PluginCenterLoader;
 import com.yy.mobile.ui.plugincenter.PluginPropertyFactory;
 import com.yy.mobile.ui.plugincenter.authority.PluginCenterManager;
+import com.yy.mobile.ui.utils.rest.ChannelApiList;
+import com.yy.mobile.ui.utils.rest.LikeLampApiList;
+import com.yy.mobile.ui.utils.rest.MobileLiveApiList;
+import com.yy.mobile.ui.utils.rest.SlideFunctionsApiList;
+import com.yy.mobile.ui.utils.rest.TurnTableApiList;
+import com.yy.mobile.ui.utils.rest.base.RestApiRouter;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yy.mobile.util.javascript.apiModule.ApiModules;
 import com.yy.mobile.util.log.MLog;
@@ -35,6 +44,7 @@ import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.yyapi.ChannelLinkApiImpl;
 import com.yy.mobile.yyapi.EntIdentityApiImpl;
 import com.yy.mobile.yyapi.GetComponentApiImpl;
+import com.yy.mobile.yyapi.GiftServiceApiImpl;
 import com.yy.mobile.yyapi.LiveTemplateConfigApiImpl;
 import com.yy.mobile.yyapi.MicApiImpl;
 import com.yy.mobile.yyapi.PersonalInfoCardShowApiImpl;
@@ -71,6 +81,7 @@ public class PluginEntryPoint {
         EventApi.registerPluginBus("plugin_" + BuildConfig.PLUGIN_NAME, PluginBus.INSTANCE.get());
         registerCores();
         registerApis();
+        registerRestApis();
         ApiModules.register("ui", new UIModuleMethods().getMethods());
         PluginPropertyFactory.getInstance().initDefault();
         sPluginCenterController = new PluginCenterController();
@@ -80,7 +91,7 @@ public class PluginEntryPoint {
     }
 
     /**
-     * The plug-in's cores (@DartsRegister) in the host's core registry.
+     * The plug-in's cores (the @DartsRegister ones, and the room's gift UI core) in the host's core registry.
      */
     private static void registerCores() {
         CoreFactory.registerCoreClass(IPkCore.class, PkCoreImpl.class);
@@ -88,6 +99,7 @@ public class PluginEntryPoint {
         CoreFactory.registerCoreClass(IRnFragmentCore.class, RnFragmentCoreImpl.class);
         CoreFactory.registerCoreClass(INewPkActivitiesCore.class, INewPkActivitiesCoreImpl.class);
         CoreFactory.registerCoreClass(IVoteCore.class, VoteCoreImpl.class);
+        CoreFactory.registerCoreClass(IGiftUICore.class, GiftUICoreImpl.class);
     }
 
     /**
@@ -98,12 +110,24 @@ public class PluginEntryPoint {
         apis.registerApi(ChannelLinkApi.class, new ChannelLinkApiImpl());
         apis.registerApi(EntIdentityApi.class, new EntIdentityApiImpl());
         apis.registerApi(GetComponentApi.class, new GetComponentApiImpl());
+        apis.registerApi(IGiftServiceApi.class, new GiftServiceApiImpl());
         apis.registerApi(LiveTemplateConfigApi.class, new LiveTemplateConfigApiImpl());
         apis.registerApi(IMicApi.class, new MicApiImpl());
         apis.registerApi(PersonalInfoCardShowApi.class, new PersonalInfoCardShowApiImpl());
         apis.registerApi(IPluginRenderApi.class, new PluginRenderApiImpl());
         apis.registerApi(IRevenueActApi.class, new RevenueActApiImpl());
         apis.registerApi(ScreenRotationApi.class, new ScreenRotationApiImpl());
+    }
+
+    /**
+     * The plug-in's yyapi:// routes in the host's deep-link router.
+     */
+    private static void registerRestApis() {
+        RestApiRouter.register(new ChannelApiList());
+        RestApiRouter.register(new MobileLiveApiList());
+        RestApiRouter.register(new TurnTableApiList());
+        RestApiRouter.register(new LikeLampApiList());
+        RestApiRouter.register(new SlideFunctionsApiList());
     }
 
     /**

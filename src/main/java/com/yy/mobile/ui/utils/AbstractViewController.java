@@ -14,7 +14,7 @@ import com.yy.android.sniper.api.event.EventCompat;
 /**
  * A piece of an activity's screen that manages its own root view: create() makes the view in a
  * container (adding it unless the subclass attached it already) and binds the bus handlers;
- * show()/hide() toggle it; destroy() unbinds them and takes the view out again.
+ * show()/hide() toggle it; dismiss() or destroy() unbinds them and takes the view out again.
  */
 public abstract class AbstractViewController implements EventCompat {
     protected View mRootView;
@@ -24,6 +24,7 @@ public abstract class AbstractViewController implements EventCompat {
     private ViewGroup mContainer;
     private Handler mHandler;
     private Boolean mLandscape;
+    private boolean mCreated;
 
     public void attach(Activity activity) {
         mActivity = activity;
@@ -33,7 +34,12 @@ public abstract class AbstractViewController implements EventCompat {
         return mActivity;
     }
 
+    /** Makes the root view once until destroy(); a controller that has one keeps it. */
     public final void create(Bundle savedInstanceState, ViewGroup container) {
+        if (mCreated) {
+            return;
+        }
+        mCreated = true;
         mContainer = container;
         onCreatePrepare(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(mActivity != null ? mActivity : container.getContext());
@@ -50,7 +56,12 @@ public abstract class AbstractViewController implements EventCompat {
         onEventBind();
     }
 
+    /** Unbinds, drops the pending work and removes the view; create() builds it again. */
     public void destroy() {
+        if (!mCreated) {
+            return;
+        }
+        mCreated = false;
         onEventUnBind();
         onDestroy();
         if (mHandler != null) {
@@ -59,6 +70,7 @@ public abstract class AbstractViewController implements EventCompat {
         if (mRootView != null && mRootView != mContainer && mRootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
+        mRootView = null;
     }
 
     protected void onCreatePrepare(Bundle savedInstanceState) {
@@ -110,8 +122,20 @@ public abstract class AbstractViewController implements EventCompat {
         }
     }
 
+    /** Takes the view away for good (destroy). */
     public void dismiss() {
-        hide();
+        destroy();
+    }
+
+    /** True until create() and again after destroy(). */
+    public boolean isDetached() {
+        return !mCreated;
+    }
+
+    public void pause() {
+        if (mCreated) {
+            onPause();
+        }
     }
 
     public View findViewById(int id) {

@@ -141,10 +141,10 @@ public class RevenueMarqueeTest {
         PluginBus.INSTANCE.get().post(new INNobleClient_onNobleEnterBroadCast_EventArgs(9, "Cid", 4, new HashMap<>()));
 
         assertEquals(2, strip.size());
-        TaskChannelMessage medal = (TaskChannelMessage) strip.get(0).mMsg;
+        TaskChannelMessage medal = (TaskChannelMessage) strip.get(0).getMessage();
         assertEquals("Bob 3 2 4000", medal.nickname + " " + medal.level + " " + medal.nobleLevel + " " + medal.time);
-        assertEquals(PublicChatRevenueController.Priority.COMSUME_TASK, strip.get(0).mPriority);
-        TaskChannelMessage noble = (TaskChannelMessage) strip.get(1).mMsg;
+        assertEquals(PublicChatRevenueController.Priority.COMSUME_TASK, strip.get(0).getPriority());
+        TaskChannelMessage noble = (TaskChannelMessage) strip.get(1).getMessage();
         assertEquals("Cid 0 4 3000", noble.nickname + " " + noble.level + " " + noble.nobleLevel + " " + noble.time);
     }
 

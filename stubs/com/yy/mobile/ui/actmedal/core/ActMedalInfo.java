@@ -1,0 +1,56 @@
+// Stand-in for the host's activity medal of a user: its level and image (url), drawn over the
+// medal's tag in chat text.
+package com.yy.mobile.ui.actmedal.core;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Spanned;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+
+import com.yy.mobile.image.ImageConfig;
+import com.yy.mobile.imageloader.ImageLoader;
+import com.yymobile.core.channel.ChannelMessage;
+import com.yymobile.core.medal.MedalBaseEntry;
+import com.yymobile.core.medal.MedalTailEntry;
+
+import java.util.HashMap;
+
+public class ActMedalInfo {
+    public final String level;
+    public final String url;
+
+    public ActMedalInfo(String level, String url) {
+        this.level = level;
+        this.url = url;
+    }
+
+    /**
+     * Puts the medal's image (the cached bitmap of its url, else the default drawable) at the
+     * size given over the tag (note) of the message's medal entry that carries this medal.
+     */
+    public SpannableStringBuilder getMedalMessage(Context context, ChannelMessage message, SpannableStringBuilder text,
+                                                  int defaultResId, int width, int height) {
+        for (HashMap<Integer, MedalBaseEntry> medals : message.medalEntryList.values()) {
+            for (MedalBaseEntry entry : medals.values()) {
+                int start = text.toString().indexOf(entry.getNote());
+                if (!(entry instanceof MedalTailEntry) || ((MedalTailEntry) entry).getActMedalInfo() != this || start < 0) {
+                    continue;
+                }
+                Drawable drawable = ImageLoader.getBitmapFromCache(url, ImageConfig.smallImageConfig());
+                if (drawable == null) {
+                    drawable = context.getResources().getDrawable(defaultResId);
+                }
+                drawable = drawable.getConstantState().newDrawable().mutate();
+                drawable.setBounds(0, 0, width, height);
+                int end = start + entry.getNote().length();
+                for (ImageSpan old : text.getSpans(start, end, ImageSpan.class)) {
+                    text.removeSpan(old);
+                }
+                text.setSpan(new ImageSpan(drawable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                return text;
+            }
+        }
+        return text;
+    }
+}
