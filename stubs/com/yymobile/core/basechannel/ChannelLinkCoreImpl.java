@@ -1,9 +1,11 @@
 // Stand-in for the host's channel core: joining and leaving go to the channel server, which is
 // not here: the requests are logged and the state follows them; what only the server knows (the
 // template, the owner, the top mic, the subscribed channels) is unknown. The channel's public-chat
-// list is kept.
+// list is kept; a message added to it goes to its listeners as one from the server.
 package com.yymobile.core.basechannel;
 
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onChannelMessage_EventArgs;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelMessage;
@@ -64,6 +66,7 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore, IChannelLinkCoreEx
     public void appendChannelMsg(ChannelMessage message) {
         MLog.info("ChannelLinkCore", "appendChannelMsg %s", message.text);
         mMessages.add(message);
+        RxBus.getDefault().post(new IChannelLinkClient_onChannelMessage_EventArgs(message));
     }
 
     @Override

@@ -324,16 +324,36 @@ public class SwivelChairActivityTest {
     @Test
     public void roundClockCountsDownQueriesTheRoundAndEnds() {
         open();
-        // 10 s left: 5 s of the anchors turning, then 5 s of the result (long enough phases for a
-        // main thread slowed by a first run, when some seconds come at once)
-        answerRound(1, 10);
-        waitFor("the turning phase", () -> "主播转身".equals(text(R.id.tx_game_state)));
-        waitFor("the next second", () -> "1".equals(text(R.id.tx_game_time)));
-        waitFor("the round's lottery query", () -> queries.contains("lottery r1"));
-        waitFor("the result phase", () -> "本轮结果".equals(text(R.id.tx_game_state)));
+        // every text the clock shows, as seconds may come at once on a main thread slowed by load
+        List<String> states = watch(R.id.tx_game_state);
+        List<String> times = watch(R.id.tx_game_time);
         long rounds = count("main");
-        waitFor("the round's end", () -> "0".equals(text(R.id.tx_game_time)));
+        // 10 s left: 5 s of the anchors turning, then 5 s of the result
+        answerRound(1, 10);
+        waitFor("the round's end", () -> times.contains("0"));
+        assertTrue(states.indexOf("主播转身") >= 0 && states.indexOf("主播转身") < states.indexOf("本轮结果"));
+        assertTrue(times.contains("1"));
+        assertTrue(queries.contains("lottery r1"));
         waitFor("the next round's query", () -> count("main") > rounds);
+    }
+
+    private List<String> watch(int id) {
+        List<String> texts = new ArrayList<>();
+        ((TextView) activity.findViewById(id)).addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                texts.add(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
+        return texts;
     }
 
     @Test
