@@ -1,6 +1,8 @@
 // Stand-in for the host's core interface IBasicFunctionCore (the room's basic functions; a core the host registers).
 package com.yy.mobile.ui.basicfunction.uicore;
 
+import com.yy.mobile.ui.basicfunction.ActionInfo;
+
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +16,11 @@ public interface IBasicFunctionCore {
     void addSlideMenuRedDot(String key);
 
     void removeSlideMenuRedDot(String key);
+
+    /** Puts an entry into the slide-function menu (replacing the one of its tag). */
+    void setAction(ActionInfo actionInfo);
+
+    void removeActionByTag(String actionTag);
 
     /** The keys of the red dots on the slide menu. */
     List<String> getSlideMenuRedDotList();

@@ -3,8 +3,15 @@ package com.yy.mobile.ui.meidabasicvideoview.uicore;
 
 import android.widget.ImageView;
 
+import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
+
 public interface IMediaVideoBasicCore {
     void setMicCardUrl(String url, String landscapeUrl, ImageView.ScaleType scaleType);
+
+    /** Where the first mic's video is; the player is not here, so it fills the screen (style 0). */
+    default MediaVideoViewSite getFirstVideoViewFrame() {
+        return new MediaVideoViewSite();
+    }
 
     /** True while the video is stopped (audio mode). */
     boolean getVideoStopFlag();

@@ -14,6 +14,11 @@ public interface NavigationUtilApi {
         toJSSupportedWebView(context, url, null);
     }
 
+    /** The host's login page (a sign-in service, not here): the request is logged. */
+    default void toLogin(Activity activity, boolean option, boolean option2) {
+        MLog.info("NavigationUtilApi", "toLogin");
+    }
+
     /** The host's player of a video alone (its page is not here: the request is logged). */
     default void toPurePlayVideo(Activity activity, String mediaUri) {
         MLog.info("NavigationUtilApi", "toPurePlayVideo %s", mediaUri);
