@@ -2,7 +2,14 @@
 package com.yymobile.core;
 
 public class UriProvider {
+    /** The VIVO build's live-room config (chat notices among it). */
+    public static String LIVE_ROOM_CONFIG_VIVO = "https://config.live.example/vivo/liveRoomConfig";
+    /** The Xiaomi build's chat-input tips. */
+    public static String PUBLIC_CHAT_CONFIG_XIAOMI = "https://config.live.example/xiaomi/publicChatConfig";
     private static EnvUriSetting sSetting;
+
+    /** The common config (of the follow guide, ...). */
+    public static String FOLLOW_GUIDE = "https://config.example/common/config";
 
     public static void init(EnvUriSetting setting) {
         sSetting = setting;

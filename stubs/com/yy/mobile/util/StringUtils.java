@@ -10,7 +10,16 @@ public class StringUtils {
         return isEmpty(s);
     }
 
-    /** The number, or 0 when the text is not one. */
+    public static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /** True when the text is "true" (any case); false for anything else or null. */
+    public static boolean safeParseBoolean(String s) {
+        return s != null && Boolean.parseBoolean(s.trim());
+    }
+
+    /** The number in the text, or 0 when it is none. */
     public static int safeParseInt(String s) {
         try {
             return Integer.parseInt(s.trim());
@@ -27,6 +36,10 @@ public class StringUtils {
         }
     }
 
+    public static boolean isEmptyString(String s) {
+        return s == null || s.isEmpty();
+    }
+
     public static float safeParseFloat(String s) {
         try {
             return Float.parseFloat(s.trim());
@@ -38,9 +51,5 @@ public class StringUtils {
     /** The number with thousands separators, e.g. 12,345. */
     public static String formatCommonSeperate(long number) {
         return String.format(java.util.Locale.US, "%,d", number);
-    }
-
-    public static boolean equal(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 }

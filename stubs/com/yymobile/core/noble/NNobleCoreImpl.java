@@ -1,5 +1,6 @@
 // Stand-in for the host's noble core: the user's noble info comes from the noble server, which is
-// not here, so none is known; the local flags (effect played, downgrade seen) are kept.
+// not here, so none is known, and no server announced the user's own noble entry; the local flags
+// (module state, effect played, downgrade seen) are kept.
 package com.yymobile.core.noble;
 
 import com.yy.mobile.util.log.MLog;
@@ -7,11 +8,27 @@ import com.yymobile.core.noble.bean.NobleInfoBean;
 
 public class NNobleCoreImpl implements INNobleCore {
     public static final int VULGAR_TAG = 1000;
+    private boolean mModelState;
     private boolean mDownGrade;
+
+    @Override
+    public void setModelState(boolean on) {
+        mModelState = on;
+    }
+
+    @Override
+    public NNobleEnterBroadCastEntity getNobleEnterBroadCastEntity() {
+        return null;
+    }
 
     @Override
     public NobleInfoBean getNobleInfoBean() {
         return null;
+    }
+
+    @Override
+    public void setNobleEnterBroadCastReadState(boolean read) {
+        MLog.info("NNobleCore", "setNobleEnterBroadCastReadState %b", read);
     }
 
     @Override

@@ -18,6 +18,11 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     }
 
     @Override
+    public void sendEventStatistic_Channel(long uid, String eventId, String label) {
+        MLog.info("HiidoStatistic", "channel event %s/%s uid=%d", eventId, label, uid);
+    }
+
+    @Override
     public void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties) {
         MLog.info("HiidoStatistic", "event %s/%s uid=%d %s", eventId, label, uid, properties);
     }

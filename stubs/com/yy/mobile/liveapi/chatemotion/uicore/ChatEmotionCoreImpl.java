@@ -29,4 +29,9 @@ public class ChatEmotionCoreImpl implements IChatEmotionCore {
     public void sendOwnMessage(String message) {
         MLog.info("ChatEmotionCore", "sendOwnMessage %s", message);
     }
+
+    @Override
+    public void requestHistoryMsg(long topSid, long subSid) {
+        MLog.info("ChatEmotionCore", "requestHistoryMsg topSid=%d subSid=%d", topSid, subSid);
+    }
 }
