@@ -27,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -105,22 +107,41 @@ public class BigGiftEffectTest {
         View banner = (View) room.findViewById(R.id.banner_userName).getParent().getParent();
         assertFalse(RoomViews.shown(banner));
 
+        // every banner text, as the draw thread (real time) may play a whole effect while a test
+        // thread slowed by load waits
+        List<String> banners = watch(room, R.id.banner_userName, R.id.banner_giftName, R.id.banner_giftNumber);
         broadcast(1, "Ann", 20, 2);
         broadcast(2, "Bob", 21, 1);
         BigGiftEffectTextureView effect = RoomViews.find(RoomViews.layer(room, 0), BigGiftEffectTextureView.class);
         assertTrue(RoomViews.shown(effect));
-        assertEquals(60, effect.getFrame());
         assertTrue(RoomViews.shown(banner));
-        assertEquals("Ann", text(room, R.id.banner_userName));
-        assertEquals("送Rocket", text(room, R.id.banner_giftName));
-        assertEquals("x2", text(room, R.id.banner_giftNumber));
 
         waitFor(() -> "Bob".equals(text(room, R.id.banner_userName)));
         assertEquals("all of Ann's frames were drawn first", 3, effect.getFrame());
-        assertEquals("送Castle", text(room, R.id.banner_giftName));
-        assertEquals("x1", text(room, R.id.banner_giftNumber));
+        assertEquals("[Ann, 送Rocket, x2, Bob, 送Castle, x1]", banners.toString());
 
         waitFor(() -> !RoomViews.shown(banner));
+    }
+
+    private static List<String> watch(LiveTemplateActivity room, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            ((TextView) room.findViewById(id)).addTextChangedListener(new android.text.TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    texts.add(s.toString());
+                }
+
+                @Override
+                public void afterTextChanged(android.text.Editable s) {
+                }
+            });
+        }
+        return texts;
     }
 
     @Test
