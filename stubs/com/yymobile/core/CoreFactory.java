@@ -18,6 +18,8 @@ import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
 import com.yy.mobile.ui.publicchat.core.PublicChatBroadcastCoreImpl;
+import com.yy.mobile.ui.turntable.core.ChannelTurntableCoreImpl;
+import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.business.BusinessCoreImpl;
@@ -116,6 +118,7 @@ public class CoreFactory {
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
         registerCoreClass(IChannelMicCore.class, ChannelMicCoreImpl.class);
         registerCoreClass(IChannelRevenueCore.class, ChannelRevenueCoreImpl.class);
+        registerCoreClass(IChannelTurntableCore.class, ChannelTurntableCoreImpl.class);
         registerCoreClass(IChatEmotionCore.class, ChatEmotionCoreImpl.class);
         registerCoreClass(IComboUICore.class, ComboUICoreImpl.class);
         registerCoreClass(ICommonTipCore.class, CommonTipCoreImpl.class);
