@@ -8,6 +8,9 @@ public class UriProvider {
     public static String PUBLIC_CHAT_CONFIG_XIAOMI = "https://config.live.example/xiaomi/publicChatConfig";
     private static EnvUriSetting sSetting;
 
+    /** The common config (of the follow guide, ...). */
+    public static String FOLLOW_GUIDE = "https://config.example/common/config";
+
     public static void init(EnvUriSetting setting) {
         sSetting = setting;
     }

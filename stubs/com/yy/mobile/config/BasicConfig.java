@@ -1,5 +1,5 @@
-// Stand-in for the host's basic configuration: the application context the host sets and the
-// host's config folder (in the app's files).
+// Stand-in for the host's basic configuration: the application context the host sets, whether
+// the host is a debuggable build, and the host's config folder (in the app's files).
 package com.yy.mobile.config;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ public class BasicConfig {
     private static final BasicConfig INSTANCE = new BasicConfig();
 
     private Context mAppContext;
+    private boolean mDebuggable;
 
     public static BasicConfig getInstance() {
         return INSTANCE;
@@ -27,5 +28,14 @@ public class BasicConfig {
 
     public void setAppContext(Context appContext) {
         mAppContext = appContext;
+    }
+
+    /** Whether the host is a debuggable build (as the host set it; not by default). */
+    public boolean isDebuggable() {
+        return mDebuggable;
+    }
+
+    public void setDebuggable(boolean debuggable) {
+        mDebuggable = debuggable;
     }
 }

@@ -17,7 +17,9 @@ public class ChannelMessage {
     public enum ChannelMsgType {
         COMMON_MESSAGE_TYPE,
         NOTICE_MESSAGE_TYPE,
-        SUBSCRIBE_MESSAGE_TYPE
+        SUBSCRIBE_MESSAGE_TYPE,
+        CUSTOMS_MESSAGE_TYPE,
+        TURNCHAIR_MESSAGE_TYPE
     }
 
     public String text;
@@ -43,6 +45,9 @@ public class ChannelMessage {
     public Spannable spannable;
     /** The view that shows the message now, for late updates. */
     public WeakReference<TextView> spannableTarget;
+    /** The group (pao sao) of a red-packet or song message, and its level. */
+    public String paoSaoGroupName;
+    public int paoSaoGroupLevel;
 
     public ChannelMessage() {
     }
@@ -61,6 +66,8 @@ public class ChannelMessage {
         medalEntryList = new HashMap<>(msg.medalEntryList);
         commonMedals = new ArrayList<>(msg.commonMedals);
         tailMap = new HashMap<>(msg.tailMap);
+        paoSaoGroupName = msg.paoSaoGroupName;
+        paoSaoGroupLevel = msg.paoSaoGroupLevel;
     }
 
     /** A copy of the message (its parse result left out). */

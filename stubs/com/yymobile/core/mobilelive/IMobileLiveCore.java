@@ -4,5 +4,8 @@ package com.yymobile.core.mobilelive;
 public interface IMobileLiveCore {
     boolean isLoginUserMobileLive();
 
+    /** The report of a replay ended (its dialog closed). */
+    void reportReplayFinish();
+
     MobileLiveType getMobileLiveType();
 }

@@ -4,6 +4,14 @@ package com.yymobile.core.noble;
 import com.yymobile.core.noble.bean.NobleInfoBean;
 
 public interface INNobleCore {
+    /** Whether a room's task module is on (it takes the noble entries). */
+    void setModelState(boolean on);
+
+    /** The user's own noble entry that the server announced; null if none. */
+    NNobleEnterBroadCastEntity getNobleEnterBroadCastEntity();
+
+    void setNobleEnterBroadCastReadState(boolean read);
+
     /** The user's noble title and wealth, or null while the noble server has not told it. */
     NobleInfoBean getNobleInfoBean();
 

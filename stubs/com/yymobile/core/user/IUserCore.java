@@ -3,4 +3,7 @@ package com.yymobile.core.user;
 
 public interface IUserCore {
     UserInfo getCacheLoginUserInfo();
+
+    /** Asks the user server; it answers with IUserClient_onRequestDetailUserInfo_EventArgs. */
+    void requestDetailUserInfo(long uid, boolean refresh);
 }

@@ -12,6 +12,8 @@ public class PublicChatRevenueController {
         TURN_TABLE,
         TRUE_LOVE,
         TASK,
+        COMBOTASK,
+        COMSUME_TASK,
         TURN_CHAIR
     }
 }
