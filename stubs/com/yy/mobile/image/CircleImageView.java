@@ -3,11 +3,13 @@ package com.yy.mobile.image;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
 public class CircleImageView extends RecycleImageView {
     private final Path mClip = new Path();
+    private final Paint mBorder = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CircleImageView(Context context) {
         super(context);
@@ -27,5 +29,15 @@ public class CircleImageView extends RecycleImageView {
         mClip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.clipPath(mClip);
         super.onDraw(canvas);
+        if (mBorder.getStrokeWidth() > 0) {
+            canvas.drawPath(mClip, mBorder);
+        }
+    }
+
+    /** The width (px) of the ring drawn round the image; 0: none. */
+    public void setBorderWidth(int width) {
+        mBorder.setStyle(Paint.Style.STROKE);
+        mBorder.setStrokeWidth(width);
+        invalidate();
     }
 }

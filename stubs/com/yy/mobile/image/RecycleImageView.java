@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class RecycleImageView extends ImageView {
+    private boolean mDetachResetDrawable = true;
+
     public RecycleImageView(Context context) {
         super(context);
     }
@@ -16,5 +18,18 @@ public class RecycleImageView extends ImageView {
 
     public RecycleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Whether the image is dropped when the view is detached (the default). */
+    public void setDetachResetDrawableFlag(boolean reset) {
+        mDetachResetDrawable = reset;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDetachResetDrawable) {
+            setImageDrawable(null);
+        }
     }
 }

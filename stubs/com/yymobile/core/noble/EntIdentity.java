@@ -8,6 +8,17 @@ public class EntIdentity {
         public static int actNobleType;
     }
 
+    /** A warning about a noble the user sold (the buyer, and what the server says). */
+    public static class SaleNobelCommissionWarn {
+        public long buyUid;
+        public String content;
+
+        @Override
+        public String toString() {
+            return "SaleNobelCommissionWarn{buyUid=" + buyUid + ", content=" + content + "}";
+        }
+    }
+
     public static boolean isNobleOverDue() {
         return false;
     }

@@ -11,4 +11,9 @@ public class EntIdentityCoreImpl implements IEntIdentityCore {
     public void queryNobleInfoByUids(long gid, List<Uint32> uids, int bizType) {
         MLog.info("EntIdentityCore", "queryNobleInfoByUids gid=%d uids=%s bizType=%d", gid, uids, bizType);
     }
+
+    @Override
+    public void queryNobelSaleCommisionDetail(long uid) {
+        MLog.info("EntIdentityCore", "queryNobelSaleCommisionDetail uid=%d", uid);
+    }
 }

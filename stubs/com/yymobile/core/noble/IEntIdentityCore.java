@@ -7,4 +7,7 @@ import java.util.List;
 
 public interface IEntIdentityCore {
     void queryNobleInfoByUids(long gid, List<Uint32> uids, int bizType);
+
+    /** Asks for the user's noble-sale commission warnings: IEntIdentityClient_onSaleNobelCommissionResp. */
+    void queryNobelSaleCommisionDetail(long uid);
 }

@@ -17,6 +17,8 @@ public class PersonalInfoCardBuilder {
     private boolean mShowContribution = true;
     private boolean mShowTrueLove = true;
     private boolean mHasNoble = true;
+    private boolean mIsSignAnchor;
+    private boolean mHasDimBehind = true;
 
     public PersonalInfoCardBuilder(long uid) {
         mUid = uid;
@@ -38,6 +40,16 @@ public class PersonalInfoCardBuilder {
 
     public PersonalInfoCardBuilder setShowTrasureLove(boolean show) {
         mShowTrueLove = show;
+        return this;
+    }
+
+    public PersonalInfoCardBuilder setIsSignAnchor(boolean isSignAnchor) {
+        mIsSignAnchor = isSignAnchor;
+        return this;
+    }
+
+    public PersonalInfoCardBuilder setHasDimBehind(boolean hasDimBehind) {
+        mHasDimBehind = hasDimBehind;
         return this;
     }
 

@@ -23,6 +23,7 @@ import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUIHide_EventArgs;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUIShow_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.streamlight.model.GiftSreamLightModel;
+import com.yy.mobile.ui.weekstar.WeekStarController;
 import com.yy.mobile.ui.widget.comble.LinkGiftCombleController;
 import com.yy.mobile.util.ResolutionUtils;
 import com.yy.mobile.util.log.MLog;
@@ -48,6 +49,7 @@ public class GiftComponentController extends StreamLightController implements Ev
     private boolean needCombo = true;
     private boolean giftUIShow;
     private LinkGiftCombleController linkGiftCombleController;
+    private WeekStarController weekStarController;
     private EventBinder mGiftComponentControllerSniperEventBinder;
 
     GiftComponentController(FragmentManager fragmentManager) {
@@ -93,16 +95,23 @@ public class GiftComponentController extends StreamLightController implements Ev
     }
 
     /**
-     * The week star's part of the gift area; it comes with the week-star controller, which is not
-     * part of the stream lights.
+     * The week star's part of the gift area (the week-star controller), until deInit.
      */
     public void initWeekStart() {
         MLog.info(TAG, "initWeekStart");
+        if (weekStarController == null) {
+            weekStarController = new WeekStarController();
+            weekStarController.onEventBind();
+        }
     }
 
     @Override
     public void deInit() {
         ((GiftSreamLightModel) getStreamLightModel()).setIsNeedPutGift(false);
+        if (weekStarController != null) {
+            weekStarController.onEventUnBind();
+            weekStarController = null;
+        }
         if (linkGiftCombleController != null) {
             linkGiftCombleController.onDispose();
             linkGiftCombleController = null;

@@ -315,7 +315,7 @@ public class RichTopGiftRecordComponent extends BaseLinkFragment {
     private EventBinder mRichTopGiftRecordComponentSniperEventBinder;
 
     @Override
-    protected void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (this.mRichTopGiftRecordComponentSniperEventBinder == null) {
             // One binder is kept for the whole fragment lifetime and reused across view
             // recreations.

@@ -3,6 +3,14 @@ package com.yy.mobile.ui.utils.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
@@ -92,5 +100,32 @@ public class DialogLinkManager {
         mDialog.setCancelable(cancelable);
         mDialog.setCanceledOnTouchOutside(outSideCancelable);
         mDialog.show();
+    }
+
+    /**
+     * As above, and: told when the dialog goes away; the title in bold; the message aligned to the
+     * start (else centred); the room dimmed behind the dialog.
+     */
+    public void showTitleAndMessageOkDialog(CharSequence title, CharSequence message, CharSequence okLabel,
+                                            boolean cancelable, boolean outSideCancelable,
+                                            OkDialogListener listener, DialogInterface.OnDismissListener dismissListener,
+                                            boolean titleBold, boolean messageStart, boolean dimBehind) {
+        if (titleBold && title != null) {
+            SpannableString bold = new SpannableString(title);
+            bold.setSpan(new StyleSpan(Typeface.BOLD), 0, bold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title = bold;
+        }
+        showTitleAndMessageOkDialog(title, message, okLabel, cancelable, outSideCancelable, listener);
+        if (!isDialogShowing()) {
+            return;
+        }
+        mDialog.setOnDismissListener(dismissListener);
+        TextView messageView = mDialog.findViewById(android.R.id.message);
+        if (messageView != null) {
+            messageView.setGravity(messageStart ? Gravity.START : Gravity.CENTER_HORIZONTAL);
+        }
+        if (!dimBehind && mDialog.getWindow() != null) {
+            mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
     }
 }
