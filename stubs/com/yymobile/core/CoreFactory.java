@@ -22,6 +22,8 @@ import com.yy.mobile.ui.richtop.core.IRichTopCore;
 import com.yy.mobile.ui.richtop.core.IShareRankCore;
 import com.yy.mobile.ui.richtop.core.RichTopCoreImpl;
 import com.yy.mobile.ui.richtop.core.ShareRankCoreImpl;
+import com.yy.mobile.ui.turntable.core.ChannelTurntableCoreImpl;
+import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
 import com.yy.mobile.ui.weekstar.core.IWeekStarCore;
 import com.yy.mobile.ui.weekstar.core.WeekStarCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
@@ -81,6 +83,8 @@ import com.yymobile.core.redpacket.homereward.IRewardCore;
 import com.yymobile.core.redpacket.homereward.RewardCoreImpl;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
+import com.yymobile.core.report.IReportCore;
+import com.yymobile.core.report.ReportCoreImpl;
 import com.yymobile.core.scenepacket.IScenePacketCore;
 import com.yymobile.core.scenepacket.ScenePacketCoreImpl;
 import com.yymobile.core.sensitivewords.ISensitiveWordsCore;
@@ -98,6 +102,10 @@ import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
 import com.yymobile.core.turnchair.ITurnChairCore;
 import com.yymobile.core.turnchair.TurnChairCoreImpl;
+import com.yymobile.core.uicore.ITouchCore;
+import com.yymobile.core.uicore.TouchCoreImpl;
+import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.user.UserCoreImpl;
 import com.yymobile.core.webdialog.CommonWebDialogCoreImpl;
 import com.yymobile.core.webdialog.ICommonWebDialogCore;
 
@@ -118,6 +126,7 @@ public class CoreFactory {
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
         registerCoreClass(IChannelMicCore.class, ChannelMicCoreImpl.class);
         registerCoreClass(IChannelRevenueCore.class, ChannelRevenueCoreImpl.class);
+        registerCoreClass(IChannelTurntableCore.class, ChannelTurntableCoreImpl.class);
         registerCoreClass(IChatEmotionCore.class, ChatEmotionCoreImpl.class);
         registerCoreClass(IComboUICore.class, ComboUICoreImpl.class);
         registerCoreClass(ICommonTipCore.class, CommonTipCoreImpl.class);
@@ -148,6 +157,7 @@ public class CoreFactory {
         registerCoreClass(IProfileCore.class, ProfileCoreImpl.class);
         registerCoreClass(IPublicChatBroadcastCore.class, PublicChatBroadcastCoreImpl.class);
         registerCoreClass(IRedPackeCore.class, RedPacketCoreImpl.class);
+        registerCoreClass(IReportCore.class, ReportCoreImpl.class);
         registerCoreClass(IRewardCore.class, RewardCoreImpl.class);
         registerCoreClass(IRichTopCore.class, RichTopCoreImpl.class);
         registerCoreClass(IScenePacketCore.class, ScenePacketCoreImpl.class);
@@ -156,8 +166,10 @@ public class CoreFactory {
         registerCoreClass(ISubscribeCore.class, SubscribeCoreImpl.class);
         registerCoreClass(ITalentScoutCore.class, TalentScoutCoreImpl.class);
         registerCoreClass(ITaskCore.class, TaskCoreImpl.class);
+        registerCoreClass(ITouchCore.class, TouchCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
         registerCoreClass(ITurnChairCore.class, TurnChairCoreImpl.class);
+        registerCoreClass(IUserCore.class, UserCoreImpl.class);
         registerCoreClass(IWeekStarCore.class, WeekStarCoreImpl.class);
     }
 

@@ -10,6 +10,10 @@ public class StringUtils {
         return isEmpty(s);
     }
 
+    public static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     /** True when the text is "true" (any case); false for anything else or null. */
     public static boolean safeParseBoolean(String s) {
         return s != null && Boolean.parseBoolean(s.trim());
@@ -32,6 +36,10 @@ public class StringUtils {
         }
     }
 
+    public static boolean isEmptyString(String s) {
+        return s == null || s.isEmpty();
+    }
+
     public static float safeParseFloat(String s) {
         try {
             return Float.parseFloat(s.trim());
@@ -43,9 +51,5 @@ public class StringUtils {
     /** The number with thousands separators, e.g. 12,345. */
     public static String formatCommonSeperate(long number) {
         return String.format(java.util.Locale.US, "%,d", number);
-    }
-
-    public static boolean equal(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 }

@@ -2,6 +2,7 @@
 package com.yymobile.core.basechannel;
 
 import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
 
 import java.util.HashMap;
@@ -20,6 +21,15 @@ public interface IChannelLinkCore {
     long getChannelOwUid();
 
     long getCurrentTopMicId();
+
+    /** Adds a message to the channel's public-chat list. */
+    void appendChannelMsg(ChannelMessage message);
+
+    /** Whether the user is the channel's owner (OW). */
+    boolean isChannelOW();
+
+    /** Whether the user is the channel's vice-president (VP). */
+    boolean isChannelVP();
 
     /** Whether the channel is under a police restriction (no chat). */
     boolean isChannelPOLICE();

@@ -8,6 +8,11 @@ public class MobileLiveCoreImpl implements IMobileLiveCore {
     }
 
     @Override
+    public void reportReplayFinish() {
+        com.yy.mobile.util.log.MLog.info("MobileLiveCore", "reportReplayFinish");
+    }
+
+    @Override
     public MobileLiveType getMobileLiveType() {
         return MobileLiveType.MOBILE_LIVE_TYPE_NORMAL;
     }

@@ -3,10 +3,12 @@
 package com.yy.mobile.bizmodel.login;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
 
 public class LoginUtil {
@@ -35,5 +37,14 @@ public class LoginUtil {
     public static void login(long uid) {
         sUid = uid;
         RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(uid));
+    }
+
+    /** The host's login dialog over an activity; without one the request is logged. */
+    public static void showLoginDialog(Context context) {
+        if (context instanceof Activity) {
+            showLoginDialog((Activity) context);
+        } else {
+            MLog.info("LoginUtil", "showLoginDialog");
+        }
     }
 }

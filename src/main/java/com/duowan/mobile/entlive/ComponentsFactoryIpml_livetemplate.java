@@ -13,6 +13,7 @@ import com.unionyy.mobile.spdt.annotation.MEIPAI;
 import com.yy.live.livetemplate.LiveComponent;
 import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.mobile.ui.basicchanneltemplate.Temp;
+import com.yy.mobile.ui.basicfunction.bench.CompeteBenchPopupComponent;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.EntertainmentContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.GeneralContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.MeiPaiContainerConfig;
@@ -38,6 +39,8 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
         switch (name) {
             case "LiveComponent":
                 return new LiveComponent();
+            case "ICompeteBenchBehavior":
+                return CompeteBenchPopupComponent.newInstance();
             case "BasicChatPluginComponent":
                 return BasicChatPluginComponent.newInstance(chatArguments());
             case "IMicAndOnlineBehavior":

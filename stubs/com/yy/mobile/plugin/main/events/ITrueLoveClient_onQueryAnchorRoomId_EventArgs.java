@@ -1,21 +1,20 @@
-// Stand-in for the host's event: the true-love server's answer with the room (channel) of an
-// anchor.
+// Stand-in for the host's event: the true-love server's answer with the room of an anchor's true-love group.
 package com.yy.mobile.plugin.main.events;
 
 public class ITrueLoveClient_onQueryAnchorRoomId_EventArgs {
     private final long mAnchorUid;
-    private final long mSid;
+    private final long mRoomId;
 
-    public ITrueLoveClient_onQueryAnchorRoomId_EventArgs(long anchorUid, long sid) {
+    public ITrueLoveClient_onQueryAnchorRoomId_EventArgs(long anchorUid, long roomId) {
         mAnchorUid = anchorUid;
-        mSid = sid;
+        mRoomId = roomId;
     }
 
     public long getAnchorUid() {
         return mAnchorUid;
     }
 
-    public long getSid() {
-        return mSid;
+    public long getRoomId() {
+        return mRoomId;
     }
 }
