@@ -18,8 +18,14 @@ import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
 import com.yy.mobile.ui.publicchat.core.PublicChatBroadcastCoreImpl;
+import com.yy.mobile.ui.richtop.core.IRichTopCore;
+import com.yy.mobile.ui.richtop.core.IShareRankCore;
+import com.yy.mobile.ui.richtop.core.RichTopCoreImpl;
+import com.yy.mobile.ui.richtop.core.ShareRankCoreImpl;
 import com.yy.mobile.ui.turntable.core.ChannelTurntableCoreImpl;
 import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
+import com.yy.mobile.ui.weekstar.core.IWeekStarCore;
+import com.yy.mobile.ui.weekstar.core.WeekStarCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.business.BusinessCoreImpl;
@@ -53,6 +59,8 @@ import com.yymobile.core.mobilelive.IMobileLiveStickerCore;
 import com.yymobile.core.mobilelive.LivePluginCoreImpl;
 import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.mobilelive.MobileLiveReplayCoreImpl;
+import com.yymobile.core.multifightpk.IMultiFightPKRankCore;
+import com.yymobile.core.multifightpk.MultiFightPKRankCoreImpl;
 import com.yymobile.core.noble.EntIdentityCoreImpl;
 import com.yymobile.core.noble.IEntIdentityCore;
 import com.yymobile.core.noble.INNobleCore;
@@ -141,6 +149,7 @@ public class CoreFactory {
         registerCoreClass(IMobileLiveCore.class, MobileLiveCoreImpl.class);
         registerCoreClass(IMobileLiveReplayCore.class, MobileLiveReplayCoreImpl.class);
         registerCoreClass(IMobileLiveStickerCore.class, MobileLiveStickerCoreImpl.class);
+        registerCoreClass(IMultiFightPKRankCore.class, MultiFightPKRankCoreImpl.class);
         registerCoreClass(INNobleCore.class, NNobleCoreImpl.class);
         registerCoreClass(IParentsModeCore.class, ParentsModeCoreImpl.class);
         registerCoreClass(IPayCore.class, PayCoreImpl.class);
@@ -153,8 +162,10 @@ public class CoreFactory {
         registerCoreClass(IRedPackeCore.class, RedPacketCoreImpl.class);
         registerCoreClass(IReportCore.class, ReportCoreImpl.class);
         registerCoreClass(IRewardCore.class, RewardCoreImpl.class);
+        registerCoreClass(IRichTopCore.class, RichTopCoreImpl.class);
         registerCoreClass(IScenePacketCore.class, ScenePacketCoreImpl.class);
         registerCoreClass(ISensitiveWordsCore.class, SensitiveWordsCoreImpl.class);
+        registerCoreClass(IShareRankCore.class, ShareRankCoreImpl.class);
         registerCoreClass(ISubscribeCore.class, SubscribeCoreImpl.class);
         registerCoreClass(ITalentScoutCore.class, TalentScoutCoreImpl.class);
         registerCoreClass(ITaskCore.class, TaskCoreImpl.class);
@@ -162,6 +173,7 @@ public class CoreFactory {
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
         registerCoreClass(ITurnChairCore.class, TurnChairCoreImpl.class);
         registerCoreClass(IUserCore.class, UserCoreImpl.class);
+        registerCoreClass(IWeekStarCore.class, WeekStarCoreImpl.class);
     }
 
     public static synchronized <T> void registerCoreClass(Class<T> coreInterface, Class<? extends T> coreClass) {
