@@ -1,5 +1,5 @@
 // Stand-in for the host's noble SDK: the current user's noble identity (from its server, which is
-// not here: none).
+// not here: none) and the noble web pages (placeholder hosts) with their channel parameters.
 package com.yymobile.core.noble;
 
 public class EntIdentity {
@@ -8,7 +8,36 @@ public class EntIdentity {
         public static int actNobleType;
     }
 
+    /** The user's noble growth (honour level); none known: level 0. */
+    public static class NobleGrowthInfo {
+        public long honourLevel;
+    }
+
+    public static NobleGrowthInfo currentNobleGrowthInfo = new NobleGrowthInfo();
+
+    public enum WebEntry {
+        open_noble("https://web.example/noble/open.html"),
+        channelNobleRecharge("https://web.example/noble/recharge.html"),
+        moreItemNobleGrowup("https://web.example/noble/growup.html");
+
+        public final String url;
+
+        WebEntry(String url) {
+            this.url = url;
+        }
+    }
+
+    /** The page with the anchor, the channel and the user. */
+    public static String appendUrlParams(WebEntry entry, long anchorUid, long topSid, long subSid, long uid) {
+        return entry.url + "?anchorUid=" + anchorUid + "&sid=" + topSid + "&ssid=" + subSid + "&uid=" + uid;
+    }
+
     public static boolean isNobleOverDue() {
+        return false;
+    }
+
+    /** Whether the server told of a noble title in force: it is not here, so no. */
+    public static boolean isEffectiveNoble() {
         return false;
     }
 }

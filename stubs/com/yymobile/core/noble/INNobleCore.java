@@ -19,4 +19,13 @@ public interface INNobleCore {
     void resetDownGradeState();
 
     boolean isNewNobleType();
+
+    /** The shouts the user has left today. */
+    int getNobleShoutingTimes();
+
+    /** Sends a shout (a noble chat message) to the noble server. */
+    void sendNobleChatMsg(String msg);
+
+    /** Whether the last shout was stopped. */
+    boolean nobleShoutingBreak();
 }

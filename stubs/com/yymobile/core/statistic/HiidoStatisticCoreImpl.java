@@ -21,4 +21,9 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     public void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties) {
         MLog.info("HiidoStatistic", "event %s/%s uid=%d %s", eventId, label, uid, properties);
     }
+
+    @Override
+    public void sendEventStatistic_Channel_5_2(long uid, String eventId, String label) {
+        MLog.info("HiidoStatistic", "channel event %s/%s uid=%d", eventId, label, uid);
+    }
 }

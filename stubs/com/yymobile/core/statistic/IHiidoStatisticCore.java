@@ -11,4 +11,7 @@ public interface IHiidoStatisticCore {
     void sendEventStatistic(long uid, String eventId, String label, Property property);
 
     void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties);
+
+    /** An event with the channel's properties. */
+    void sendEventStatistic_Channel_5_2(long uid, String eventId, String label);
 }

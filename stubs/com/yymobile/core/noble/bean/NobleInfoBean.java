@@ -28,4 +28,7 @@ public class NobleInfoBean {
     /** Red-diamond coupons given back, and when the title ends (seconds). */
     public int rebate;
     public long expireTime;
+    /** 1: a title of the old noble system; 1: that title has ended. */
+    public int isOldNoble;
+    public int isOldNobleExpired;
 }

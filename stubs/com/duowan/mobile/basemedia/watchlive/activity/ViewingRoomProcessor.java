@@ -30,4 +30,9 @@ public class ViewingRoomProcessor implements ViewingRoomApi<IChannelBaseParam> {
     public Scene getCurrentScene() {
         return mRoom == null ? null : mRoom.getCurrentScene();
     }
+
+    /** The parameters of the room open now, or null. */
+    public IChannelBaseParam getCurrentParam() {
+        return mRoom == null ? null : mRoom.getParam();
+    }
 }

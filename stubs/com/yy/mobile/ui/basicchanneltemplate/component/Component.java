@@ -1,10 +1,12 @@
 // Stand-in for the host's component base: a fragment of a live room whose presenter is bound
 // through the X$$PresenterBinder it carries and driven by the fragment's lifecycle; with login and
-// network checks and toasts.
+// network checks and toasts, and a main-thread handler whose pending work ends with it.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -15,12 +17,14 @@ import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.mvp.MvpView;
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 import com.yy.mobile.util.NetworkUtils;
+import com.yy.mobile.util.SafeDispatchHandler;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxFragment implements MvpView {
     private P mPresenter;
     private PresenterBinder mBinder;
     private DialogLinkManager mLinkDialogManager;
+    private Handler mHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,12 +66,22 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
         if (mLinkDialogManager != null) {
             mLinkDialogManager.dismissDialog();
         }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (mPresenter != null) {
             mPresenter.onDestroy();
             mPresenter.detachView();
             mBinder.unbindPresenter();
         }
         super.onDestroy();
+    }
+
+    public Handler getHandler() {
+        if (mHandler == null) {
+            mHandler = new SafeDispatchHandler(Looper.getMainLooper());
+        }
+        return mHandler;
     }
 
     public P getPresenter() {

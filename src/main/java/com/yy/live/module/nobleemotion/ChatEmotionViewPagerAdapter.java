@@ -75,10 +75,8 @@ public class ChatEmotionViewPagerAdapter extends PagerAdapter {
             }
             @Override
             public View getView(int index) {
-                // The index uses a stride of 6 per page while each page shows perPageCount cells
-                // (15 by default), so the emotion shown depends on this stride, not on the page
-                // size.
-                int start = pos * 6 + index;
+                // Each page goes on from the one before: a stride of perPageCount cells (15).
+                int start = pos * perPageCount + index;
                 View item = LayoutInflater.from(context).inflate(R.layout.layout_noble_emotion_item, null);
                 RecycleImageView recycleImageView = (RecycleImageView) item.findViewById(R.id.iv_emotion);
                 // Cells past the end of the list get no tag, so the click handler ignores them.

@@ -846,7 +846,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    protected boolean checkActivityValid() {
+    public boolean checkActivityValid() {
         if (getActivity() == null) {
             return false;
         }

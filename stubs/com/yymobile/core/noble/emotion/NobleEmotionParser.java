@@ -1,0 +1,32 @@
+// Stand-in for the host's noble emoticon config: the config comes from the noble server, which is
+// not here, so there is none until the host hands one in through receive().
+package com.yymobile.core.noble.emotion;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NobleEmotionParser {
+    private static final NobleEmotionParser INSTANCE = new NobleEmotionParser();
+
+    private volatile List<ChatEmotion> mChatEmotions;
+    private volatile String mSendFrequency;
+
+    public static NobleEmotionParser getInstance() {
+        return INSTANCE;
+    }
+
+    /** The config the server sent: the emoticons (null: none) and the seconds between sends. */
+    public void receive(List<ChatEmotion> emotions, String sendFrequency) {
+        mChatEmotions = emotions == null ? null : new ArrayList<>(emotions);
+        mSendFrequency = sendFrequency;
+    }
+
+    /** The emoticons, or null while no config came. */
+    public List<ChatEmotion> getChatEmotions() {
+        return mChatEmotions;
+    }
+
+    public String getSendFrequency() {
+        return mSendFrequency;
+    }
+}
