@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,5 +102,31 @@ public class ChatInputTest {
         RoomViews.idle(0);
         assertEquals(Collections.singletonList("主播好"), ChatInputs.sent);
         assertFalse(ChatInputs.showing(input));
+    }
+
+    @Test
+    public void theHotWordsPanelListsTheWordsTheSummaryRowDoesNotShowAndSendsOne() {
+        List<String> words = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            words.add("song of the night " + i + " 真好听");
+        }
+        IChatEmotionClient_onGetSpeechList_EventArgs answer = new IChatEmotionClient_onGetSpeechList_EventArgs(
+                Collections.singletonList(new ChatFastSpeech(3, words)));
+        RxBus.getDefault().post(answer);
+        RoomViews.idle(0);
+        int inSummary = ChatInputs.<ViewGroup>view(input, R.id.hot_words_summary).getChildCount();
+        assertTrue(inSummary > 0 && inSummary < words.size());
+
+        ChatInputs.view(input, R.id.btn_hot_words).performClick();
+        ViewGroup panel = ChatInputs.view(input, R.id.hot_words_frame);
+        assertTrue(RoomViews.shown(panel));
+        RxBus.getDefault().post(answer);
+        RoomViews.idle(0);
+        TextView first = RoomViews.find(panel, TextView.class);
+        assertEquals(words.get(inSummary), first.getText().toString());
+
+        first.performClick();
+        RoomViews.idle(0);
+        assertEquals(Collections.singletonList(words.get(inSummary)), ChatInputs.sent);
     }
 }
