@@ -18,6 +18,8 @@ import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
 import com.yy.mobile.ui.publicchat.core.PublicChatBroadcastCoreImpl;
+import com.yy.mobile.ui.turntable.core.ChannelTurntableCoreImpl;
+import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.business.BusinessCoreImpl;
@@ -63,6 +65,8 @@ import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
 import com.yymobile.core.pluginsconfig.PluginPropertyCoreImpl;
 import com.yymobile.core.popupmanager.IPopupManagerCore;
 import com.yymobile.core.popupmanager.PopupManagerCoreImpl;
+import com.yymobile.core.profile.IProfileCore;
+import com.yymobile.core.profile.ProfileCoreImpl;
 import com.yymobile.core.pullperson.AnswerCardCoreImpl;
 import com.yymobile.core.pullperson.IAnswerCardCore;
 import com.yymobile.core.redpacket.IRedPackeCore;
@@ -71,6 +75,8 @@ import com.yymobile.core.redpacket.homereward.IRewardCore;
 import com.yymobile.core.redpacket.homereward.RewardCoreImpl;
 import com.yymobile.core.redpacket.newuserpacket.ILiveRewardCore;
 import com.yymobile.core.redpacket.newuserpacket.LiveRewardCoreImpl;
+import com.yymobile.core.report.IReportCore;
+import com.yymobile.core.report.ReportCoreImpl;
 import com.yymobile.core.scenepacket.IScenePacketCore;
 import com.yymobile.core.scenepacket.ScenePacketCoreImpl;
 import com.yymobile.core.sensitivewords.ISensitiveWordsCore;
@@ -88,6 +94,10 @@ import com.yymobile.core.truelove.ITrueLoveCore;
 import com.yymobile.core.truelove.TrueLoveCoreImpl;
 import com.yymobile.core.turnchair.ITurnChairCore;
 import com.yymobile.core.turnchair.TurnChairCoreImpl;
+import com.yymobile.core.uicore.ITouchCore;
+import com.yymobile.core.uicore.TouchCoreImpl;
+import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.user.UserCoreImpl;
 import com.yymobile.core.webdialog.CommonWebDialogCoreImpl;
 import com.yymobile.core.webdialog.ICommonWebDialogCore;
 
@@ -108,6 +118,7 @@ public class CoreFactory {
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
         registerCoreClass(IChannelMicCore.class, ChannelMicCoreImpl.class);
         registerCoreClass(IChannelRevenueCore.class, ChannelRevenueCoreImpl.class);
+        registerCoreClass(IChannelTurntableCore.class, ChannelTurntableCoreImpl.class);
         registerCoreClass(IChatEmotionCore.class, ChatEmotionCoreImpl.class);
         registerCoreClass(IComboUICore.class, ComboUICoreImpl.class);
         registerCoreClass(ICommonTipCore.class, CommonTipCoreImpl.class);
@@ -134,16 +145,20 @@ public class CoreFactory {
         registerCoreClass(IPluginCenterCore.class, PluginCenterCoreImpl.class);
         registerCoreClass(IPluginPropertyCore.class, PluginPropertyCoreImpl.class);
         registerCoreClass(IPopupManagerCore.class, PopupManagerCoreImpl.class);
+        registerCoreClass(IProfileCore.class, ProfileCoreImpl.class);
         registerCoreClass(IPublicChatBroadcastCore.class, PublicChatBroadcastCoreImpl.class);
         registerCoreClass(IRedPackeCore.class, RedPacketCoreImpl.class);
+        registerCoreClass(IReportCore.class, ReportCoreImpl.class);
         registerCoreClass(IRewardCore.class, RewardCoreImpl.class);
         registerCoreClass(IScenePacketCore.class, ScenePacketCoreImpl.class);
         registerCoreClass(ISensitiveWordsCore.class, SensitiveWordsCoreImpl.class);
         registerCoreClass(ISubscribeCore.class, SubscribeCoreImpl.class);
         registerCoreClass(ITalentScoutCore.class, TalentScoutCoreImpl.class);
         registerCoreClass(ITaskCore.class, TaskCoreImpl.class);
+        registerCoreClass(ITouchCore.class, TouchCoreImpl.class);
         registerCoreClass(ITrueLoveCore.class, TrueLoveCoreImpl.class);
         registerCoreClass(ITurnChairCore.class, TurnChairCoreImpl.class);
+        registerCoreClass(IUserCore.class, UserCoreImpl.class);
     }
 
     public static synchronized <T> void registerCoreClass(Class<T> coreInterface, Class<? extends T> coreClass) {

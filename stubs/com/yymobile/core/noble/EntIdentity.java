@@ -1,21 +1,14 @@
-// Stand-in for the host's noble SDK: the current user's noble identity (from its server, which is
-// not here: none) and the noble web pages (placeholder hosts) with their channel parameters.
+// Stand-in for the host's noble SDK: its web pages (placeholder hosts) and their channel
+// parameters; the current user's noble identity (from its server, which is not here: none).
 package com.yymobile.core.noble;
 
 public class EntIdentity {
-    public static class UserNobleInfo {
-        public static int level;
-        public static int actNobleType;
-    }
-
-    /** The user's noble growth (honour level); none known: level 0. */
-    public static class NobleGrowthInfo {
-        public long honourLevel;
-    }
-
-    public static NobleGrowthInfo currentNobleGrowthInfo = new NobleGrowthInfo();
+    public static final String TASK_FIRSTLOGIN_REWARD_URL = "https://web.example/tasksystem/firstLoginReward.html";
+    public static final String TASK_SHOP_URL = "https://web.example/tasksystem/shop.html";
 
     public enum WebEntry {
+        task_list_web("https://web.example/tasksystem/taskList.html"),
+        week_task_reward_web("https://web.example/tasksystem/weekReward.html"),
         open_noble("https://web.example/noble/open.html"),
         channelNobleRecharge("https://web.example/noble/recharge.html"),
         moreItemNobleGrowup("https://web.example/noble/growup.html");
@@ -31,6 +24,18 @@ public class EntIdentity {
     public static String appendUrlParams(WebEntry entry, long anchorUid, long topSid, long subSid, long uid) {
         return entry.url + "?anchorUid=" + anchorUid + "&sid=" + topSid + "&ssid=" + subSid + "&uid=" + uid;
     }
+
+    public static class UserNobleInfo {
+        public static int level;
+        public static int actNobleType;
+    }
+
+    /** The user's noble growth (honour level); none known: level 0. */
+    public static class NobleGrowthInfo {
+        public long honourLevel;
+    }
+
+    public static NobleGrowthInfo currentNobleGrowthInfo = new NobleGrowthInfo();
 
     public static boolean isNobleOverDue() {
         return false;

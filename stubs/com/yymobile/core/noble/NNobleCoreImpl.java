@@ -1,7 +1,8 @@
 // Stand-in for the host's noble core: the user's noble info comes from the noble server, which is
-// not here, so none is known; the local flags (effect played, downgrade seen) are kept. A shout is
-// logged; the shouts left are those of the server's last answer
-// (INNobleClient_onNobleShoutingTimesChange_EventArgs on the plug-in's bus; none until then).
+// not here, so none is known, and no server announced the user's own noble entry; the local flags
+// (module state, effect played, downgrade seen) are kept. A shout is logged; the shouts left are
+// those of the server's last answer (INNobleClient_onNobleShoutingTimesChange_EventArgs on the
+// plug-in's bus; none until then).
 package com.yymobile.core.noble;
 
 import com.duowan.mobile.entlive.events.INNobleClient_onNobleShoutingTimesChange_EventArgs;
@@ -12,6 +13,7 @@ import com.yymobile.core.noble.bean.NobleInfoBean;
 
 public class NNobleCoreImpl implements INNobleCore {
     public static final int VULGAR_TAG = 1000;
+    private boolean mModelState;
     private boolean mDownGrade;
     private volatile int mShoutingTimes;
 
@@ -25,8 +27,23 @@ public class NNobleCoreImpl implements INNobleCore {
     }
 
     @Override
+    public void setModelState(boolean on) {
+        mModelState = on;
+    }
+
+    @Override
+    public NNobleEnterBroadCastEntity getNobleEnterBroadCastEntity() {
+        return null;
+    }
+
+    @Override
     public NobleInfoBean getNobleInfoBean() {
         return null;
+    }
+
+    @Override
+    public void setNobleEnterBroadCastReadState(boolean read) {
+        MLog.info("NNobleCore", "setNobleEnterBroadCastReadState %b", read);
     }
 
     @Override
