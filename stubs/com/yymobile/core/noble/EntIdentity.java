@@ -8,7 +8,10 @@ public class EntIdentity {
 
     public enum WebEntry {
         task_list_web("https://web.example/tasksystem/taskList.html"),
-        week_task_reward_web("https://web.example/tasksystem/weekReward.html");
+        week_task_reward_web("https://web.example/tasksystem/weekReward.html"),
+        open_noble("https://web.example/noble/open.html"),
+        channelNobleRecharge("https://web.example/noble/recharge.html"),
+        moreItemNobleGrowup("https://web.example/noble/growup.html");
 
         public final String url;
 
@@ -38,7 +41,19 @@ public class EntIdentity {
         }
     }
 
+    /** The user's noble growth (honour level); none known: level 0. */
+    public static class NobleGrowthInfo {
+        public long honourLevel;
+    }
+
+    public static NobleGrowthInfo currentNobleGrowthInfo = new NobleGrowthInfo();
+
     public static boolean isNobleOverDue() {
+        return false;
+    }
+
+    /** Whether the server told of a noble title in force: it is not here, so no. */
+    public static boolean isEffectiveNoble() {
         return false;
     }
 }

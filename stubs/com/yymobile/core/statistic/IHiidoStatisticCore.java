@@ -13,4 +13,7 @@ public interface IHiidoStatisticCore {
     void sendEventStatistic_Channel(long uid, String eventId, String label);
 
     void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties);
+
+    /** An event with the channel's properties. */
+    void sendEventStatistic_Channel_5_2(long uid, String eventId, String label);
 }

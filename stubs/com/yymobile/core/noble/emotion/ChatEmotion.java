@@ -1,14 +1,21 @@
-// Stand-in for the host's noble emotion config: one noble emotion, its shortcut in chat text
-// ("#12") and its image.
+// Stand-in for the host's noble emoticon: its id, the shortcut typed in chat ("#NN") and images.
 package com.yymobile.core.noble.emotion;
 
 public class ChatEmotion {
+    private final String mId;
     private final String mShortcut;
     private final String mUrlPngMob;
+    private final String mUrlGifMob;
 
-    public ChatEmotion(String shortcut, String urlPngMob) {
+    public ChatEmotion(String id, String shortcut, String urlPngMob, String urlGifMob) {
+        mId = id;
         mShortcut = shortcut;
         mUrlPngMob = urlPngMob;
+        mUrlGifMob = urlGifMob;
+    }
+
+    public String getId() {
+        return mId;
     }
 
     public String getShortcut() {
@@ -17,5 +24,9 @@ public class ChatEmotion {
 
     public String getUrlPngMob() {
         return mUrlPngMob;
+    }
+
+    public String getUrlGifMob() {
+        return mUrlGifMob;
     }
 }

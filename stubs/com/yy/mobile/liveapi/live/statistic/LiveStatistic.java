@@ -8,10 +8,12 @@ import com.yymobile.core.channel.ChannelInfo;
 
 public class LiveStatistic {
     public static Property createliveChannelBaseProperty() {
-        ChannelInfo info = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
         Property property = new Property();
-        property.putString("key1", String.valueOf(info.topSid));
-        property.putString("key2", String.valueOf(info.subSid));
+        ChannelInfo info = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
+        if (info != null) {
+            property.putString("key1", String.valueOf(info.topSid));
+            property.putString("key2", String.valueOf(info.subSid));
+        }
         property.putString("key3", String.valueOf(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId()));
         return property;
     }

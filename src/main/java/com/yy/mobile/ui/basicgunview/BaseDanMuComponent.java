@@ -138,7 +138,7 @@ public abstract class BaseDanMuComponent extends Component {
         return mPaused;
     }
 
-    protected Handler getHandler() {
+    public Handler getHandler() {
         if (mHandler == null) {
             mHandler = new Handler(Looper.getMainLooper());
         }

@@ -180,7 +180,7 @@ public class RichTopAccess extends AbstractViewController {
     /** The strip has no true-love part: the anchor's room is only logged. */
     @BusEvent(sync = true)
     public void onQueryAnchorRoomId(ITrueLoveClient_onQueryAnchorRoomId_EventArgs args) {
-        MLog.info(TAG, "anchor %d is in room %d", args.getAnchorUid(), args.getSid());
+        MLog.info(TAG, "anchor %d is in room %d", args.getAnchorUid(), args.getRoomId());
     }
 
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)

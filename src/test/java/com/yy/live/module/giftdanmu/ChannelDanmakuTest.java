@@ -161,7 +161,8 @@ public class ChannelDanmakuTest {
         try (FileOutputStream out = new FileOutputStream(emotion)) {
             out.write(new byte[]{1, 2, 3});
         }
-        NobleEmotionParser.getInstance().getChatEmotions().add(new ChatEmotion("#12", emotion.getPath()));
+        NobleEmotionParser.getInstance().receive(java.util.Collections.singletonList(
+                new ChatEmotion("yyMobile_12", "#12", emotion.getPath(), null)), null);
         DanmuViewCanvas canvas = find(open(true), DanmuViewCanvas.class);
         assertTrue(canvas.isShown());
         assertTrue(canvas.onDanmuSwitch());
