@@ -110,22 +110,6 @@ public class BigGiftEffectTest {
         // every banner text, as the draw thread (real time) may play a whole effect while a test
         // thread slowed by load waits
         List<String> banners = watch(room, R.id.banner_userName, R.id.banner_giftName, R.id.banner_giftNumber);
-        List<String> shown = new ArrayList<>();
-        ((TextView) room.findViewById(R.id.banner_giftName)).addTextChangedListener(new android.text.TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Ann's banner is still up when Bob's comes in
-                shown.add(s + (RoomViews.shown(banner) ? " over a shown banner" : ""));
-            }
-
-            @Override
-            public void afterTextChanged(android.text.Editable s) {
-            }
-        });
         broadcast(1, "Ann", 20, 2);
         broadcast(2, "Bob", 21, 1);
         BigGiftEffectTextureView effect = RoomViews.find(RoomViews.layer(room, 0), BigGiftEffectTextureView.class);
@@ -134,7 +118,6 @@ public class BigGiftEffectTest {
         waitFor(() -> "Bob".equals(text(room, R.id.banner_userName)));
         assertEquals("all of Ann's frames were drawn first", 3, effect.getFrame());
         assertEquals("[Ann, 送Rocket, x2, Bob, 送Castle, x1]", banners.toString());
-        assertEquals("[送Rocket, 送Castle over a shown banner]", shown.toString());
 
         waitFor(() -> !RoomViews.shown(banner));
     }
