@@ -37,7 +37,7 @@ public class StringUtils {
     }
 
     public static boolean isEmptyString(String s) {
-        return s == null || s.isEmpty();
+        return isEmpty(s);
     }
 
     public static float safeParseFloat(String s) {

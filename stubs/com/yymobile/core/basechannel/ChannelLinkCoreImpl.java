@@ -1,7 +1,7 @@
 // Stand-in for the host's channel core: joining and leaving go to the channel server, which is
 // not here: the requests are logged and the state follows them; what only the server knows (the
-// template, the owner, the top mic, the subscribed channels) is unknown. The channel's public-chat
-// list is kept; a message added to it goes to its listeners as one from the server.
+// template, the owner, the top mic, the subscribed channels) is unknown. A message added to the
+// channel's public-chat list goes to its listeners as one from the server.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.RxBus;
@@ -11,7 +11,6 @@ import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +18,6 @@ import java.util.List;
 public class ChannelLinkCoreImpl implements IChannelLinkCore, IChannelLinkCoreEx {
     private ChannelState mState = ChannelState.No_Channel;
     private ChannelInfo mChannelInfo = new ChannelInfo();
-    private final List<ChannelMessage> mMessages = new ArrayList<>();
 
     @Override
     public void joinChannel(long sid, long ssid) {
@@ -65,7 +63,6 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore, IChannelLinkCoreEx
     @Override
     public void appendChannelMsg(ChannelMessage message) {
         MLog.info("ChannelLinkCore", "appendChannelMsg %s", message.text);
-        mMessages.add(message);
         RxBus.getDefault().post(new IChannelLinkClient_onChannelMessage_EventArgs(message));
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the host's task core: queries to its server are accepted and logged; the local
-// states are kept. No server announced the user's own entry or granted a tail light here; the
+// Stand-in for the host's task core: queries to its server and the local states are logged. No server announced the user's own entry or granted a tail light here; the
 // medals and the medal image config come from that server too: none, and no medal has an image url.
 package com.yymobile.core.cavalier;
 
@@ -8,13 +7,8 @@ import android.content.Context;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.noble.NNobleEnterBroadCastEntity;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class TaskCoreImpl implements ITaskCore {
     private static final String TAG = "TaskCore";
-    private final Map<String, Boolean> mWebViewStates = new HashMap<>();
-    private boolean mCommonMarqueeShow;
 
     @Override
     public UserMedalInfo getCurrentUserMedalInfo() {
@@ -43,12 +37,12 @@ public class TaskCoreImpl implements ITaskCore {
 
     @Override
     public void setComboTaskWebViewState(long uid, boolean show) {
-        mWebViewStates.put("combo" + uid, show);
+        MLog.info(TAG, "setComboTaskWebViewState uid=%d %b", uid, show);
     }
 
     @Override
     public void setComsumeTaskWebViewState(long uid, boolean show) {
-        mWebViewStates.put("comsume" + uid, show);
+        MLog.info(TAG, "setComsumeTaskWebViewState uid=%d %b", uid, show);
     }
 
     @Override
@@ -58,7 +52,7 @@ public class TaskCoreImpl implements ITaskCore {
 
     @Override
     public void setCommonMarqueeIsShow(boolean show) {
-        mCommonMarqueeShow = show;
+        MLog.info(TAG, "setCommonMarqueeIsShow %b", show);
     }
 
     @Override

@@ -37,20 +37,25 @@ public class TaskCoreProxy {
                 if ((type != 5 && type != 7) || start < 0) {
                     continue;
                 }
-                Drawable drawable = getMedalDrawableByUrl(url);
-                if (drawable == null) {
-                    drawable = context.getResources().getDrawable(defaultResId);
-                }
-                drawable = drawable.getConstantState().newDrawable().mutate();
-                drawable.setBounds(0, 0, width, height);
-                int end = start + entry.getNote().length();
-                for (ImageSpan old : text.getSpans(start, end, ImageSpan.class)) {
-                    text.removeSpan(old);
-                }
-                text.setSpan(new ImageSpan(drawable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                return text;
+                return setMedalSpan(context, text, start, start + entry.getNote().length(),
+                        getMedalDrawableByUrl(url), defaultResId, width, height);
             }
         }
+        return text;
+    }
+
+    /** Puts the drawable (else the default one) at the size given over the text from start to end. */
+    public static SpannableStringBuilder setMedalSpan(Context context, SpannableStringBuilder text, int start, int end,
+                                                      Drawable drawable, int defaultResId, int width, int height) {
+        if (drawable == null) {
+            drawable = context.getResources().getDrawable(defaultResId);
+        }
+        drawable = drawable.getConstantState().newDrawable().mutate();
+        drawable.setBounds(0, 0, width, height);
+        for (ImageSpan old : text.getSpans(start, end, ImageSpan.class)) {
+            text.removeSpan(old);
+        }
+        text.setSpan(new ImageSpan(drawable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the host's noble core: the user's noble info comes from the noble server, which is
-// not here, so none is known, and no server announced the user's own noble entry; the local flags
-// (module state, effect played, downgrade seen) are kept. A shout is logged; the shouts left are
+// not here, so none is known, no server announced the user's own noble entry and no downgrade; the
+// module state is logged. A shout is logged; the shouts left are
 // those of the server's last answer (INNobleClient_onNobleShoutingTimesChange_EventArgs on the
 // plug-in's bus; none until then).
 package com.yymobile.core.noble;
@@ -13,8 +13,6 @@ import com.yymobile.core.noble.bean.NobleInfoBean;
 
 public class NNobleCoreImpl implements INNobleCore {
     public static final int VULGAR_TAG = 1000;
-    private boolean mModelState;
-    private boolean mDownGrade;
     private volatile int mShoutingTimes;
 
     public NNobleCoreImpl() {
@@ -28,7 +26,7 @@ public class NNobleCoreImpl implements INNobleCore {
 
     @Override
     public void setModelState(boolean on) {
-        mModelState = on;
+        MLog.info("NNobleCore", "setModelState %b", on);
     }
 
     @Override
@@ -66,12 +64,11 @@ public class NNobleCoreImpl implements INNobleCore {
 
     @Override
     public boolean getUserDownGradeState() {
-        return mDownGrade;
+        return false;
     }
 
     @Override
     public void resetDownGradeState() {
-        mDownGrade = false;
     }
 
     @Override

@@ -3,13 +3,11 @@
 package com.yy.mobile.ui.actmedal.core;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.text.Spanned;
 import android.text.SpannableStringBuilder;
-import android.text.style.ImageSpan;
 
 import com.yy.mobile.image.ImageConfig;
 import com.yy.mobile.imageloader.ImageLoader;
+import com.yymobile.core.cavalier.TaskCoreProxy;
 import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.medal.MedalBaseEntry;
 import com.yymobile.core.medal.MedalTailEntry;
@@ -40,18 +38,8 @@ public class ActMedalInfo {
                 if (!(entry instanceof MedalTailEntry) || ((MedalTailEntry) entry).getActMedalInfo() != this || start < 0) {
                     continue;
                 }
-                Drawable drawable = ImageLoader.getBitmapFromCache(url, ImageConfig.smallImageConfig());
-                if (drawable == null) {
-                    drawable = context.getResources().getDrawable(defaultResId);
-                }
-                drawable = drawable.getConstantState().newDrawable().mutate();
-                drawable.setBounds(0, 0, width, height);
-                int end = start + entry.getNote().length();
-                for (ImageSpan old : text.getSpans(start, end, ImageSpan.class)) {
-                    text.removeSpan(old);
-                }
-                text.setSpan(new ImageSpan(drawable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                return text;
+                return TaskCoreProxy.setMedalSpan(context, text, start, start + entry.getNote().length(),
+                        ImageLoader.getBitmapFromCache(url, ImageConfig.smallImageConfig()), defaultResId, width, height);
             }
         }
         return text;

@@ -1,13 +1,12 @@
 // Stand-in for the host's basic-function core: whether the slide-function panel shows, the red
 // dots on its menu and the screen orientation; reports go to the report server, which is not
-// here: they are logged and kept (reports()); the entries of its menu are kept too.
+// here: they are logged and kept (reports()); the entries of its menu are logged.
 package com.yy.mobile.ui.basicfunction.uicore;
 
 import com.yy.mobile.ui.basicfunction.ActionInfo;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +15,6 @@ import java.util.Set;
 public class BasicFunctionCoreImpl implements IBasicFunctionCore {
     private boolean mSlideFunctionShowing;
     private final Set<String> mSlideMenuRedDots = new LinkedHashSet<>();
-    private final Map<String, ActionInfo> mActions = new LinkedHashMap<>();
     private final List<String> mReports = new ArrayList<>();
     private int mScreenOrientation = 1;
 
@@ -47,12 +45,12 @@ public class BasicFunctionCoreImpl implements IBasicFunctionCore {
 
     @Override
     public void setAction(ActionInfo actionInfo) {
-        mActions.put(actionInfo.actionTag, actionInfo);
+        MLog.info("BasicFunctionCore", "setAction %s", actionInfo.actionTag);
     }
 
     @Override
     public void removeActionByTag(String actionTag) {
-        mActions.remove(actionTag);
+        MLog.info("BasicFunctionCore", "removeActionByTag %s", actionTag);
     }
 
     @Override

@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -109,7 +108,7 @@ public class BigGiftEffectTest {
 
         // every banner text, as the draw thread (real time) may play a whole effect while a test
         // thread slowed by load waits
-        List<String> banners = watch(room, R.id.banner_userName, R.id.banner_giftName, R.id.banner_giftNumber);
+        List<String> banners = RoomViews.texts(room, R.id.banner_userName, R.id.banner_giftName, R.id.banner_giftNumber);
         broadcast(1, "Ann", 20, 2);
         broadcast(2, "Bob", 21, 1);
         BigGiftEffectTextureView effect = RoomViews.find(RoomViews.layer(room, 0), BigGiftEffectTextureView.class);
@@ -120,27 +119,6 @@ public class BigGiftEffectTest {
         assertEquals("[Ann, 送Rocket, x2, Bob, 送Castle, x1]", banners.toString());
 
         waitFor(() -> !RoomViews.shown(banner));
-    }
-
-    private static List<String> watch(LiveTemplateActivity room, int... ids) {
-        List<String> texts = new ArrayList<>();
-        for (int id : ids) {
-            ((TextView) room.findViewById(id)).addTextChangedListener(new android.text.TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    texts.add(s.toString());
-                }
-
-                @Override
-                public void afterTextChanged(android.text.Editable s) {
-                }
-            });
-        }
-        return texts;
     }
 
     @Test

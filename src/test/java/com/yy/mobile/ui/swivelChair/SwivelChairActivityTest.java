@@ -26,6 +26,7 @@ import com.yy.mobile.plugin.pluginunionlive.Host;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.LiveNavigationUtils;
+import com.yy.mobile.ui.ylink.RoomViews;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yymobile.core.CoreFactory;
@@ -325,8 +326,8 @@ public class SwivelChairActivityTest {
     public void roundClockCountsDownQueriesTheRoundAndEnds() {
         open();
         // every text the clock shows, as seconds may come at once on a main thread slowed by load
-        List<String> states = watch(R.id.tx_game_state);
-        List<String> times = watch(R.id.tx_game_time);
+        List<String> states = RoomViews.texts(activity, R.id.tx_game_state);
+        List<String> times = RoomViews.texts(activity, R.id.tx_game_time);
         long rounds = count("main");
         // 10 s left: 5 s of the anchors turning, then 5 s of the result
         answerRound(1, 10);
@@ -335,25 +336,6 @@ public class SwivelChairActivityTest {
         assertTrue(times.contains("1"));
         assertTrue(queries.contains("lottery r1"));
         waitFor("the next round's query", () -> count("main") > rounds);
-    }
-
-    private List<String> watch(int id) {
-        List<String> texts = new ArrayList<>();
-        ((TextView) activity.findViewById(id)).addTextChangedListener(new android.text.TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                texts.add(s.toString());
-            }
-
-            @Override
-            public void afterTextChanged(android.text.Editable s) {
-            }
-        });
-        return texts;
     }
 
     @Test

@@ -1,14 +1,20 @@
 package com.yy.mobile.ui.ylink;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.ILiveComponentClient_onAddComponent_EventArgs;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +67,30 @@ public class RoomViews {
         } else {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         }
+    }
+
+    /**
+     * Every text the views of the activity show from now on, in order: what a test reads when the
+     * code runs on in real time (a timer, a draw thread) and a slowed test could miss a state.
+     */
+    public static List<String> texts(Activity activity, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            ((TextView) activity.findViewById(id)).addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    texts.add(s.toString());
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
+        return texts;
     }
 }
