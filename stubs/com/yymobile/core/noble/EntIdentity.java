@@ -11,7 +11,8 @@ public class EntIdentity {
         week_task_reward_web("https://web.example/tasksystem/weekReward.html"),
         open_noble("https://web.example/noble/open.html"),
         channelNobleRecharge("https://web.example/noble/recharge.html"),
-        moreItemNobleGrowup("https://web.example/noble/growup.html");
+        moreItemNobleGrowup("https://web.example/noble/growup.html"),
+        channelTrueLoveOpen("https://web.example/truelove/open.html");
 
         public final String url;
 

@@ -6,7 +6,12 @@ import com.yy.mobile.util.log.MLog;
 
 import java.util.Map;
 
-public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
+public class HiidoStatisticCoreImpl implements IHiidoStatisticCore, IHiidoStatisticNewCore {
+    @Override
+    public void sendEventStatistic(String eventId, String label, Map<String, String> properties) {
+        MLog.info("HiidoStatistic", "event %s/%s %s", eventId, label, properties);
+    }
+
     @Override
     public void sendEventStatistic(long uid, String eventId, String label) {
         MLog.info("HiidoStatistic", "event %s/%s uid=%d", eventId, label, uid);

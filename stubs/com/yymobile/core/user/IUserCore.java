@@ -6,4 +6,7 @@ public interface IUserCore {
 
     /** Asks the user server; it answers with IUserClient_onRequestDetailUserInfo_EventArgs. */
     void requestDetailUserInfo(long uid, boolean refresh);
+
+    /** The user of the server's last answer about the uid, or null. */
+    UserInfo getCacheUserInfoByUid(long uid);
 }

@@ -19,4 +19,14 @@ public class IUserClient_onRequestDetailUserInfo_EventArgs {
     public UserInfo getInfo() {
         return mInfo;
     }
+
+    /** The answer comes from the server. */
+    public boolean getIsLocalData() {
+        return false;
+    }
+
+    /** An answer carries no error here. */
+    public Throwable getError() {
+        return null;
+    }
 }

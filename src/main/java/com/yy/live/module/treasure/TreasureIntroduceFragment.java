@@ -193,7 +193,7 @@ public class TreasureIntroduceFragment extends Component implements View.OnClick
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binder is created once and reused across view recreations; unbindEvent in
         // onDestroyView pairs with this bind.
         if (mTreasureIntroduceFragmentSniperEventBinder == null) {
@@ -205,7 +205,7 @@ public class TreasureIntroduceFragment extends Component implements View.OnClick
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         // After unbinding, a pending user info reply is dropped; the next bind and init request it
         // again.
         super.onDestroyView();

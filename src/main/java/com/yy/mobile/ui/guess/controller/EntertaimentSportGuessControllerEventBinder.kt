@@ -17,7 +17,7 @@ class `EntertaimentSportGuessController$$EventBinder` :EventProxy<EntertaimentSp
             }
     }
 
-    fun projectEventConsume(it:Any?){
+    override fun projectEventConsume(it:Any?){
             // Events arriving after the bind flag is cleared are ignored.
             if(invoke.get() && it is WebViewPopupComponentDismissEvent){
                 (target as EntertaimentSportGuessController).onOldWebDismiss(it)
