@@ -22,6 +22,8 @@ import com.yy.mobile.ui.richtop.core.IRichTopCore;
 import com.yy.mobile.ui.richtop.core.IShareRankCore;
 import com.yy.mobile.ui.richtop.core.RichTopCoreImpl;
 import com.yy.mobile.ui.richtop.core.ShareRankCoreImpl;
+import com.yy.mobile.ui.turntable.bigwinner.BigWinnerCoreImpl;
+import com.yy.mobile.ui.turntable.bigwinner.IBigWinnerCore;
 import com.yy.mobile.ui.turntable.core.ChannelTurntableCoreImpl;
 import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
 import com.yy.mobile.ui.weekstar.core.IWeekStarCore;
@@ -123,6 +125,7 @@ public class CoreFactory {
         registerCoreClass(IActMedalCore.class, ActMedalCoreImpl.class);
         registerCoreClass(IAnswerCardCore.class, AnswerCardCoreImpl.class);
         registerCoreClass(IBasicFunctionCore.class, BasicFunctionCoreImpl.class);
+        registerCoreClass(IBigWinnerCore.class, BigWinnerCoreImpl.class);
         registerCoreClass(IBusinessCore.class, BusinessCoreImpl.class);
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);

@@ -14,4 +14,6 @@ public @interface BusEvent {
     String busName() default "";
 
     boolean sync() default false;
+
+    int scheduler() default 0;
 }

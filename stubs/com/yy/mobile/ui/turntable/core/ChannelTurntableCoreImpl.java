@@ -9,4 +9,14 @@ public class ChannelTurntableCoreImpl implements IChannelTurntableCore {
     public void queryTurnTableGrabChest(String treasureId, String giftId) {
         MLog.info("ChannelTurntableCore", "queryTurnTableGrabChest treasure=%s gift=%s", treasureId, giftId);
     }
+
+    @Override
+    public void queryTurnTableEntry() {
+        MLog.info("ChannelTurntableCore", "queryTurnTableEntry");
+    }
+
+    @Override
+    public void queryTurnTableLottery(int times) {
+        MLog.info("ChannelTurntableCore", "queryTurnTableLottery times=%d", times);
+    }
 }

@@ -213,8 +213,8 @@ class GamePlayDelegate(val component: BigWinnerComponent) {
                     DimenConverter.dip2px(context, 22f))
         }?.also {
             playBtnStrBuilder.setSpan(CustomImageSpan(it, 2,
-                    DimenConverter.dip2px(context, 8f),
-                    DimenConverter.dip2px(context, 2f)), idxJuanHolderIdx, idxJuanHolderIdx + juanHolder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    DimenConverter.dip2px(context, 8f).toFloat(),
+                    DimenConverter.dip2px(context, 2f).toFloat()), idxJuanHolderIdx, idxJuanHolderIdx + juanHolder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         component.mStartBtn.text = playBtnStrBuilder
     }

@@ -45,7 +45,7 @@ class WinnerSeatZoneDelegate(val seatZone: WinnerSeatZone) {
         // Seats are indexed 0..8, nine in total; every loop in this class walks that full range.
         while (i <= 8) {
             seatZone.getSeatByIndex(i++).apply {
-                isEnableFlip = false
+                setEnableFlip(false)
                 isClickable = false
             }
         }

@@ -24,7 +24,7 @@ class RoundFrameLayout :FrameLayout{
         if (w != oldw || h != oldh) {
             // Every corner gets the same 8 dp radius; there are 8 values because each corner takes
             // an x and a y radius.
-            val radius = DimenConverter.dip2px(context, (8).toFloat())
+            val radius = DimenConverter.dip2px(context, (8).toFloat()).toFloat()
 
             val radii = floatArrayOf(radius,radius,radius,radius,radius,radius,radius,radius)
             mPath.reset()

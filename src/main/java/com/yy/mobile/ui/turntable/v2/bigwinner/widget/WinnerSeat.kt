@@ -87,7 +87,7 @@ class WinnerSeat : FrameLayout {
      * Built once per seat; it is invoked with the outgoing face first and the incoming face
      * second.
      */
-    internal var createFlipAnim = CreateFlipAnim(this)
+    internal var createFlipAnim = FlipAnimCreator(this)
 
     constructor(context: Context?) : this(context, null)
 
@@ -356,7 +356,7 @@ class WinnerSeat : FrameLayout {
         MLog.debug(TAG, "update seat : $logoUrl")
         // A null or empty URL clears both avatars instead of loading.
         if (!logoUrl.isNullOrEmpty()) {
-            UpdateSeatInfoRunner(this, logoUrl).invoke()
+            LogoLoader(this, logoUrl).invoke()
         } else {
             clearSeatInfo()
         }
