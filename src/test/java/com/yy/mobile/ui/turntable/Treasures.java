@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The treasure server as the tests play it: the grabs asked of it, its broadcasts and answers. */
+/** The treasure server as the tests play it: the grabs (and turntable lotteries) asked of it, its broadcasts and answers. */
 public class Treasures {
     public static final List<String> grabs = new ArrayList<>();
 
@@ -37,6 +37,11 @@ public class Treasures {
         @Override
         public void queryTurnTableGrabChest(String treasureId, String giftId) {
             grabs.add(treasureId + " " + giftId);
+        }
+
+        @Override
+        public void queryTurnTableLottery(int times) {
+            grabs.add("lottery " + times);
         }
     }
 
