@@ -74,9 +74,14 @@ public class RoomViews {
      * code runs on in real time (a timer, a draw thread) and a slowed test could miss a state.
      */
     public static List<String> texts(Activity activity, int... ids) {
+        return texts(activity.getWindow().getDecorView(), ids);
+    }
+
+    /** Every text the views under the root (a popup's view) show from now on, in order. */
+    public static List<String> texts(View root, int... ids) {
         List<String> texts = new ArrayList<>();
         for (int id : ids) {
-            ((TextView) activity.findViewById(id)).addTextChangedListener(new TextWatcher() {
+            ((TextView) root.findViewById(id)).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
