@@ -46,7 +46,8 @@ public class TurnTableGuideControl {
         sbKey.append(uid).append(mNeedGuideTipsShowKey);
         long currentTime = System.currentTimeMillis();
         long saveTime = pref.getLong(sbKey.toString(), 0);
-        // Adding 0.5 before the long cast rounds the day count, so 2.5 days already counts as 3.
+        // The division is in whole days before 0.5 is added, so the count is of whole days: 2.9
+        // days count as 2.
         // With nothing stored, saveTime is 0 and the gap is decades, so the first call returns
         // true.
         long betweenDays = (long)((currentTime - saveTime) / (1000 * 3600 * 24) + 0.5);
