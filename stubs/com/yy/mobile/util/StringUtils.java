@@ -48,6 +48,14 @@ public class StringUtils {
         }
     }
 
+    public static double safeParseDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /** The number with thousands separators, e.g. 12,345. */
     public static String formatCommonSeperate(long number) {
         return String.format(java.util.Locale.US, "%,d", number);

@@ -4,7 +4,7 @@ package com.yymobile.core.gift;
 import java.io.Serializable;
 
 public class GiftConfigItemBase implements Serializable {
-    public int type;
+    public Integer type;
     public String name;
     public String iconPath;
     public String gifPath;

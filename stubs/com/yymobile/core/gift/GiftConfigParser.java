@@ -40,6 +40,7 @@ public class GiftConfigParser {
     public static class PrePaidGiftConfigItem {
         public int type;
         public int price;
+        public String iconPath;
     }
 
     /** The full-screen effect of a big gift: its frames, <files folder>/<type>NN.png from 01. */

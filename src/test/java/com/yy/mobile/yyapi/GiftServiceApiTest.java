@@ -153,7 +153,7 @@ public class GiftServiceApiTest {
         ExternalFreeGiftConfig heart = new ExternalFreeGiftConfig(501);
         heart.num = 3;
         api.updateFreeGiftsInPanel(Collections.singletonList(heart));
-        assertEquals(501, panel.get(0).getFreeGifts().get(0).type);
+        assertEquals(501, (int) panel.get(0).getFreeGifts().get(0).type);
         assertEquals(3, panel.get(0).getFreeGifts().get(0).num);
     }
 

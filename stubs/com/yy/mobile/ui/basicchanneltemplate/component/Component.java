@@ -4,6 +4,7 @@
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -101,6 +102,11 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
     }
 
     public void onOrientationChanged(boolean isLandscape) {
+    }
+
+    public boolean isLandScapeMode() {
+        return getActivity() != null
+                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public boolean isLogined() {

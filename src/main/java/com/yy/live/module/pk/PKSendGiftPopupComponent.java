@@ -216,9 +216,9 @@ public class PKSendGiftPopupComponent extends PopupComponent implements View.OnC
                 //发送加冕
                 ICoreManagerBase.getCore(IGiftCore.class)
                         .sendGift(
-                                mItem.type,
-                                ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                                 1,
+                                ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
+                                mItem.type,
                                 1,
                                 extend
                         );
@@ -228,9 +228,9 @@ public class PKSendGiftPopupComponent extends PopupComponent implements View.OnC
                 //发送加冕
                 ICoreManagerBase.getCore(IGiftCore.class)
                         .sendGift(
-                                mItem.type,
-                                ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                                 1,
+                                ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
+                                mItem.type,
                                 1,
                                 extend
                         );

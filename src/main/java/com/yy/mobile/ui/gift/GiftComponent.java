@@ -219,7 +219,7 @@ public class GiftComponent extends Component implements EventCompat {
         if (mPaidGift != null) {
             GiftConfigParser.PaidGiftConfigItem picked = null;
             for (GiftConfigParser.PaidGiftConfigItem gift : gifts) {
-                if (gift.type == mPaidGift.type) {
+                if (gift.type.equals(mPaidGift.type)) {
                     picked = gift;
                 }
             }
@@ -559,7 +559,7 @@ public class GiftComponent extends Component implements EventCompat {
                 ((TextView) cell.findViewById(R.id.gift_cell_name)).setText(gift.name);
                 ((TextView) cell.findViewById(R.id.gift_cell_info)).setText(getString(R.string.gift_price, gift.price));
                 cell.findViewById(R.id.gift_cell_tag).setVisibility(mWeekGifts.contains(gift.type) ? View.VISIBLE : View.GONE);
-                cell.setSelected(mPaidGift != null && mPaidGift.type == gift.type);
+                cell.setSelected(mPaidGift != null && mPaidGift.type.equals(gift.type));
                 cell.setOnClickListener(v -> pickPaidGift(gift));
                 grid.addView(cell);
             }

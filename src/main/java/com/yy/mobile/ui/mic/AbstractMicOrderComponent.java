@@ -92,8 +92,4 @@ public abstract class AbstractMicOrderComponent extends Component implements IMi
     public boolean getConfiguration() {
         return isLandScapeMode();
     }
-
-    private boolean isLandScapeMode() {
-        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-    }
 }

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,11 @@ public abstract class AbstractViewController implements EventCompat {
 
     public Activity getActivity() {
         return mActivity;
+    }
+
+    /** The activity's fragment manager, or null when it has none. */
+    public FragmentManager getSupportFragmentManager() {
+        return mActivity instanceof FragmentActivity ? ((FragmentActivity) mActivity).getSupportFragmentManager() : null;
     }
 
     /** Makes the root view once until destroy(); a controller that has one keeps it. */

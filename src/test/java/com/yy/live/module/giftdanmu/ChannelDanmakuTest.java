@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -17,7 +15,6 @@ import com.duowan.mobile.entlive.events.IDanmuViewBasicClient_showSurfaceDanmuSt
 import com.duowan.mobile.entlive.events.IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs;
 import com.duowan.mobile.entlive.events.IPKClient_onPKStart_EventArgs;
 import com.duowan.mobile.entlive.events.IPKClient_onPKStop_EventArgs;
-import com.yy.live.livetemplate.LiveComponent;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl;
@@ -193,17 +190,6 @@ public class ChannelDanmakuTest {
         assertEquals(3, canvas.getLines());
     }
 
-    private static LiveComponent liveComponent(FragmentManager fragments) {
-        for (Fragment fragment : fragments.getFragments()) {
-            LiveComponent found = fragment instanceof LiveComponent ? (LiveComponent) fragment
-                    : liveComponent(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPortraitRoomHasNoLayerAndTakesNoLinesUntilTheHostTurnsItLandscape() {
         LiveTemplateActivity room = open(false);
@@ -211,7 +197,7 @@ public class ChannelDanmakuTest {
         RoomViews.idle(1000);
         assertNull(find(room, DanmuViewCanvas.class));
 
-        liveComponent(room.getSupportFragmentManager()).onOrientationChanged(true);
+        RoomViews.liveComponent(room.getSupportFragmentManager()).onOrientationChanged(true);
         DanmuViewCanvas canvas = find(room, DanmuViewCanvas.class);
         assertTrue(canvas.isShown());
         bullet(canvas, chat("Bob", "in landscape").text);

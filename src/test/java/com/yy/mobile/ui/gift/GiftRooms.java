@@ -23,7 +23,7 @@ import java.util.Map;
 /** The room that the plug-in's start opens, with the gift module added as the room adds it. */
 public class GiftRooms {
     /** What the gift core was asked to send. */
-    static final List<String> sent = new ArrayList<>();
+    public static final List<String> sent = new ArrayList<>();
 
     public static class Gifts extends GiftCoreImpl {
         @Override
@@ -52,7 +52,7 @@ public class GiftRooms {
         return activity;
     }
 
-    static void addConfig(ExternalGiftConfig config) {
+    public static void addConfig(ExternalGiftConfig config) {
         GiftConfigParser.getInstance().addExternalGiftConfig(Collections.singletonList(config), false);
     }
 

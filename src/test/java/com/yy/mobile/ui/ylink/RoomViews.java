@@ -2,6 +2,8 @@ package com.yy.mobile.ui.ylink;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.ILiveComponentClient_onAddComponent_EventArgs;
+import com.yy.live.livetemplate.LiveComponent;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 
@@ -28,6 +31,18 @@ public class RoomViews {
 
     public static ViewGroup layer(LiveTemplateActivity activity, int index) {
         return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layout_module_view_box)).getChildAt(index);
+    }
+
+    /** The room's live component, where the host tells of turns. */
+    public static LiveComponent liveComponent(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            LiveComponent found = fragment instanceof LiveComponent ? (LiveComponent) fragment
+                    : liveComponent(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first view of the type in the tree, depth first, or null. */

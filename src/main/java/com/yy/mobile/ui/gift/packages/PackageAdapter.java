@@ -87,7 +87,7 @@ public class PackageAdapter extends BaseAdapter {
         mItems = new ArrayList<>(items);
         GiftConfigParser.FreeGiftConfigItem selected = null;
         for (GiftConfigParser.FreeGiftConfigItem item : mItems) {
-            if (mSelected != null && item.type == mSelected.type) {
+            if (mSelected != null && item.type.equals(mSelected.type)) {
                 selected = item;
             }
         }
