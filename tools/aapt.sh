@@ -10,6 +10,7 @@ gen=$build/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 res_args=()
 [ -d "$base/src/main/res" ] && res_args+=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 extra=()
 while IFS= read -r m; do
   d=$(dirname "$m")

@@ -21,6 +21,7 @@ import com.yy.mobile.plugin.main.events.IGiftUIListener_onHideGiftComponent_Even
 import com.yy.mobile.plugin.main.events.IGiftUIListener_showGiftBag_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.gift.GiftComponent;
+import com.yy.mobile.ui.pk.giftmodule.NewPkActivitiesGiftComponent;
 import com.yy.mobile.ui.gift.PKGiftAnimController;
 import com.yy.mobile.ui.gift.SceneGiftController;
 import com.yy.mobile.ui.gift.core.IGiftUICore;
@@ -44,6 +45,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public class GiftModule extends ELAbsBehaviorComponent {
     private static final String TAG = "GiftModule";
     private static final String PANEL_TAG = "gift_component";
+    private static final String PK_ACTIVITIES_TAG = "new_pk_activities";
     private RelativeLayout mLayer;
     private ImageView mGiftIcon;
     private FrameLayout mPanelContainer;
@@ -87,6 +89,18 @@ public class GiftModule extends ELAbsBehaviorComponent {
         mPkGiftAnim = new PKGiftAnimController();
         mPkGiftAnim.attach(mContext);
         mPkGiftAnim.create(moduleContext.getSaveInstance(), mLayer);
+
+        // the anchor-pick PK activity above the icon, shown while one is on
+        FrameLayout pkActivities = new FrameLayout(mContext);
+        pkActivities.setId(R.id.new_pk_activities_container);
+        RelativeLayout.LayoutParams pkParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        pkParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        pkParams.addRule(RelativeLayout.ABOVE, R.id.gift_module_icon);
+        mLayer.addView(pkActivities, pkParams);
+        if (!fragments().isStateSaved()) {
+            fragments().beginTransaction().add(pkActivities.getId(), new NewPkActivitiesGiftComponent(), PK_ACTIVITIES_TAG).commitNow();
+        }
 
         mPanelContainer = new FrameLayout(mContext);
         mPanelContainer.setId(R.id.gift_component_container);
@@ -174,9 +188,11 @@ public class GiftModule extends ELAbsBehaviorComponent {
 
     @Override
     public void onDispose() {
-        Fragment shown = fragments().findFragmentByTag(PANEL_TAG);
-        if (shown != null && !fragments().isStateSaved()) {
-            fragments().beginTransaction().remove(shown).commitNowAllowingStateLoss();
+        for (String tag : new String[]{PANEL_TAG, PK_ACTIVITIES_TAG}) {
+            Fragment shown = fragments().findFragmentByTag(tag);
+            if (shown != null && !fragments().isStateSaved()) {
+                fragments().beginTransaction().remove(shown).commitNowAllowingStateLoss();
+            }
         }
         super.onDispose();
         mSceneGift.destroy();
@@ -190,5 +206,6 @@ public class GiftModule extends ELAbsBehaviorComponent {
         ICoreManagerBase.getCore(IGiftUICore.class).setGiftIcon(null);
         mLayer.removeView(mGiftIcon);
         mLayer.removeView(mPanelContainer);
+        mLayer.removeView(mLayer.findViewById(R.id.new_pk_activities_container));
     }
 }

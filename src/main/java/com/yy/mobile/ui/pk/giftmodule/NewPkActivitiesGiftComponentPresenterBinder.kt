@@ -26,7 +26,7 @@ class `NewPkActivitiesGiftComponent$$PresenterBinder`<P : NewPkActivitiesGiftPre
     /**
      * Drops both references so neither outlives the component.
      */
-    fun unbindPresenter() {
+    override fun unbindPresenter() {
         unBindData()
         view = null
         presenter = null
