@@ -11,7 +11,9 @@ public class EntIdentity {
         week_task_reward_web("https://web.example/tasksystem/weekReward.html"),
         open_noble("https://web.example/noble/open.html"),
         channelNobleRecharge("https://web.example/noble/recharge.html"),
-        moreItemNobleGrowup("https://web.example/noble/growup.html");
+        moreItemNobleGrowup("https://web.example/noble/growup.html"),
+        channelNobleOpen("https://web.example/noble/channelOpen.html"),
+        channelTrueLoveRecharge("https://web.example/truelove/recharge.html");
 
         public final String url;
 
@@ -25,6 +27,12 @@ public class EntIdentity {
         return entry.url + "?anchorUid=" + anchorUid + "&sid=" + topSid + "&ssid=" + subSid + "&uid=" + uid;
     }
 
+    /** A noble title's name (1 king ... 7 lord); "" for another type. */
+    public static String getNobleName(int type) {
+        String[] names = {"", "国王", "公爵", "侯爵", "伯爵", "子爵", "男爵", "勋爵"};
+        return type > 0 && type < names.length ? names[type] : "";
+    }
+
     public static class UserNobleInfo {
         public static int level;
         public static int actNobleType;
@@ -34,6 +42,10 @@ public class EntIdentity {
     public static class SaleNobelCommissionWarn {
         public long buyUid;
         public String content;
+        /** The buyer's nick, the title bought and the seller's commission in yuan. */
+        public String nick;
+        public int uNobleType;
+        public long uCommissions;
 
         @Override
         public String toString() {
@@ -44,6 +56,23 @@ public class EntIdentity {
     /** The user's noble growth (honour level); none known: level 0. */
     public static class NobleGrowthInfo {
         public long honourLevel;
+        /** As a queue message: whose honour reached this month's cap, and the title. */
+        public int nobelLevel;
+        public String nick;
+    }
+
+    /** A queue message: a noble came into the channel (showInChn: how the entry is shown). */
+    public static class NobleVipEnterChannelInfo {
+        public int grade;
+        public String nick;
+        public int showInChn;
+    }
+
+    /** A queue message: someone got a title (type 0 bought, 1 by a task, 2 for diamonds). */
+    public static class BuyNobleBcInfo {
+        public int type;
+        public int level;
+        public String nick;
     }
 
     public static NobleGrowthInfo currentNobleGrowthInfo = new NobleGrowthInfo();

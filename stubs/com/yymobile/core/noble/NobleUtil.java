@@ -6,6 +6,11 @@ import com.yymobile.core.noble.bean.NobleInfoBean;
 public class NobleUtil {
     private static final String[] NOBLES = {"", "国王", "公爵", "侯爵", "伯爵", "子爵", "男爵", "勋爵"};
 
+    /** A title's name, e.g. "子爵"; "" for another type. */
+    public static String getIdentityStr(int type) {
+        return type > 0 && type < NOBLES.length ? NOBLES[type] : "";
+    }
+
     /** The name of the user's title (or the next one), e.g. "子爵2"; "" when unknown. */
     public static String getNobleLevelStr(NobleInfoBean bean, boolean next) {
         if (bean == null) {

@@ -8,4 +8,6 @@ public abstract class AbsChannelControllerCore {
     public abstract boolean isInterceptShowSlideFunctionsComponent();
 
     public abstract boolean isInterceptPrivateChatComponent(long uid, FragmentManager fragmentManager);
+
+    public abstract boolean isInterceptShowVivoPortrait(String url, com.yy.mobile.image.RecycleImageView view);
 }

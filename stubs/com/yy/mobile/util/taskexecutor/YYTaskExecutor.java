@@ -21,4 +21,8 @@ public class YYTaskExecutor {
     public static void postToMainThread(Runnable task, long delayMillis) {
         mainHandler().postDelayed(task, delayMillis);
     }
+
+    public static void removeTask(Runnable task) {
+        mainHandler().removeCallbacks(task);
+    }
 }

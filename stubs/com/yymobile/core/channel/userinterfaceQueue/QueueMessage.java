@@ -3,6 +3,8 @@ package com.yymobile.core.channel.userinterfaceQueue;
 
 public class QueueMessage {
     public Object object;
+    /** How long the message's turn lasts, in ms. */
+    public long delay;
 
     public QueueMessage(Object object) {
         this.object = object;

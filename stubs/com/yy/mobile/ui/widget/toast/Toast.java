@@ -21,4 +21,8 @@ public class Toast {
     public void show() {
         mToast.show();
     }
+
+    public void cancel() {
+        mToast.cancel();
+    }
 }

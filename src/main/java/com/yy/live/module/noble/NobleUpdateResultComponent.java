@@ -23,6 +23,7 @@ import com.yy.mobile.image.RecycleImageView;
 import com.yy.mobile.memoryrecycle.views.YYImageView;
 import com.yy.mobile.memoryrecycle.views.YYTextView;
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.streamlight.EntIdentityIconSet;
 import com.yy.mobile.ui.basicchanneltemplate.component.BasePopupComponent;
 import com.yy.mobile.ui.utils.ViewUtils;
 import com.yy.mobile.util.ActivityUtilKt;

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.streamlight.EntIdentityIconSet;
 import com.yy.mobile.util.SafeDispatchHandler;
 import com.yy.mobile.util.log.MLog;
 

@@ -248,7 +248,7 @@ public class NobleWebFragment extends Component {
     private EventBinder mNobleWebFragmentSniperEventBinder;
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binder is reused across view recreations. It is bound here and unbound in
         // onDestroyView, so events arrive only while the view exists.
         if (mNobleWebFragmentSniperEventBinder == null) {
@@ -261,7 +261,7 @@ public class NobleWebFragment extends Component {
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (mNobleWebFragmentSniperEventBinder != null) {
             mNobleWebFragmentSniperEventBinder.unBindEvent();

@@ -14,6 +14,7 @@ public class PublicChatRevenueController {
         TASK,
         COMBOTASK,
         COMSUME_TASK,
-        TURN_CHAIR
+        TURN_CHAIR,
+        NOBLE_CHAT
     }
 }

@@ -41,6 +41,11 @@ public class EntIdentityIconSet {
         }
     }
 
+    /** The large badge of a title's level; the plug-in has no such art: 0. */
+    public static int getNobleLevelLarge(int type, int level) {
+        return 0;
+    }
+
     /**
      * The medal of a level in the revenue marquee (a red-packet or song group's level): the level's
      * icon where it has one, 0 otherwise.

@@ -87,6 +87,11 @@ public abstract class AbstractViewController implements EventCompat {
     protected void onResume() {
     }
 
+    /** The animation of the root view's showing or hiding; none by default. */
+    protected android.view.animation.Animation onCreateAnimation(boolean enter) {
+        return null;
+    }
+
     protected void onPause() {
     }
 
