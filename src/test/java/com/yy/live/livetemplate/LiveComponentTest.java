@@ -9,21 +9,26 @@ import com.duowan.mobile.entlive.events.ILiveComponentClient_onAddComponent_Even
 import com.duowan.mobile.entlive.events.ILiveComponentClient_onRemoveComponent_EventArgs;
 import com.duowan.mobile.entlive.events.ILiveComponentClient_onSetComponentVisibility_EventArgs;
 import com.duowan.mobile.entlive.events.IMicCardClient_onQueryMicCard_EventArgs;
+import com.yy.live.basic.ELAbsModule;
 import com.yy.live.basic.module.event.BaseModuleEvent;
 import com.yy.live.basic.module.event.ModuleGoneEvent;
 import com.yy.live.basic.module.event.ModuleInvisibleEvent;
 import com.yy.live.basic.module.event.ModuleVisibleEvent;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
+import com.yy.mobile.plugin.main.events.IMobileLiveClient_onAnchorStopLiveBroad_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
 import com.yy.mobile.ui.ylink.LiveRooms;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
+import com.yy.mobile.ui.ylink.RoomViews;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.BasicFunctionApi;
 import com.yymobile.core.CoreFactory;
 import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.miccard.IMicCardCore;
 import com.yymobile.core.gift.SendGiftMicChangeEventArgs;
 import com.yymobile.event.keyboard.KayBoardStateChangeEventArgs;
@@ -36,10 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,5 +182,70 @@ public class LiveComponentTest {
         assertEquals("[true]", inLiveComponent.toString());
         room.pause().stop();
         assertEquals("[true, false]", inLiveComponent.toString());
+    }
+
+    /** The modules that the room's module manager holds, in its order. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, ELAbsModule> modules(LiveComponentPresenter presenter) throws ReflectiveOperationException {
+        Field manager = LiveComponentPresenter.class.getDeclaredField("mELModulesManager");
+        manager.setAccessible(true);
+        Object modulesManager = manager.get(presenter);
+        Field modules = modulesManager.getClass().getDeclaredField("mElAbsModules");
+        modules.setAccessible(true);
+        return new LinkedHashMap<>((Map<String, ELAbsModule>) modules.get(modulesManager));
+    }
+
+    @Test
+    public void roomLoadsTheFactorysModulesInOrderAndLeavingDisposesThem() throws ReflectiveOperationException {
+        ActivityController<LiveTemplateActivity> room = LiveRooms.open("1");
+        LiveComponentPresenter presenter = RoomViews.liveComponent(room.get().getSupportFragmentManager()).getPresenter();
+        Map<String, ELAbsModule> modules = modules(presenter);
+        List<String> factoryOrder = new ArrayList<>(LiveComponent$$ELModulesFactory.createModules("com.yy.live.livetemplate.LiveComponent").keySet());
+        assertEquals(28, factoryOrder.size());
+        assertEquals(factoryOrder, new ArrayList<>(modules.keySet()));
+        for (Map.Entry<String, ELAbsModule> module : modules.entrySet()) {
+            assertEquals(module.getKey(), module.getValue().getClass().getName());
+        }
+        assertNotNull(room.get().findViewById(R.id.live_close_loop_layout));
+
+        room.pause().stop().destroy();
+        assertTrue(modules(presenter).isEmpty());
+        assertNull(room.get().findViewById(R.id.live_close_loop_layout));
+    }
+
+    @Test
+    public void whenTheLiveEndsTheRoomSaysSoAndOffersTheWayOut() {
+        LiveTemplateActivity activity = LiveRooms.open("1").get();
+        View liveEnd = activity.findViewById(R.id.live_close_loop_layout);
+        assertFalse(RoomViews.shown(liveEnd));
+
+        RxBus.getDefault().post(new IMobileLiveClient_onAnchorStopLiveBroad_EventArgs());
+        assertTrue(RoomViews.shown(liveEnd));
+        RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(new ChannelInfo()));
+        assertFalse(RoomViews.shown(liveEnd));
+
+        RxBus.getDefault().post(new IMobileLiveClient_onAnchorStopLiveBroad_EventArgs());
+        activity.findViewById(R.id.live_close_loop_leave).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void oneModuleIsShownHiddenOrRemovedWhileTheOthersStay() throws ReflectiveOperationException {
+        LiveTemplateActivity activity = LiveRooms.open("1").get();
+        int context = activity.hashCode();
+        android.support.v4.app.Fragment mall = RoomViews.liveComponent(activity.getSupportFragmentManager())
+                .getChildFragmentManager().findFragmentByTag("NobleMall");
+        assertTrue(mall.isHidden());
+        RxBus.getDefault().post(new ILiveComponentClient_onSetComponentVisibility_EventArgs(context, "NobleMall", 0));
+        assertFalse(mall.isHidden());
+        RxBus.getDefault().post(new ILiveComponentClient_onSetComponentVisibility_EventArgs(context, "NobleMall", 1));
+        assertTrue(mall.isHidden());
+
+        RxBus.getDefault().post(new ILiveComponentClient_onRemoveComponent_EventArgs(context, "NobleMall"));
+        Map<String, ELAbsModule> modules = modules(RoomViews.liveComponent(activity.getSupportFragmentManager()).getPresenter());
+        assertEquals(27, modules.size());
+        assertFalse(modules.containsKey("com.yy.live.module.noblemall.NobleMall"));
+        assertTrue(mall.isRemoving() || !mall.isAdded());
+        assertNotNull(activity.findViewById(R.id.live_close_loop_layout));
     }
 }

@@ -2,8 +2,10 @@ package com.yy.mobile.ui.ylink;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.yy.mobile.plugin.pluginunionlive.Host;
+import com.yy.mobile.plugin.pluginunionlive.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,7 +32,11 @@ public class LiveRooms {
         return businessId == null ? launch : launch.putExtra(AudienceBaseViewingRoom.KEY_TEMPLATE_ID, businessId);
     }
 
-    /** The room of the launch action, set up to resumed. */
+    /**
+     * The room of the launch action, set up to resumed, with the modules of
+     * LiveComponent$$ELModulesFactory loaded (the room builds them off the main thread after 500 ms;
+     * the live-close-loop module, the factory's last, shows that all are in).
+     */
     public static ActivityController<LiveTemplateActivity> open(Intent launch) {
         Application app = RuntimeEnvironment.getApplication();
         Host.start().mainEntry(app, launch);
@@ -37,6 +44,17 @@ public class LiveRooms {
         assertEquals(LiveTemplateActivity.class.getName(), room.getComponent().getClassName());
         ActivityController<LiveTemplateActivity> controller = Robolectric.buildActivity(LiveTemplateActivity.class, room).setup();
         sOpen.add(controller);
+        LiveTemplateActivity activity = controller.get();
+        for (long end = System.currentTimeMillis() + 20000; activity.findViewById(R.id.layout_module_view_box) != null
+                && activity.findViewById(R.id.live_close_loop_layout) == null; ) {
+            assertTrue("the room's modules did not load", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return controller;
     }
 
