@@ -15,7 +15,6 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.anchorInfoCard.userview.UserInfoView;
 import com.yy.mobile.ui.anchorInfoCard.userview.YYAnchorUserInfoView;
 import com.yy.mobile.ui.personalcard.component.BasePersonalCardComponent;
-import com.yy.mobile.ui.webview.Pages;
 import com.yy.mobile.ui.ylink.LiveRooms;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yy.mobile.util.UserUtils;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.yy.mobile.ui.ylink.RoomViews.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,14 +60,10 @@ public class AnchorInfoCardTest {
     public void cardOpensForTheUidAndTheSocialTemplateHidesTrueLoveContributionAndNoble() {
         LiveTemplateActivity room = LiveRooms.open("1").get();
         RxBus.getDefault().post(new IAnchorInfoCardClient_onShowCard_EventArgs(66, false, "http://head.example/66.png"));
-        assertNull(card(room));
-        Pages.addModule(room, "AnchorInfoCardModule");
-        RxBus.getDefault().post(new IAnchorInfoCardClient_onShowCard_EventArgs(66, false, "http://head.example/66.png"));
         assertEquals("card uid=66 icon=http://head.example/66.png signAnchor=true dim=true trueLove=true contribution=true noble=true", card(room));
         LiveRooms.closeAll();
 
         LiveTemplateActivity social = LiveRooms.open("268435460").get();
-        Pages.addModule(social, "AnchorInfoCardModule");
         RxBus.getDefault().post(new IAnchorInfoCardClient_onShowAnchorCardWithTLove_EventArgs(67, null));
         assertEquals("card uid=67 icon=null signAnchor=true dim=false trueLove=false contribution=false noble=false", card(social));
     }

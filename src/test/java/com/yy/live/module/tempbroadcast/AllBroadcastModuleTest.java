@@ -34,9 +34,15 @@ public class AllBroadcastModuleTest {
     public void theModuleShowsTheAllBroadcastBannerInItsOwnViewWhileVisible() {
         LiveTemplateActivity room = RoomViews.openWith("AllBroadcastModule");
         ViewGroup layer = RoomViews.layer(room, 0);
-        TextView banner = layer.findViewById(R.id.tv_boardcast_bc_info);
-        View module = layer.getChildAt(layer.getChildCount() - 1);
+        // the module's own view holds a banner, the last such view of the layer (the factory loads
+        // the full-service broadcast module before it)
+        View module = null;
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            View child = layer.getChildAt(i);
+            module = !(child instanceof BroadcastLinearLayout) && RoomViews.find(child, BroadcastLinearLayout.class) != null ? child : module;
+        }
         View broadcast = RoomViews.find(module, BroadcastLinearLayout.class);
+        TextView banner = broadcast.findViewById(R.id.tv_boardcast_bc_info);
         assertTrue(banner.getParent() != layer && isInside(banner, module));
 
         PluginBus.INSTANCE.get().post(new IWeekStarClient_onWeekStarBrocastNotify_EventArgs("H 成为本周周星", 5));

@@ -77,6 +77,13 @@ public class WeekStarModuleTest {
         LiveRooms.closeAll();
     }
 
+    /** The week-star activity's queries (the room's rich-top strip asks for the rank too). */
+    private static List<String> activityQueries() {
+        List<String> acts = new ArrayList<>(queries);
+        acts.removeIf(query -> !query.startsWith("act "));
+        return acts;
+    }
+
     private static View entry(LiveTemplateActivity room) {
         return RoomViews.layer(room, 0).findViewById(R.id.weekstar_entry);
     }
@@ -93,7 +100,7 @@ public class WeekStarModuleTest {
     @Test
     public void theWeekStarEntryShowsWhileTheActivityIsOnAndOpensItsPage() {
         LiveTemplateActivity room = RoomViews.openWith("WeekStarModule");
-        assertEquals(Arrays.asList("act 66"), queries);
+        assertEquals(Arrays.asList("act 66"), activityQueries());
         assertEquals(View.GONE, entry(room).getVisibility());
 
         act(65, true);
@@ -121,7 +128,7 @@ public class WeekStarModuleTest {
         topMic = 67;
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo()));
         RoomViews.idle(0);
-        assertEquals(Arrays.asList("act 66", "act 67"), queries);
+        assertEquals(Arrays.asList("act 66", "act 67"), activityQueries());
         assertEquals(View.GONE, entry(room).getVisibility());
         act(66, true);
         assertEquals(View.GONE, entry(room).getVisibility());

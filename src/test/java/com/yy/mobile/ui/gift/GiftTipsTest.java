@@ -247,10 +247,13 @@ public class GiftTipsTest {
     public void theTeamPkFreeGiftFliesFromItsActivityToTheGiftIcon() {
         CoreFactory.registerCoreClass(IChannelRevenueCore.class, PkActivity.class);
         LiveTemplateActivity room = roomWithGiftModule();
+        // the room's other modules show their own images in the layer
+        List<RecycleImageView> others = shownViews(room.findViewById(R.id.layout_module_view_layer0), RecycleImageView.class);
         RxBus.getDefault().post(new TeamPkFreeGiftNotice("other_act"));
-        assertTrue(shownViews(room.findViewById(R.id.layout_module_view_layer0), RecycleImageView.class).isEmpty());
+        assertEquals(others, shownViews(room.findViewById(R.id.layout_module_view_layer0), RecycleImageView.class));
         RxBus.getDefault().post(new TeamPkFreeGiftNotice("team_pk"));
         List<RecycleImageView> flying = shownViews(room.findViewById(R.id.layout_module_view_layer0), RecycleImageView.class);
+        flying.removeAll(others);
         assertEquals(1, flying.size());
         // idling flies it to its end
         ShadowLooper.idleMainLooper();

@@ -165,6 +165,7 @@ public class ComboTest {
         ShadowLooper.idleMainLooper(2000, MILLISECONDS);
         assertEquals(View.INVISIBLE, comble.getVisibility());
         assertFalse(LinkGiftCombleController.CombleVisibility);
-        assertEquals("[32]", tips.toString());
+        // each combo of the room (the stream light's, the gift component's) holds it till its end
+        assertEquals("[32]", new ArrayList<>(new java.util.TreeSet<>(tips)).toString());
     }
 }

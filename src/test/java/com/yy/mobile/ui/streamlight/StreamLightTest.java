@@ -85,8 +85,12 @@ public class StreamLightTest {
 
     /** The senders shown, upper lane first ("-" for an idle lane). */
     private static String shown(LiveTemplateActivity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    private static String shown(View root) {
         StringBuilder shown = new StringBuilder();
-        for (StreamLightView lane : lanes(activity.getWindow().getDecorView())) {
+        for (StreamLightView lane : lanes(root)) {
             TextView name = lane.findViewById(R.id.stream_light_name);
             shown.append(lane.getVisibility() == View.VISIBLE ? name.getText() : "-").append(' ');
         }
@@ -188,10 +192,12 @@ public class StreamLightTest {
     @Test
     public void theReplayShowsItsGiftsOnceItsVideoSizeIsKnown() {
         LiveTemplateActivity activity = LiveRooms.open("1").get();
+        Fragment replay = StreamLightComponent.singleton(StreamLightFactory.ENV_RECORD, false);
         activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.layout_module_view_layer0, StreamLightComponent.singleton(StreamLightFactory.ENV_RECORD, false), "replay")
+                .add(R.id.layout_module_view_layer0, replay, "replay")
                 .commitNow();
-        assertEquals("", shown(activity));
+        // the room's own stream lights (the module's) are elsewhere
+        assertEquals("", shown(replay.getView()));
 
         MediaVideoViewSize size = new MediaVideoViewSize();
         size.screenWidth = 720;
@@ -201,10 +207,10 @@ public class StreamLightTest {
         send(101, "Ann", SMALL, 1);
         send(102, "Bob", SMALL, 1);
         send(103, "Cid", SMALL, 1);
-        assertEquals("Bob Ann", shown(activity));
+        assertEquals("Bob Ann", shown(replay.getView()));
         assertTrue(visibleText(activity.getWindow().getDecorView(), "x2"));
         ShadowLooper.idleMainLooper(RUN, MILLISECONDS);
-        assertEquals("- Cid", shown(activity));
+        assertEquals("- Cid", shown(replay.getView()));
     }
 
     private static int dp(LiveTemplateActivity activity, int dp) {

@@ -27,14 +27,18 @@ public class Pages {
         return (ViewGroup) ((ViewGroup) room.findViewById(R.id.layout_module_view_box)).getChildAt(index);
     }
 
-    /** The first WebView in the tree, or null. */
+    /**
+     * The first WebView in the tree, or null; a hidden page under it (a module's that the room has
+     * not shown) is passed over.
+     */
     public static WebView webViewIn(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+                View child = ((ViewGroup) view).getChildAt(i);
+                WebView found = child.getVisibility() == View.GONE ? null : webViewIn(child);
                 if (found != null) {
                     return found;
                 }

@@ -43,13 +43,13 @@ public class LoginFollowGuideTest {
 
     @Test
     public void afterTheLoginGuideALoginFliesTheFlowerToTheGiftIcon() {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         List<Boolean> loginGuides = new ArrayList<>();
         List<Integer> giftIconAnims = new ArrayList<>();
         RxBus.getDefault().register(ShowLiveLoginGuideEventArgs.class).subscribe(e -> loginGuides.add(e.mIsShow));
         RxBus.getDefault().register(IGiftUIListener_showGiftIconAnim_EventArgs.class).subscribe(e -> giftIconAnims.add(e.type));
         LiveTemplateActivity room = LiveRooms.open("1").get();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         assertEquals("[true]", loginGuides.toString());
 
         LoginUtil.login(5);

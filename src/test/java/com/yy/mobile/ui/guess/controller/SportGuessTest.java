@@ -86,6 +86,11 @@ public class SportGuessTest {
         idle(0);
     }
 
+    /** The entrance queries sent (the room's other modules send their own requests on joining). */
+    private static long entranceQueries() {
+        return EntService.getSent().stream().filter(LiveGuessProtocols.QueryEntertainmentSportEntranceReq.class::isInstance).count();
+    }
+
     private static void entrance(int busiCode) {
         LiveGuessProtocols.QueryEntertainmentSportEntranceResp answer = new LiveGuessProtocols.QueryEntertainmentSportEntranceResp();
         answer.busiCode = busiCode;
@@ -133,9 +138,9 @@ public class SportGuessTest {
     @Test
     public void aWhiteListedRoomShowsTheEntranceAndItsTipOnceFor3sAndResultsPopOneAtATime() {
         LiveGuessCoreImpl.setInWhiteList(true);
-        int sent = EntService.getSent().size();
+        long asked = entranceQueries();
         channel(true);
-        assertTrue(EntService.getSent().get(sent) instanceof LiveGuessProtocols.QueryEntertainmentSportEntranceReq);
+        assertEquals(asked + 1, entranceQueries());
         entrance(1);
         assertEquals(Arrays.asList("entrance", "tip"), seen);
         idle(2900);
@@ -174,8 +179,8 @@ public class SportGuessTest {
 
         channel(false);
         LiveGuessCoreImpl.setInWhiteList(false);
-        int sent = EntService.getSent().size();
+        long asked = entranceQueries();
         channel(true);
-        assertEquals(sent, EntService.getSent().size());
+        assertEquals(asked, entranceQueries());
     }
 }
