@@ -9,5 +9,8 @@ public abstract class AbsChannelControllerCore {
 
     public abstract boolean isInterceptPrivateChatComponent(long uid, FragmentManager fragmentManager);
 
-    public abstract boolean isInterceptShowVivoPortrait(String url, com.yy.mobile.image.RecycleImageView view);
+    /** Whether the template draws the portrait itself; none here does. */
+    public boolean isInterceptShowVivoPortrait(String url, com.yy.mobile.image.RecycleImageView view) {
+        return false;
+    }
 }
