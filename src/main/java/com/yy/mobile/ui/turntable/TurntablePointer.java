@@ -22,7 +22,7 @@ public class TurntablePointer {
         mOnStop = onStop;
     }
 
-    /** Turns at least three rounds from where the pointer stands to the middle of the sector. */
+    /** Turns from where the pointer stands, two rounds and more, to the middle of the sector. */
     public void spinTo(int sector) {
         float from = mAngle % 360;
         mAngle = from;

@@ -167,6 +167,9 @@ public class TurnTableTest {
         TurnTableFragment turnTable = turnTable(controller.get());
         assertTrue(turnTable.isShowing());
         assertNotNull(turnTable.getView().findViewById(R.id.turntable_start));
+        turnTable.dismiss();
+        Treasures.idle(0);
+        assertTrue(controller.get().isFinishing());
 
         controller.pause().stop().destroy();
         assertFalse(TurnTableDataHolder.isCreateTurnTableAttachedActivity);

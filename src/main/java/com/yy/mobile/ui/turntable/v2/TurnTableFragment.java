@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.turntable.v2;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.yy.mobile.plugin.main.events.IChannelTurntableClient_onFastTimes_Even
 import com.yy.mobile.plugin.main.events.IChannelTurntableClient_onQueryTurnTableWinBroadcast_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.BasePopupComponent;
+import com.yy.mobile.ui.turntable.TurnTableAttachedActivity;
 import com.yy.mobile.ui.turntable.TurntablePointer;
 import com.yy.mobile.ui.turntable.bigwinner.event.TurnTable_LuckyLotteryData_EventArgs;
 import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
@@ -139,6 +141,15 @@ public class TurnTableFragment extends BasePopupComponent {
     public void onTurnTableReceiverEvent(TurnTableCommonEvent event) {
         if (event.getType() == TurnTableCommonEvent.TYPE_SHOW_TABS) {
             mTabs.setVisibility(event.getValue() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Outside a room the turntable is all that its activity shows: closing it closes the activity. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getActivity() instanceof TurnTableAttachedActivity) {
+            getActivity().finish();
         }
     }
 
