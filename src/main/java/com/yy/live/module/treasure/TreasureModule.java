@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.duowan.mobile.entlive.events.ICommonTipClient_onHideOtherTips_EventArgs;
 import com.duowan.mobile.entlive.events.IProgramInfoClient_onFollowResult_EventArgs;
 import com.duowan.mobile.entlive.events.ITouchClearScreen_EventArgs;
+import com.unionyy.mobile.spdt.Spdt;
 import com.yy.android.sniper.annotation.inject.BusEvent;
 import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.live.basic.ELBasicModule;
@@ -36,7 +37,6 @@ import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
-import com.unionyy.mobile.spdt.Spdt;
 import com.yymobile.core.ent.EntService;
 
 import java.util.HashSet;
