@@ -12,6 +12,8 @@ public class UriProvider {
     public static String TREASURE_CHEST_INIT_XIAOMI = "https://web.live.example/xiaomi/treasureChest";
     public static String TREASURE_CHEST_PRE_INIT_XIAOMI = "https://web.live.example/xiaomi/treasureChestPre";
     private static EnvUriSetting sSetting;
+    /** The privacy policy page. */
+    public static String PROCY_URL = "https://web.live.example/privacy";
 
     /** The common config (of the follow guide, ...). */
     public static String FOLLOW_GUIDE = "https://config.example/common/config";

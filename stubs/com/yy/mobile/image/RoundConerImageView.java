@@ -8,4 +8,8 @@ public class RoundConerImageView extends RecycleImageView {
     public RoundConerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setRoundConerRadius(int radius) {
+        invalidate();
+    }
 }

@@ -115,4 +115,41 @@ public class ImageLoader {
         Context context = BasicConfig.getInstance().getAppContext();
         return new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), resId));
     }
+
+    /** A load with transformations: a local file's bitmap goes through them; a URL shows the default image. */
+    public static class Builder {
+        private final ImageView mView;
+        private final String mUrl;
+        private final int mDefaultRes;
+        private com.yy.mobile.imageloader.transform.YYBitmapTransformation[] mTransforms;
+
+        private Builder(ImageView view, String url, int defaultRes) {
+            mView = view;
+            mUrl = url;
+            mDefaultRes = defaultRes;
+        }
+
+        public static Builder obtain(ImageView view, String url, int defaultRes) {
+            return new Builder(view, url, defaultRes);
+        }
+
+        public Builder setTransform(com.yy.mobile.imageloader.transform.YYBitmapTransformation[] transforms) {
+            mTransforms = transforms;
+            return this;
+        }
+
+        public void load() {
+            if (isLocal(mUrl) && new File(path(mUrl)).isFile()) {
+                Bitmap bitmap = BitmapFactory.decodeFile(path(mUrl));
+                if (mTransforms != null) {
+                    for (com.yy.mobile.imageloader.transform.YYBitmapTransformation transform : mTransforms) {
+                        bitmap = transform.transform(bitmap);
+                    }
+                }
+                mView.setImageBitmap(bitmap);
+            } else if (mDefaultRes != 0) {
+                mView.setImageResource(mDefaultRes);
+            }
+        }
+    }
 }

@@ -14,11 +14,15 @@ import com.yy.android.sniper.api.mvp.PresenterBinders;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
 import com.yy.mobile.util.activity.YYActivityManager;
+import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
+import com.yy.mobile.util.NetworkUtils;
+import com.yy.mobile.util.SafeDispatchHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpView> extends FragmentActivity implements MvpView {
+public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpView> extends FragmentActivity implements MvpView, EventCompat {
     /** Whether the host's SDK is ready; the stand-in SDK always is. */
     protected final AtomicBoolean sdkInitStatus = new AtomicBoolean(true);
     protected P mPresenter;
@@ -34,6 +38,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
             mPresenter = (P) mBinder.bindPresenter(this);
             mPresenter.attachView((V) this);
         }
+        onEventBind();
     }
 
     @Override
@@ -73,6 +78,13 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
 
     @Override
     protected void onDestroy() {
+        onEventUnBind();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mDialogLinkManager != null) {
+            mDialogLinkManager.dismissDialog();
+        }
         if (mPresenter != null) {
             mPresenter.onDestroy();
             mPresenter.detachView();
@@ -103,5 +115,47 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     /** True between onResume and onPause. */
     public boolean isResume() {
         return mResumed;
+    }
+
+    /** Whether the page lays itself out under the status bar (as handleStatusBar() asks). */
+    protected boolean needHandleStatusBar = handleStatusBar();
+    private android.os.Handler mHandler;
+    private DialogLinkManager mDialogLinkManager;
+
+    /** The page's bus handlers are bound from onCreate until onDestroy. */
+    @Override
+    public void onEventBind() {
+    }
+
+    @Override
+    public void onEventUnBind() {
+    }
+
+    public android.os.Handler getHandler() {
+        if (mHandler == null) {
+            mHandler = new SafeDispatchHandler(android.os.Looper.getMainLooper());
+        }
+        return mHandler;
+    }
+
+    public DialogLinkManager getDialogLinkManager() {
+        if (mDialogLinkManager == null) {
+            mDialogLinkManager = new DialogLinkManager(this);
+        }
+        return mDialogLinkManager;
+    }
+
+    /** True while the page can show things: not finishing or destroyed. */
+    public boolean checkActivityValid() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    /** True when the network is up; otherwise a toast says it is not. */
+    public boolean checkNetToast() {
+        boolean available = NetworkUtils.isNetworkAvailable(this);
+        if (!available) {
+            android.widget.Toast.makeText(this, "网络不给力", android.widget.Toast.LENGTH_SHORT).show();
+        }
+        return available;
     }
 }

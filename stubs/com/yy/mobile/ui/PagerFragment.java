@@ -1,7 +1,101 @@
-// Stand-in for the host's base fragment of a pager's pages.
+// Stand-in for the host's base fragment of a pager's pages: the page's status views (loading, no
+// data, network error) over its view, the network check, and the pager's selection calls.
 package com.yy.mobile.ui;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.yy.mobile.util.NetworkUtils;
 
 public class PagerFragment extends Fragment {
+    private static final String STATUS_TAG = "STATUS_TAG";
+    private View mStatusView;
+
+    /** The pager settled on page pageIndex. */
+    public void onPageScrollComplete(int pageIndex) {
+    }
+
+    public void onSelected(int pageIndex) {
+    }
+
+    public void onUnSelected(int pageIndex) {
+    }
+
+    public boolean checkActivityValid() {
+        Activity activity = getActivity();
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public boolean isNetworkAvailable() {
+        return getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity());
+    }
+
+    /** True when the network is up; otherwise a toast says it is not. */
+    public boolean checkNetToast() {
+        boolean available = isNetworkAvailable();
+        if (!available && getActivity() != null) {
+            Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
+        }
+        return available;
+    }
+
+    public void showLoading(View view, int width, int height) {
+        showStatus(view, getContext() == null ? null : new ProgressBar(getContext()));
+    }
+
+    /** A no-data view; a tap on it runs getNoMobileLiveDataListener(). */
+    public void showNoData() {
+        showStatus(getView(), textStatus("暂无数据", getNoMobileLiveDataListener()));
+    }
+
+    /** A network-error view; a tap on it runs getLoadListener(). */
+    public void showNetworkErr() {
+        showStatus(getView(), textStatus("网络不给力，点击重试", getLoadListener()));
+    }
+
+    /** Removes the status view (and a status fragment that the page put in). */
+    public void hideStatus() {
+        if (mStatusView != null && mStatusView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mStatusView.getParent()).removeView(mStatusView);
+        }
+        mStatusView = null;
+        if (isAdded()) {
+            Fragment status = getChildFragmentManager().findFragmentByTag(STATUS_TAG);
+            if (status != null) {
+                getChildFragmentManager().beginTransaction().remove(status).commitAllowingStateLoss();
+            }
+        }
+    }
+
+    public View.OnClickListener getLoadListener() {
+        return null;
+    }
+
+    public View.OnClickListener getNoMobileLiveDataListener() {
+        return null;
+    }
+
+    private TextView textStatus(String text, View.OnClickListener listener) {
+        if (getContext() == null) {
+            return null;
+        }
+        TextView status = new TextView(getContext());
+        status.setText(text);
+        status.setOnClickListener(listener);
+        return status;
+    }
+
+    private void showStatus(View view, View status) {
+        hideStatus();
+        if (status != null && view instanceof ViewGroup) {
+            mStatusView = status;
+            ((ViewGroup) view).addView(status, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
 }

@@ -9,4 +9,14 @@ public class MobileLiveReplayCoreImpl implements IMobileLiveReplayCore {
     public MediaVideoViewSize getReplayVideoSize() {
         return null;
     }
+
+    @Override
+    public void checkReplayData(String programId, long cid, long sid, long startTime, int protocolType, long viewCount) {
+        com.yy.mobile.util.log.MLog.info("MobileLiveReplayCore", "checkReplayData %s %d %d", programId, cid, sid);
+    }
+
+    @Override
+    public void initReplayData(String programId, long cid, long sid, long startTime, int protocolType, long viewCount) {
+        com.yy.mobile.util.log.MLog.info("MobileLiveReplayCore", "initReplayData %s %d %d", programId, cid, sid);
+    }
 }

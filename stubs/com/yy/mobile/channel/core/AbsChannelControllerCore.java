@@ -10,4 +10,6 @@ public abstract class AbsChannelControllerCore {
     public abstract boolean isInterceptPrivateChatComponent(long uid, FragmentManager fragmentManager);
 
     public abstract boolean isInterceptShowVivoPortrait(String url, com.yy.mobile.image.RecycleImageView view);
+
+    public abstract boolean isInterceptToMobileLiveReplayLeaveActivity(android.content.Context context, android.os.Parcelable replayLeaveInfo);
 }

@@ -18,4 +18,17 @@ public class YYActivityManager {
     public void setCurrentActivity(Activity activity) {
         mCurrent = new WeakReference<>(activity);
     }
+
+    /** Callbacks told of the host's activities (the app's lifecycle callbacks, through the current application). */
+    public void registerActivityLifecycleCallbacks(android.app.Application.ActivityLifecycleCallbacks callbacks) {
+        getApplication().registerActivityLifecycleCallbacks(callbacks);
+    }
+
+    public void unregisterActivityLifecycleCallbacks(android.app.Application.ActivityLifecycleCallbacks callbacks) {
+        getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+    }
+
+    private static android.app.Application getApplication() {
+        return (android.app.Application) com.yy.mobile.config.BasicConfig.getInstance().getAppContext().getApplicationContext();
+    }
 }

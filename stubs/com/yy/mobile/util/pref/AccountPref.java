@@ -36,4 +36,8 @@ public class AccountPref {
     public long getLong(String key, long defValue) {
         return prefs().getLong(key, defValue);
     }
+
+    public String getString(String key) {
+        return getString(key, null);
+    }
 }

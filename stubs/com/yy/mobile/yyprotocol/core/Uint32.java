@@ -16,6 +16,10 @@ public class Uint32 {
         return mValue;
     }
 
+    public long longValue() {
+        return mValue & 0xFFFFFFFFL;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Uint32 && ((Uint32) o).mValue == mValue;

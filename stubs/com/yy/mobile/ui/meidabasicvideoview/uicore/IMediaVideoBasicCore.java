@@ -18,4 +18,7 @@ public interface IMediaVideoBasicCore {
 
     /** Shows the loading view while the line changes. */
     void showLineChangeVideoLoading(boolean show);
+
+    /** The video view's mode flags. */
+    MediaVideoModeInfo getMediaVideoModeInfo();
 }

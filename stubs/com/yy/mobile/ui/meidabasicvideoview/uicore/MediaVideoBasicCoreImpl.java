@@ -35,4 +35,11 @@ public class MediaVideoBasicCoreImpl implements IMediaVideoBasicCore {
     public boolean isLineChangeLoading() {
         return mLineChangeLoading;
     }
+
+    private final MediaVideoModeInfo mModeInfo = new MediaVideoModeInfo();
+
+    @Override
+    public MediaVideoModeInfo getMediaVideoModeInfo() {
+        return mModeInfo;
+    }
 }

@@ -12,4 +12,9 @@ public interface LoginApi {
     default boolean isLogined() {
         return LoginUtil.isLogined();
     }
+
+    /** The host's kick-off flow (the account was taken over): the login service is not here, so it is logged. */
+    default void dokickoff(Context context, byte[] reason, int code, long uid, boolean isBan, boolean showDialog, String message) {
+        com.yy.mobile.util.log.MLog.info("LoginApi", "dokickoff %d %d", code, uid);
+    }
 }

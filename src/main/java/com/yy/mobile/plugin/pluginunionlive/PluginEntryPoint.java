@@ -51,6 +51,8 @@ import com.yy.mobile.yyapi.PersonalInfoCardShowApiImpl;
 import com.yy.mobile.yyapi.PluginRenderApiImpl;
 import com.yy.mobile.yyapi.RevenueActApiImpl;
 import com.yy.mobile.yyapi.ScreenRotationApiImpl;
+import com.yy.mobile.ui.mobilelive.MobileLiveLeaveActivity;
+import com.yy.mobile.ui.mobilelive.MobileLiveReplayActivity;
 import com.yymobile.core.CoreFactory;
 import com.yymobile.core.rn.IRnFragmentCore;
 
@@ -147,16 +149,30 @@ public class PluginEntryPoint {
         }
         if ("START_ACTION_LIVE_ROOM".equals(action)) {
             // the room's channel_sid, channel_ssid and channel_templateId go on to the room
-            Intent room = new Intent(context, LiveTemplateActivity.class);
-            if (intent.getExtras() != null) {
-                room.putExtras(intent.getExtras());
-            }
-            if (!(context instanceof Activity)) {
-                room.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(room);
+            startPage(context, intent, LiveTemplateActivity.class);
+            return true;
+        }
+        if ("START_ACTION_MOBILE_LIVE".equals(action)) {
+            // a phone broadcast ended: its summary page, with MobileLiveLeaveActivity.getBundle's extras
+            startPage(context, intent, MobileLiveLeaveActivity.class);
+            return true;
+        }
+        if ("START_ACTION_REPLAY".equals(action)) {
+            // a replay: its segments (param_video_url), id, picture and anchor go on to the replay page
+            startPage(context, intent, MobileLiveReplayActivity.class);
             return true;
         }
         return false;
+    }
+
+    private static void startPage(Context context, Intent intent, Class<?> page) {
+        Intent start = new Intent(context, page);
+        if (intent.getExtras() != null) {
+            start.putExtras(intent.getExtras());
+        }
+        if (!(context instanceof Activity)) {
+            start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(start);
     }
 }

@@ -312,7 +312,7 @@ public class AnchorReplayFragment extends PagerFragment {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (mAnchorReplayFragmentSniperEventBinder == null) {
             // The binder is created once and reused; its own guard makes a second bindEvent call
             // do nothing.

@@ -1,5 +1,8 @@
 package com.yy.mobile.ui.utils;
 
+import android.content.Context;
+import android.content.res.Resources;
+
 import java.util.regex.Pattern;
 
 /**
@@ -22,5 +25,12 @@ public class CommonUtils {
 
     public static boolean isContainerChinese(String text) {
         return text != null && CHINESE.matcher(text).find();
+    }
+
+    /** Whether the device shows a navigation bar (the system's config_showNavigationBar). */
+    public static boolean checkDeviceHasNavigationBar(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
     }
 }

@@ -13,6 +13,7 @@ public class EndlessListScrollListener implements AbsListView.OnScrollListener {
     private int mVisibleThreshold = 5;
     private EndlessListener mListener;
     private boolean mLoading;
+    private AbsListView.OnScrollListener mParentOnScrollListener;
 
     public EndlessListScrollListener(StatusLayout statusLayout) {
         mStatusLayout = statusLayout;
@@ -26,6 +27,11 @@ public class EndlessListScrollListener implements AbsListView.OnScrollListener {
         mListener = listener;
     }
 
+    /** A listener that is told of the scrolls too. */
+    public void setParentOnScrollListener(AbsListView.OnScrollListener listener) {
+        mParentOnScrollListener = listener;
+    }
+
     public void onLoadComplete() {
         mLoading = false;
         if (mStatusLayout != null) {
@@ -35,10 +41,16 @@ public class EndlessListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (mParentOnScrollListener != null) {
+            mParentOnScrollListener.onScrollStateChanged(view, scrollState);
+        }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (mParentOnScrollListener != null) {
+            mParentOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
         // a list's header and footer rows (the pull-to-refresh header) are no data to page after
         int dataCount = view instanceof ListView ? totalItemCount - ((ListView) view).getHeaderViewsCount()
                 - ((ListView) view).getFooterViewsCount() : totalItemCount;

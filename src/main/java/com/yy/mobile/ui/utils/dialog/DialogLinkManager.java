@@ -26,6 +26,9 @@ public class DialogLinkManager {
         void onOk();
     }
 
+    public interface OkCancelDialogListener extends com.yy.mobile.ui.utils.dialog.OkCancelDialogListener {
+    }
+
     /** An input dialog's buttons: confirm (true closes the dialog) and cancel. */
     public interface InputDialogListener {
         boolean confirm(String input);

@@ -19,6 +19,10 @@ public class OkDialog implements BaseDialog {
         mListener = listener;
     }
 
+    public OkDialog(CharSequence message, boolean cancelable, OkDialogListener listener) {
+        this(message, cancelable, cancelable, listener);
+    }
+
     @Override
     public AlertDialog create(Context context) {
         AlertDialog dialog = new AlertDialog.Builder(context)

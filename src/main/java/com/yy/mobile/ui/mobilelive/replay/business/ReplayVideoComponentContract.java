@@ -18,7 +18,7 @@ public interface ReplayVideoComponentContract {
 
         boolean checkActivityValid();
 
-        void setVisibility(int visibility, @IdRes int... ids);
+        void setVisibility(@IdRes int id, int visibility);
 
         void fixedVideoLayout(MediaVideoViewSize mediaVideoViewSize, boolean videoLayoutFitScreenHeight);
 
