@@ -104,6 +104,14 @@ public class MobileLiveReplayActivityTest {
     }
 
     @Test
+    public void aVrSegmentPlaysIts1200KbpsStream() {
+        HashMap<String, String> vr = segment("live-1", "http://vod.example/1.mp4");
+        vr.put("vr", "1");
+        vr.put("vr_pids", "[{\"kps\":800,\"url\":\"http://vod.example/800\"},{\"kps\":1200,\"url\":\"http://vod.example/1200\"}]");
+        assertEquals("http://vod.example/1200", player(open(vr).get()).getPlayInfo().mPlayUrl);
+    }
+
+    @Test
     public void aReplayWithoutSegmentsCloses() {
         assertTrue(open().get().isFinishing());
     }
