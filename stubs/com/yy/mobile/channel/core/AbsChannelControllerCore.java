@@ -13,4 +13,6 @@ public abstract class AbsChannelControllerCore {
     public boolean isInterceptShowVivoPortrait(String url, com.yy.mobile.image.RecycleImageView view) {
         return false;
     }
+
+    public abstract boolean isInterceptToMobileLiveReplayLeaveActivity(android.content.Context context, android.os.Parcelable replayLeaveInfo);
 }
