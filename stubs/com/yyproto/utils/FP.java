@@ -2,6 +2,7 @@
 package com.yyproto.utils;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 public class FP {
@@ -15,5 +16,9 @@ public class FP {
 
     public static boolean empty(Map<?, ?> m) {
         return m == null || m.isEmpty();
+    }
+
+    public static int size(List<?> l) {
+        return l == null ? 0 : l.size();
     }
 }

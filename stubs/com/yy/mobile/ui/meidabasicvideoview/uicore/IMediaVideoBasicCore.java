@@ -13,6 +13,9 @@ public interface IMediaVideoBasicCore {
         return new MediaVideoViewSite();
     }
 
+    /** The video layout placed the first mic's video here. */
+    void setFirstVideoViewFrame(MediaVideoViewSite site);
+
     /** True while the video is stopped (audio mode). */
     boolean getVideoStopFlag();
 

@@ -4,12 +4,24 @@ package com.yy.mobile.ui.meidabasicvideoview.uicore;
 
 import android.widget.ImageView;
 
+import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
 import com.yy.mobile.util.log.MLog;
 
 public class MediaVideoBasicCoreImpl implements IMediaVideoBasicCore {
     private String mMicCardUrl;
     private boolean mVideoStopFlag;
     private boolean mLineChangeLoading;
+    private MediaVideoViewSite mFirstVideoViewFrame = new MediaVideoViewSite();
+
+    @Override
+    public MediaVideoViewSite getFirstVideoViewFrame() {
+        return mFirstVideoViewFrame;
+    }
+
+    @Override
+    public void setFirstVideoViewFrame(MediaVideoViewSite site) {
+        mFirstVideoViewFrame = site;
+    }
 
     @Override
     public void setMicCardUrl(String url, String landscapeUrl, ImageView.ScaleType scaleType) {

@@ -1,5 +1,7 @@
 package com.yy.mobile.plugin.pluginunionlive;
 
+import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
+import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -100,6 +102,7 @@ public class PluginEntryPoint {
         CoreFactory.registerCoreClass(INewPkActivitiesCore.class, INewPkActivitiesCoreImpl.class);
         CoreFactory.registerCoreClass(IVoteCore.class, VoteCoreImpl.class);
         CoreFactory.registerCoreClass(IGiftUICore.class, GiftUICoreImpl.class);
+        CoreFactory.registerCoreClass(IMediaAuxiliaryVideoViewFrameCore.class, MediaAuxiliaryVideoViewFrameCoreImpl.class);
     }
 
     /**

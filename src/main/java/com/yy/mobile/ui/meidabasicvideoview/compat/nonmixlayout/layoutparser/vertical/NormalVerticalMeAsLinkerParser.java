@@ -1,0 +1,62 @@
+package com.yy.mobile.ui.meidabasicvideoview.compat.nonmixlayout.layoutparser.vertical;
+
+import android.content.Context;
+
+import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoRect;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoScaleMode;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoSizeInfo;
+import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
+import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.AbsVideoLayoutParser;
+import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.VideoLayoutConstants;
+import com.yy.mobile.util.ResolutionUtils;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.streamcompat.VideoStreamCompat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 竖屏，自己是连麦者：主播（0号麦）铺满屏幕，自己（1号麦）在顶部栏下方右侧的小窗
+ */
+public class NormalVerticalMeAsLinkerParser extends AbsVideoLayoutParser {
+
+    private static final String TAG = "NormalVerticalMeAsLinkerParser";
+
+    @Override
+    public String getLogTag() {
+        return TAG;
+    }
+
+    @Override
+    public boolean intercept(VideoSizeInfo sizeInfo) {
+        long myUid = LoginUtil.getUid();
+        return sizeInfo.isVerticalOrientation && sizeInfo.videoCount == 2 && myUid > 0
+                && myUid == VideoStreamCompat.getInstance().getSecondVideoStreamUid();
+    }
+
+    @Override
+    public VideoRect calculateVideoViewRect(Context context, VideoSizeInfo sizeInfo) {
+        VideoRect videoRect = new VideoRect();
+        videoRect.videoScaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
+        if (sizeInfo.micNo == 0) {
+            videoRect.width = sizeInfo.parentWidth;
+            videoRect.height = sizeInfo.parentHeight;
+        } else {
+            // 小窗：屏幕宽度的1/3，3:4
+            videoRect.width = sizeInfo.parentWidth / 3;
+            videoRect.height = videoRect.width * 4 / 3;
+            videoRect.left = sizeInfo.parentWidth - videoRect.width - (int) ResolutionUtils.convertDpToPixel(10, context);
+            videoRect.top = (int) ResolutionUtils.convertDpToPixel(VideoLayoutConstants.DEFAULT_VIDEO_TOP, context);
+        }
+        return videoRect;
+    }
+
+    @Override
+    public List<MediaVideoViewSite> calculateMediaVideoViewSiteCompat(Context context, VideoSizeInfo sizeInfo) {
+        // 每个麦位一个视图，位置与视图相同
+        VideoRect videoRect = calculateVideoViewRect(context, sizeInfo);
+        List<MediaVideoViewSite> sites = new ArrayList<>();
+        sites.add(createMediaVideoViewSite(videoRect.left, videoRect.top, videoRect.width, videoRect.height,
+                videoRect.top > 0 ? 1 : 0));
+        return sites;
+    }
+}
