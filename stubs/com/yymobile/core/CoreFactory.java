@@ -16,6 +16,8 @@ import com.yy.mobile.ui.commontip.core.CommonTipCoreImpl;
 import com.yy.mobile.ui.commontip.core.ICommonTipCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl;
+import com.yy.mobile.ui.programinfo.uicore.ISecondVideoInfoCore;
+import com.yy.mobile.ui.programinfo.uicore.SecondVideoInfoCoreImpl;
 import com.yy.mobile.ui.profile.uicore.IProfileBasicCore;
 import com.yy.mobile.ui.profile.uicore.ProfileBasicCoreImpl;
 import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
@@ -175,6 +177,7 @@ public class CoreFactory {
         registerCoreClass(IRewardCore.class, RewardCoreImpl.class);
         registerCoreClass(IRichTopCore.class, RichTopCoreImpl.class);
         registerCoreClass(IScenePacketCore.class, ScenePacketCoreImpl.class);
+        registerCoreClass(ISecondVideoInfoCore.class, SecondVideoInfoCoreImpl.class);
         registerCoreClass(ISensitiveWordsCore.class, SensitiveWordsCoreImpl.class);
         registerCoreClass(IShareRankCore.class, ShareRankCoreImpl.class);
         registerCoreClass(ISubscribeCore.class, SubscribeCoreImpl.class);

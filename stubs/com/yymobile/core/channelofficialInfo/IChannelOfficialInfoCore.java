@@ -2,4 +2,6 @@
 package com.yymobile.core.channelofficialInfo;
 
 public interface IChannelOfficialInfoCore {
+    /** The official info of the channel, or null. */
+    OfficialInfo getOfficialProgramInfo(long sid);
 }

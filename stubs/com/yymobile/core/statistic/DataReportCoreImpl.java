@@ -18,4 +18,9 @@ public class DataReportCoreImpl implements IDataReportCore {
     public void reportMenuBeadOnClick() {
         MLog.info("DataReportCore", "reportMenuBeadOnClick");
     }
+
+    @Override
+    public void reportOnSecondLiveSubscribe() {
+        MLog.info("DataReportCore", "reportOnSecondLiveSubscribe");
+    }
 }

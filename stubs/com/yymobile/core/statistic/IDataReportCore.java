@@ -7,4 +7,6 @@ public interface IDataReportCore {
     void reportMenuBeadShow();
 
     void reportMenuBeadOnClick();
+
+    void reportOnSecondLiveSubscribe();
 }

@@ -4,6 +4,8 @@ package com.yymobile.core.subscribe;
 
 import com.yy.mobile.util.log.MLog;
 
+import java.util.List;
+
 public class SubscribeCoreImpl implements ISubscribeCore {
     @Override
     public void subscribe(long uid) {
@@ -13,5 +15,10 @@ public class SubscribeCoreImpl implements ISubscribeCore {
     @Override
     public void unSubscribe(long uid) {
         MLog.info("SubscribeCore", "unSubscribe %d", uid);
+    }
+
+    @Override
+    public void queryBookAnchorBatchReq(long uid, List<Long> anchorUids) {
+        MLog.info("SubscribeCore", "queryBookAnchorBatchReq %d %s", uid, anchorUids);
     }
 }

@@ -10,4 +10,7 @@ public abstract class AbsChannelControllerCore {
     public abstract boolean isInterceptPrivateChatComponent(long uid, FragmentManager fragmentManager);
 
     public abstract boolean isInterceptShowVivoPortrait(String url, com.yy.mobile.image.RecycleImageView view);
+
+    /** True when the template shows the user's card its own way. */
+    public abstract boolean isInterceptShowPersonalCard(long uid, boolean isAnchor, int from, FragmentManager fragmentManager, boolean isLandscape);
 }

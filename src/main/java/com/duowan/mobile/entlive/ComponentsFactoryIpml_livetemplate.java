@@ -23,6 +23,7 @@ import com.yy.mobile.ui.basicchanneltemplate.container.config.SocialContainerCon
 import com.yy.mobile.ui.basicchanneltemplate.container.config.VivoAudienceContainerConfig;
 import com.yy.mobile.ui.basicvideomodel.BasicChatPluginComponent;
 import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
+import com.yy.mobile.ui.programinfo.SocialProgramInfoFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +52,14 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
                 micOrder.setArguments("social".equals(Temp.getCurrentBussinessId())
                         ? SocialContainerConfig.setupMicOrderComponent() : new Bundle());
                 return micOrder;
+            case "SocialProgramInfoFragment":
+                // the voice room's programme bar, in the social template only
+                if (!"social".equals(Temp.getCurrentBussinessId())) {
+                    return null;
+                }
+                SocialProgramInfoFragment programInfo = new SocialProgramInfoFragment();
+                programInfo.setArguments(SocialContainerConfig.setupProgramInfo());
+                return programInfo;
             default:
                 return null;
         }
@@ -113,7 +122,7 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
         @Override
         public List<String> getComponentNames() {
             // the chat under the module layers
-            return Arrays.asList("BasicChatPluginComponent", "LiveComponent");
+            return Arrays.asList("BasicChatPluginComponent", "SocialProgramInfoFragment", "LiveComponent");
         }
     }
 }

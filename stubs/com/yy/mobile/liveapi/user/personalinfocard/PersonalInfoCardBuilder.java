@@ -23,6 +23,7 @@ public class PersonalInfoCardBuilder {
     private boolean mSignAnchor;
     private boolean mHasDimBehind = true;
     private String mUserIcon;
+    private boolean mCanCheckAnchorMicOrder = true;
 
     public PersonalInfoCardBuilder(long uid) {
         mUid = uid;
@@ -67,6 +68,11 @@ public class PersonalInfoCardBuilder {
         return this;
     }
 
+    public PersonalInfoCardBuilder setCanCheckAnchorMicOrder(boolean canCheck) {
+        mCanCheckAnchorMicOrder = canCheck;
+        return this;
+    }
+
     public PersonalInfoCardBuilder withFragmentManager(FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;
         return this;
@@ -86,6 +92,7 @@ public class PersonalInfoCardBuilder {
     @Override
     public String toString() {
         return "card uid=" + mUid + " icon=" + mUserIcon + " signAnchor=" + mSignAnchor + " dim=" + mHasDimBehind
-                + " trueLove=" + mShowTrueLove + " contribution=" + mShowContribution + " noble=" + mHasNoble;
+                + " trueLove=" + mShowTrueLove + " contribution=" + mShowContribution + " noble=" + mHasNoble
+                + " micOrder=" + mCanCheckAnchorMicOrder;
     }
 }

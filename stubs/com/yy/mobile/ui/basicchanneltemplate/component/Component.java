@@ -122,6 +122,10 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
         return available;
     }
 
+    public boolean isNetworkAvailable() {
+        return getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity());
+    }
+
     /** True while the activity can show the component: attached, not finishing or destroyed. */
     public boolean checkActivityValid() {
         Activity activity = getActivity();

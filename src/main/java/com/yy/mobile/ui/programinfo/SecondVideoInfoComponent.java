@@ -354,7 +354,7 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (mSecondVideoInfoComponentSniperEventBinder != null) {
             mSecondVideoInfoComponentSniperEventBinder.unBindEvent();

@@ -37,7 +37,7 @@ public class SocialProgramInfoFragment extends ProgramInfoFragment {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (mSocialProgramInfoFragmentSniperEventBinder == null) {
             mSocialProgramInfoFragmentSniperEventBinder = new SocialProgramInfoFragment$$EventBinder();
         }
@@ -47,7 +47,7 @@ public class SocialProgramInfoFragment extends ProgramInfoFragment {
     private EventBinder mSocialProgramInfoFragmentSniperEventBinder;
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (mSocialProgramInfoFragmentSniperEventBinder != null) {
             mSocialProgramInfoFragmentSniperEventBinder.unBindEvent();
