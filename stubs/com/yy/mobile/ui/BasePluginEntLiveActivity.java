@@ -1,18 +1,28 @@
 // Stand-in for the host's base activity of live plug-in pages: binds the presenter through the
 // X$$PresenterBinder that the activity carries (when it has one) and drives it with the activity's
 // lifecycle; its lifecycle registry is the one the activity forwards events to by hand. The
-// activity in front is reported to the host's activity manager.
+// activity in front is reported to the host's activity manager. It binds the page's events, holds
+// its main-thread handler, dialogs, toasts and loading / reload views.
 package com.yy.mobile.ui;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
 import android.support.v4.app.FragmentActivity;
 
 import com.yy.android.sniper.api.mvp.PresenterBinder;
 import com.yy.android.sniper.api.mvp.PresenterBinders;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
+import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
+import com.yy.mobile.util.NetworkUtils;
 import com.yy.mobile.util.activity.YYActivityManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,10 +35,14 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     private PresenterBinder mBinder;
     private final LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
     private boolean mResumed;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private DialogLinkManager mDialogLinkManager;
+    private View mStatusView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        onEventBind();
         mBinder = PresenterBinders.of(this);
         if (mBinder != null) {
             mPresenter = (P) mBinder.bindPresenter(this);
@@ -78,6 +92,8 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
             mPresenter.detachView();
             mBinder.unbindPresenter();
         }
+        onEventUnBind();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -98,6 +114,78 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
 
     public boolean needBackToMainWhenKickedOff() {
         return true;
+    }
+
+    /** Where the page binds its events (called on create) and unbinds them (on destroy). */
+    public void onEventBind() {
+    }
+
+    public void onEventUnBind() {
+    }
+
+    /** The main thread's handler; what is pending on it ends with the page. */
+    public Handler getHandler() {
+        return mHandler;
+    }
+
+    public DialogLinkManager getDialogLinkManager() {
+        if (mDialogLinkManager == null) {
+            mDialogLinkManager = new DialogLinkManager(this);
+        }
+        return mDialogLinkManager;
+    }
+
+    /** Whether the network is up; a toast says so when it is not. */
+    public boolean checkNetToast() {
+        boolean available = NetworkUtils.isNetworkAvailable(this);
+        if (!available) {
+            toast("网络不给力，请稍后重试");
+        }
+        return available;
+    }
+
+    public boolean checkActivityValid() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    public void toast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void toast(int resId) {
+        toast(getString(resId));
+    }
+
+    /** A loading view over the page. */
+    public void showLoading() {
+        showStatus(new ProgressBar(this));
+    }
+
+    /** A reload view over the page; a tap on it runs getLoadListener(). */
+    public void showReload() {
+        TextView reload = new TextView(this);
+        reload.setText("加载失败，点击重试");
+        reload.setOnClickListener(getLoadListener());
+        showStatus(reload);
+    }
+
+    public void hideStatus() {
+        if (mStatusView != null && mStatusView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mStatusView.getParent()).removeView(mStatusView);
+        }
+        mStatusView = null;
+    }
+
+    /** What a tap on the reload view does. */
+    public View.OnClickListener getLoadListener() {
+        return null;
+    }
+
+    private void showStatus(View status) {
+        hideStatus();
+        mStatusView = status;
+        ((ViewGroup) findViewById(android.R.id.content)).addView(status, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /** True between onResume and onPause. */

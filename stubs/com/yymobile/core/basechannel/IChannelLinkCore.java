@@ -7,11 +7,24 @@ import com.yymobile.core.channel.ChannelState;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public interface IChannelLinkCore {
     void joinChannel(long sid, long ssid);
 
     void leaveChannel();
+
+    /** The sub-channels of the channel as the server last sent them (null until then). */
+    List<ChannelInfo> getChannelInfoList();
+
+    /** Asks the server for the sub-channels; the answer is IChannelLinkClient_onRequestCurrentChannelInfoList_EventArgs. */
+    void requestChannelInfoList();
+
+    /** The online count of each sub-channel, by sub sid, as the server last sent it. */
+    Map<Long, Integer> getSubChannelOnline();
+
+    /** Moves to the sub-channel; the answer is IChannelLinkClient_onJoinChannelSuccess_EventArgs or IChannelLinkClient_onChangeChannelError_EventArgs. */
+    void changeSubChannel(long topSid, long subSid, boolean hasPassword, String password, String templateId, Map<String, String> extendInfo);
 
     ChannelState getChannelState();
 

@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
@@ -21,6 +23,7 @@ public class DialogLinkManager {
     protected WeakReference<Context> mContext;
     protected AlertDialog.Builder mBuilder;
     protected AlertDialog mDialog;
+    private BaseDialog mShowing;
 
     public interface OkDialogListener {
         void onOk();
@@ -72,7 +75,48 @@ public class DialogLinkManager {
             mDialog.dismiss();
         }
         mDialog = dialog.create(mContext.get());
+        mShowing = dialog;
         mDialog.show();
+    }
+
+    /** Closes the dialog showing when it is a ProgressDialog. */
+    public void hideProgressDialog() {
+        if (mShowing instanceof ProgressDialog && mDialog.isShowing()) {
+            dismissDialog();
+        }
+    }
+
+    /**
+     * A title with a text field (a password field when asked) and confirm / cancel buttons; confirm
+     * gives the text to the listener, which returns true to close the dialog.
+     */
+    public void showInputDialog(String title, boolean cancelable, boolean outSideCancelable, boolean isPassword,
+                                final InputDialogListener listener) {
+        if (!checkActivityValid()) {
+            return;
+        }
+        if (mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        final EditText input = new EditText(mContext.get());
+        if (isPassword) {
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        mShowing = null;
+        mDialog = new AlertDialog.Builder(mContext.get())
+                .setTitle(title)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.cancel())
+                .create();
+        mDialog.setCancelable(cancelable);
+        mDialog.setCanceledOnTouchOutside(outSideCancelable);
+        mDialog.show();
+        mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener.confirm(input.getText().toString())) {
+                mDialog.dismiss();
+            }
+        });
     }
 
     /**
@@ -95,6 +139,7 @@ public class DialogLinkManager {
         if (mDialog.isShowing()) {
             mDialog.dismiss();
         }
+        mShowing = null;
         mDialog = new AlertDialog.Builder(mContext.get())
                 .setTitle(title)
                 .setMessage(message)
