@@ -10,12 +10,12 @@ import android.arch.lifecycle.LifecycleRegistry;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.support.v4.app.FragmentActivity;
 
 import com.yy.android.sniper.api.mvp.PresenterBinder;
 import com.yy.android.sniper.api.mvp.PresenterBinders;

@@ -92,7 +92,6 @@ public class PersonalInfoCardBuilder {
     @Override
     public String toString() {
         return "card uid=" + mUid + " icon=" + mUserIcon + " signAnchor=" + mSignAnchor + " dim=" + mHasDimBehind
-                + " trueLove=" + mShowTrueLove + " contribution=" + mShowContribution + " noble=" + mHasNoble
-                + " micOrder=" + mCanCheckAnchorMicOrder;
+                + " trueLove=" + mShowTrueLove + " contribution=" + mShowContribution + " noble=" + mHasNoble;
     }
 }

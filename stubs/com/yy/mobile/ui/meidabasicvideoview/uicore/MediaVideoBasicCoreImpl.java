@@ -1,5 +1,5 @@
 // Stand-in for the host's video view core (the media player is not here): keeps the mic card, the
-// stop flag and whether the line-change loading view shows.
+// stop flag, whether the line-change loading view shows, and where the layout put the first video.
 package com.yy.mobile.ui.meidabasicvideoview.uicore;
 
 import android.widget.ImageView;

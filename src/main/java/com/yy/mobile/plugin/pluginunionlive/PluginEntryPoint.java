@@ -1,7 +1,5 @@
 package com.yy.mobile.plugin.pluginunionlive;
 
-import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
-import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +27,8 @@ import com.yy.mobile.liveapi.revenue.IRevenueActApi;
 import com.yy.mobile.liveapi.user.PersonalInfoCardShowApi;
 import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
 import com.yy.mobile.ui.gift.core.IGiftUICore;
+import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
+import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
 import com.yy.mobile.ui.plugincenter.PluginCenterController;
 import com.yy.mobile.ui.plugincenter.PluginCenterLoader;
 import com.yy.mobile.ui.plugincenter.PluginPropertyFactory;
