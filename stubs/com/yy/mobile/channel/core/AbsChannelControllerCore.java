@@ -15,4 +15,7 @@ public abstract class AbsChannelControllerCore {
     }
 
     public abstract boolean isInterceptToMobileLiveReplayLeaveActivity(android.content.Context context, android.os.Parcelable replayLeaveInfo);
+
+    /** True when the template shows the user's card its own way. */
+    public abstract boolean isInterceptShowPersonalCard(long uid, boolean isAnchor, int from, FragmentManager fragmentManager, boolean isLandscape);
 }

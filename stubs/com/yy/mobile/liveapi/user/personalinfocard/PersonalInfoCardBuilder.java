@@ -23,6 +23,7 @@ public class PersonalInfoCardBuilder {
     private boolean mSignAnchor;
     private boolean mHasDimBehind = true;
     private String mUserIcon;
+    private boolean mCanCheckAnchorMicOrder = true;
 
     public PersonalInfoCardBuilder(long uid) {
         mUid = uid;
@@ -64,6 +65,11 @@ public class PersonalInfoCardBuilder {
 
     public PersonalInfoCardBuilder setUserIcon(String userIcon) {
         mUserIcon = userIcon;
+        return this;
+    }
+
+    public PersonalInfoCardBuilder setCanCheckAnchorMicOrder(boolean canCheck) {
+        mCanCheckAnchorMicOrder = canCheck;
         return this;
     }
 

@@ -27,6 +27,8 @@ import com.yy.mobile.liveapi.revenue.IRevenueActApi;
 import com.yy.mobile.liveapi.user.PersonalInfoCardShowApi;
 import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
 import com.yy.mobile.ui.gift.core.IGiftUICore;
+import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
+import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
 import com.yy.mobile.ui.plugincenter.PluginCenterController;
 import com.yy.mobile.ui.plugincenter.PluginCenterLoader;
 import com.yy.mobile.ui.plugincenter.PluginPropertyFactory;
@@ -102,6 +104,7 @@ public class PluginEntryPoint {
         CoreFactory.registerCoreClass(INewPkActivitiesCore.class, INewPkActivitiesCoreImpl.class);
         CoreFactory.registerCoreClass(IVoteCore.class, VoteCoreImpl.class);
         CoreFactory.registerCoreClass(IGiftUICore.class, GiftUICoreImpl.class);
+        CoreFactory.registerCoreClass(IMediaAuxiliaryVideoViewFrameCore.class, MediaAuxiliaryVideoViewFrameCoreImpl.class);
     }
 
     /**
