@@ -1,6 +1,7 @@
 package com.yy.live.module.LeftTopWebView;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -32,12 +33,26 @@ public class LeftTopWebViewModuleTest {
         return new PComTopLeftCornerNotice_EventArgs(act, "https://left.example/" + act, on, json, priority);
     }
 
+    /** The first page under the view that is not hidden (the room's noble mall hides its page there). */
+    private static WebView shownPage(View view) {
+        if (view.getVisibility() == View.GONE || view instanceof WebView) {
+            return view.getVisibility() == View.GONE ? null : (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView page = shownPage(((ViewGroup) view).getChildAt(i));
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theCornerShowsTheFirstActivityByPriorityAndEmptiesOnLeave() {
         LiveTemplateActivity room = LiveRooms.open("1").get();
         Pages.addModule(room, "LeftTopWebViewModule");
         post(notice("a", true, "{\"a\":1}", 1));
-        WebView page = Pages.webViewIn(Pages.layer(room, 0));
+        WebView page = shownPage(Pages.layer(room, 0));
         View corner = (View) page.getParent();
         assertEquals("https://left.example/a", Pages.url(page));
         assertEquals(View.VISIBLE, corner.getVisibility());
@@ -69,6 +84,6 @@ public class LeftTopWebViewModuleTest {
         LiveTemplateActivity room = LiveRooms.open("268435460").get();
         Pages.addModule(room, "LeftTopWebViewModule");
         post(notice("a", true, "{}", 1));
-        assertNull(Pages.webViewIn(Pages.layer(room, 0)));
+        assertNull(shownPage(Pages.layer(room, 0)));
     }
 }

@@ -27,18 +27,14 @@ public class Pages {
         return (ViewGroup) ((ViewGroup) room.findViewById(R.id.layout_module_view_box)).getChildAt(index);
     }
 
-    /**
-     * The first WebView in the tree, or null; a hidden page under it (a module's that the room has
-     * not shown) is passed over.
-     */
+    /** The first WebView in the tree, or null. */
     public static WebView webViewIn(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                WebView found = child.getVisibility() == View.GONE ? null : webViewIn(child);
+                WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
