@@ -46,6 +46,8 @@ import com.yymobile.core.channel.micinfo.ChannelMicCoreImpl;
 import com.yymobile.core.channel.micinfo.IChannelMicCore;
 import com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl;
 import com.yymobile.core.channel.revenue.IChannelRevenueCore;
+import com.yymobile.core.channelofficialInfo.ChannelOfficialInfoCoreImpl;
+import com.yymobile.core.channelofficialInfo.IChannelOfficialInfoCore;
 import com.yymobile.core.combo.ComboUICoreImpl;
 import com.yymobile.core.combo.IComboUICore;
 import com.yymobile.core.comfessionwall.ConfessionWallCoreImpl;
@@ -139,6 +141,7 @@ public class CoreFactory {
         registerCoreClass(ICavalierCore.class, CavalierCoreImpl.class);
         registerCoreClass(IChannelLinkCore.class, ChannelLinkCoreImpl.class);
         registerCoreClass(IChannelMicCore.class, ChannelMicCoreImpl.class);
+        registerCoreClass(IChannelOfficialInfoCore.class, ChannelOfficialInfoCoreImpl.class);
         registerCoreClass(IChannelRevenueCore.class, ChannelRevenueCoreImpl.class);
         registerCoreClass(IChannelTurntableCore.class, ChannelTurntableCoreImpl.class);
         registerCoreClass(IChatEmotionCore.class, ChatEmotionCoreImpl.class);

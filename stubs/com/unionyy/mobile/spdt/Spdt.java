@@ -39,6 +39,11 @@ public class Spdt {
         return com.yy.mobile.config.BasicConfig.getInstance().getAppContext().getString(resId);
     }
 
+    /** The flavour's colour for the colour resource (the app's own when the flavour has none). */
+    public static int color(int resId) {
+        return com.yy.mobile.config.BasicConfig.getInstance().getAppContext().getResources().getColor(resId);
+    }
+
     public static synchronized <T> T of(Class<T> expect) {
         Object actual = sActuals.get(expect);
         if (actual == null) {

@@ -10,4 +10,10 @@ public interface ISubscribeCore {
 
     /** Asks whether the user follows the anchors; the answer is IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs. */
     void queryBookAnchorBatchReq(long uid, List<Long> anchorUids);
+
+    /** Whether the server has said if the user follows the anchor. */
+    boolean isQuerySubscribeResultHashMap(long anchorUid);
+
+    /** Whether the user follows the anchor, as the server last said. */
+    boolean getQuerySubscribeResultHashMap(long anchorUid);
 }

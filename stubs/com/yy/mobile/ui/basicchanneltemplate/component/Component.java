@@ -1,6 +1,7 @@
 // Stand-in for the host's component base: a fragment of a live room whose presenter is bound
 // through the X$$PresenterBinder it carries and driven by the fragment's lifecycle; with login and
-// network checks and toasts, and a main-thread handler whose pending work ends with it.
+// network checks and toasts, status views (loading, no data, reload, network error) laid over its
+// view, and a main-thread handler whose pending work ends with it.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.app.Activity;
@@ -8,6 +9,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -26,6 +31,7 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
     private PresenterBinder mBinder;
     private DialogLinkManager mLinkDialogManager;
     private Handler mHandler;
+    private View mStatusView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,6 +147,70 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
     public void toast(int resId) {
         if (getActivity() != null) {
             toast(getActivity().getString(resId));
+        }
+    }
+
+    public void showLoading() {
+        showLoading(getView());
+    }
+
+    /** A loading view over the view (the component's own, before it is set). */
+    public void showLoading(View view) {
+        showStatus(view, getContext() == null ? null : new ProgressBar(getContext()));
+    }
+
+    /** A no-data view with the icon and text; a tap on it runs getNoMobileLiveDataListener(). */
+    public void showNoData(int drawable, int text) {
+        showNoData(drawable, getContext() == null ? "" : getContext().getString(text));
+    }
+
+    public void showNoData(int drawable, String text) {
+        showStatus(getView(), textStatus(drawable, text, getNoMobileLiveDataListener()));
+    }
+
+    /** A reload view over the view (text 0: the network's); a tap on it runs getLoadListener(). */
+    public void showReload(View view, int drawable, int text) {
+        String reload = text != 0 && getContext() != null ? getContext().getString(text) : "网络不给力，点击重试";
+        showStatus(view, textStatus(drawable, reload, getLoadListener()));
+    }
+
+    /** A network-error view; a tap on it runs getLoadListener(). */
+    public void showNetworkErr() {
+        showReload(getView(), 0, 0);
+    }
+
+    public void hideStatus() {
+        if (mStatusView != null && mStatusView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mStatusView.getParent()).removeView(mStatusView);
+        }
+        mStatusView = null;
+    }
+
+    public View.OnClickListener getLoadListener() {
+        return null;
+    }
+
+    public View.OnClickListener getNoMobileLiveDataListener() {
+        return null;
+    }
+
+    private TextView textStatus(int drawable, String text, View.OnClickListener listener) {
+        if (getContext() == null) {
+            return null;
+        }
+        TextView status = new TextView(getContext());
+        status.setText(text);
+        status.setCompoundDrawablesWithIntrinsicBounds(0, drawable, 0, 0);
+        status.setOnClickListener(listener);
+        return status;
+    }
+
+    private void showStatus(View view, View status) {
+        hideStatus();
+        if (status != null && view instanceof ViewGroup) {
+            mStatusView = status;
+            ((ViewGroup) view).addView(status, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 }

@@ -24,6 +24,11 @@ public interface NavigationUtilApi {
         MLog.info("NavigationUtilApi", "toPurePlayVideo %s", mediaUri);
     }
 
+    /** The host's player of a programme's preview video (its page is not here: the request is logged). */
+    default void toPlayPreviewVideo(Activity activity, String video) {
+        MLog.info("NavigationUtilApi", "toPlayPreviewVideo %s", video);
+    }
+
     /** The host's camera preview that starts a phone live (its page is not here: the request is logged). */
     default void toCameraPerviewActivity(Activity activity) {
         MLog.info("NavigationUtilApi", "toCameraPerviewActivity");

@@ -322,7 +322,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         // Unbinding in onDestroyView pairs with binding in onViewCreated, so a recreated view
         // binds again.

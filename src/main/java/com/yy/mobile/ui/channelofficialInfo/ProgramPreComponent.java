@@ -535,7 +535,7 @@ public class ProgramPreComponent extends Component {
      * again after a view is recreated works.
      */
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (mProgramPreComponentSniperEventBinder == null) {
             mProgramPreComponentSniperEventBinder = new ProgramPreComponent$$EventBinder();
         }
@@ -544,7 +544,7 @@ public class ProgramPreComponent extends Component {
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (mProgramPreComponentSniperEventBinder != null) {
             mProgramPreComponentSniperEventBinder.unBindEvent();

@@ -17,6 +17,11 @@ public class DateUtils {
         return time - other;
     }
 
+    /** The time (milliseconds since the epoch) as its date and time of day, e.g. "12月14日 20:30". */
+    public static String convertTime(long time) {
+        return dateToString(new Date(time), "MM月dd日 HH:mm");
+    }
+
     /** The date in the pattern (SimpleDateFormat), e.g. "yyyy年MM月dd日". */
     public static String dateToString(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);

@@ -10,15 +10,26 @@ public class OkCancelDialog implements BaseDialog {
     private final CharSequence mMessage;
     private final CharSequence mOkLabel;
     private final CharSequence mCancelLabel;
+    private final int mOkLabelColor;
+    private final int mCancelLabelColor;
     private final boolean mCancelable;
     private final boolean mCanceledOnTouchOutside;
     private final OkCancelDialogListener mListener;
 
     public OkCancelDialog(CharSequence message, CharSequence okLabel, CharSequence cancelLabel, boolean cancelable,
                           boolean canceledOnTouchOutside, OkCancelDialogListener listener) {
+        this(message, okLabel, 0, cancelLabel, 0, cancelable, canceledOnTouchOutside, listener);
+    }
+
+    /** The labels in their colours (0: the dialog's own). */
+    public OkCancelDialog(CharSequence message, CharSequence okLabel, int okLabelColor, CharSequence cancelLabel,
+                          int cancelLabelColor, boolean cancelable, boolean canceledOnTouchOutside,
+                          OkCancelDialogListener listener) {
         mMessage = message;
         mOkLabel = okLabel;
         mCancelLabel = cancelLabel;
+        mOkLabelColor = okLabelColor;
+        mCancelLabelColor = cancelLabelColor;
         mCancelable = cancelable;
         mCanceledOnTouchOutside = canceledOnTouchOutside;
         mListener = listener;
@@ -33,6 +44,14 @@ public class OkCancelDialog implements BaseDialog {
                 .create();
         dialog.setCancelable(mCancelable);
         dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
+        dialog.setOnShowListener(d -> {
+            if (mOkLabelColor != 0) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mOkLabelColor);
+            }
+            if (mCancelLabelColor != 0) {
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mCancelLabelColor);
+            }
+        });
         return dialog;
     }
 }
