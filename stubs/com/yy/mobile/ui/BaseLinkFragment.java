@@ -8,9 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
@@ -19,7 +16,7 @@ import com.yy.mobile.util.SafeDispatchHandler;
 
 public class BaseLinkFragment<P extends MvpPresenter<V>, V extends MvpView> extends Fragment implements MvpView {
     private Handler mHandler;
-    private View mStatusView;
+    private final StatusViews mStatus = new StatusViews();
     private DialogLinkManager mLinkDialogManager;
 
     @Override
@@ -54,25 +51,16 @@ public class BaseLinkFragment<P extends MvpPresenter<V>, V extends MvpView> exte
     }
 
     public void showLoading() {
-        showStatus(getContext() == null ? null : new ProgressBar(getContext()));
+        mStatus.show(getView(), StatusViews.loading(getContext()));
     }
 
     /** A no-data view; a tap on it runs getLoadListener(). */
     public void showNoData() {
-        if (getContext() == null) {
-            return;
-        }
-        TextView noData = new TextView(getContext());
-        noData.setText("暂无数据");
-        noData.setOnClickListener(getLoadListener());
-        showStatus(noData);
+        mStatus.show(getView(), StatusViews.text(getContext(), 0, "暂无数据", getLoadListener()));
     }
 
     public void hideStatus() {
-        if (mStatusView != null && mStatusView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mStatusView.getParent()).removeView(mStatusView);
-        }
-        mStatusView = null;
+        mStatus.hide();
     }
 
     /** What a tap on the no-data view does. */
@@ -84,23 +72,6 @@ public class BaseLinkFragment<P extends MvpPresenter<V>, V extends MvpView> exte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (mStatusView != null && mStatusView.getParent() == null) {
-            addStatus(view);
-        }
-    }
-
-    private void showStatus(View status) {
-        hideStatus();
-        mStatusView = status;
-        if (status != null) {
-            addStatus(getView());
-        }
-    }
-
-    private void addStatus(View root) {
-        if (root instanceof ViewGroup) {
-            ((ViewGroup) root).addView(mStatusView, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        mStatus.attach(view);
     }
 }

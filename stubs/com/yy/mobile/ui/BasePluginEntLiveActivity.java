@@ -12,9 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.yy.android.sniper.api.mvp.PresenterBinder;
@@ -38,7 +35,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     private boolean mResumed;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private DialogLinkManager mDialogLinkManager;
-    private View mStatusView;
+    private final StatusViews mStatus = new StatusViews();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,34 +161,21 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
 
     /** A loading view over the page. */
     public void showLoading() {
-        showStatus(new ProgressBar(this));
+        mStatus.show(findViewById(android.R.id.content), StatusViews.loading(this));
     }
 
     /** A reload view over the page; a tap on it runs getLoadListener(). */
     public void showReload() {
-        TextView reload = new TextView(this);
-        reload.setText("加载失败，点击重试");
-        reload.setOnClickListener(getLoadListener());
-        showStatus(reload);
+        mStatus.show(findViewById(android.R.id.content), StatusViews.text(this, 0, "加载失败，点击重试", getLoadListener()));
     }
 
     public void hideStatus() {
-        if (mStatusView != null && mStatusView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mStatusView.getParent()).removeView(mStatusView);
-        }
-        mStatusView = null;
+        mStatus.hide();
     }
 
     /** What a tap on the reload view does. */
     public View.OnClickListener getLoadListener() {
         return null;
-    }
-
-    private void showStatus(View status) {
-        hideStatus();
-        mStatusView = status;
-        ((ViewGroup) findViewById(android.R.id.content)).addView(status, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /** True between onResume and onPause. */

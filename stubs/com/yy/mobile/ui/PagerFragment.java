@@ -5,16 +5,13 @@ package com.yy.mobile.ui;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.yy.mobile.util.NetworkUtils;
 
 public class PagerFragment extends Fragment {
     private static final String STATUS_TAG = "STATUS_TAG";
-    private View mStatusView;
+    private final StatusViews mStatus = new StatusViews();
 
     /** The pager settled on page pageIndex. */
     public void onPageScrollComplete(int pageIndex) {
@@ -45,25 +42,22 @@ public class PagerFragment extends Fragment {
     }
 
     public void showLoading(View view, int width, int height) {
-        showStatus(view, getContext() == null ? null : new ProgressBar(getContext()));
+        mStatus.show(view, StatusViews.loading(getContext()));
     }
 
     /** A no-data view; a tap on it runs getNoMobileLiveDataListener(). */
     public void showNoData() {
-        showStatus(getView(), textStatus("暂无数据", getNoMobileLiveDataListener()));
+        mStatus.show(getView(), StatusViews.text(getContext(), 0, "暂无数据", getNoMobileLiveDataListener()));
     }
 
     /** A network-error view; a tap on it runs getLoadListener(). */
     public void showNetworkErr() {
-        showStatus(getView(), textStatus("网络不给力，点击重试", getLoadListener()));
+        mStatus.show(getView(), StatusViews.text(getContext(), 0, "网络不给力，点击重试", getLoadListener()));
     }
 
     /** Removes the status view (and a status fragment that the page put in). */
     public void hideStatus() {
-        if (mStatusView != null && mStatusView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mStatusView.getParent()).removeView(mStatusView);
-        }
-        mStatusView = null;
+        mStatus.hide();
         if (isAdded()) {
             Fragment status = getChildFragmentManager().findFragmentByTag(STATUS_TAG);
             if (status != null) {
@@ -78,24 +72,5 @@ public class PagerFragment extends Fragment {
 
     public View.OnClickListener getNoMobileLiveDataListener() {
         return null;
-    }
-
-    private TextView textStatus(String text, View.OnClickListener listener) {
-        if (getContext() == null) {
-            return null;
-        }
-        TextView status = new TextView(getContext());
-        status.setText(text);
-        status.setOnClickListener(listener);
-        return status;
-    }
-
-    private void showStatus(View view, View status) {
-        hideStatus();
-        if (status != null && view instanceof ViewGroup) {
-            mStatusView = status;
-            ((ViewGroup) view).addView(status, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
     }
 }

@@ -10,9 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -21,6 +18,7 @@ import com.yy.android.sniper.api.mvp.PresenterBinders;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.mvp.MvpView;
+import com.yy.mobile.ui.StatusViews;
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 import com.yy.mobile.util.NetworkUtils;
 import com.yy.mobile.util.SafeDispatchHandler;
@@ -31,7 +29,7 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
     private PresenterBinder mBinder;
     private DialogLinkManager mLinkDialogManager;
     private Handler mHandler;
-    private View mStatusView;
+    private final StatusViews mStatus = new StatusViews();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -156,7 +154,7 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
 
     /** A loading view over the view (the component's own, before it is set). */
     public void showLoading(View view) {
-        showStatus(view, getContext() == null ? null : new ProgressBar(getContext()));
+        mStatus.show(view, StatusViews.loading(getContext()));
     }
 
     /** A no-data view with the icon and text; a tap on it runs getNoMobileLiveDataListener(). */
@@ -165,13 +163,13 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
     }
 
     public void showNoData(int drawable, String text) {
-        showStatus(getView(), textStatus(drawable, text, getNoMobileLiveDataListener()));
+        mStatus.show(getView(), StatusViews.text(getContext(), drawable, text, getNoMobileLiveDataListener()));
     }
 
     /** A reload view over the view (text 0: the network's); a tap on it runs getLoadListener(). */
     public void showReload(View view, int drawable, int text) {
         String reload = text != 0 && getContext() != null ? getContext().getString(text) : "网络不给力，点击重试";
-        showStatus(view, textStatus(drawable, reload, getLoadListener()));
+        mStatus.show(view, StatusViews.text(getContext(), drawable, reload, getLoadListener()));
     }
 
     /** A network-error view; a tap on it runs getLoadListener(). */
@@ -180,10 +178,7 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
     }
 
     public void hideStatus() {
-        if (mStatusView != null && mStatusView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mStatusView.getParent()).removeView(mStatusView);
-        }
-        mStatusView = null;
+        mStatus.hide();
     }
 
     public View.OnClickListener getLoadListener() {
@@ -192,25 +187,5 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends RxF
 
     public View.OnClickListener getNoMobileLiveDataListener() {
         return null;
-    }
-
-    private TextView textStatus(int drawable, String text, View.OnClickListener listener) {
-        if (getContext() == null) {
-            return null;
-        }
-        TextView status = new TextView(getContext());
-        status.setText(text);
-        status.setCompoundDrawablesWithIntrinsicBounds(0, drawable, 0, 0);
-        status.setOnClickListener(listener);
-        return status;
-    }
-
-    private void showStatus(View view, View status) {
-        hideStatus();
-        if (status != null && view instanceof ViewGroup) {
-            mStatusView = status;
-            ((ViewGroup) view).addView(status, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
     }
 }

@@ -9,21 +9,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.duowan.mobile.basemedia.watchlive.template.ComponentRoot;
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.ui.StatusViews;
 import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.mobile.util.NetworkUtils;
 import com.yy.mobile.util.SafeDispatchHandler;
 
 public class PopupComponent extends RxDialogFragment implements EventCompat {
     private Handler mHandler;
-    private View mStatusView;
+    private final StatusViews mStatus = new StatusViews();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,39 +76,21 @@ public class PopupComponent extends RxDialogFragment implements EventCompat {
     }
 
     public void showLoading() {
-        showStatus(getContext() == null ? null : new ProgressBar(getContext()));
+        mStatus.show(getView(), StatusViews.loading(getContext()));
     }
 
     /** A network-error view; a tap on it runs getLoadListener(). */
     public void showNetworkErr() {
-        if (getContext() == null) {
-            return;
-        }
-        TextView error = new TextView(getContext());
-        error.setText("网络不给力，点击重试");
-        error.setOnClickListener(getLoadListener());
-        showStatus(error);
+        mStatus.show(getView(), StatusViews.text(getContext(), 0, "网络不给力，点击重试", getLoadListener()));
     }
 
     public void hideStatus() {
-        if (mStatusView != null && mStatusView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mStatusView.getParent()).removeView(mStatusView);
-        }
-        mStatusView = null;
+        mStatus.hide();
     }
 
     /** What a tap on the network-error view does. */
     public View.OnClickListener getLoadListener() {
         return null;
-    }
-
-    private void showStatus(View status) {
-        hideStatus();
-        if (status != null && getView() instanceof ViewGroup) {
-            mStatusView = status;
-            ((ViewGroup) getView()).addView(status, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
     }
 
     /** Whether the popup's dialog is on screen. */
