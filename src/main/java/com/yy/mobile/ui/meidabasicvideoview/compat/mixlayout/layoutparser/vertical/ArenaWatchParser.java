@@ -2,11 +2,8 @@ package com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.verti
 
 import android.content.Context;
 
-import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoRect;
-import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoScaleMode;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoSizeInfo;
 import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
-import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.AbsVideoLayoutParser;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.metadata.AudienceMetadataManager;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +11,7 @@ import java.util.List;
 /**
  * 竖屏，擂台直播：混画铺满屏幕
  */
-public class ArenaWatchParser extends AbsVideoLayoutParser {
+public class ArenaWatchParser extends VerticalFullParser {
 
     private static final String TAG = "ArenaWatchParser";
 
@@ -26,18 +23,6 @@ public class ArenaWatchParser extends AbsVideoLayoutParser {
     @Override
     public boolean intercept(VideoSizeInfo sizeInfo) {
         return sizeInfo.isVerticalOrientation && AudienceMetadataManager.getInstance().isArenaLive();
-    }
-
-    @Override
-    public VideoRect calculateVideoViewRect(Context context, VideoSizeInfo sizeInfo) {
-        VideoRect videoRect = new VideoRect();
-        // 竖屏铺满父容器
-        videoRect.videoScaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
-        videoRect.left = 0;
-        videoRect.top = 0;
-        videoRect.width = sizeInfo.parentWidth;
-        videoRect.height = sizeInfo.parentHeight;
-        return videoRect;
     }
 
     @Override

@@ -5,16 +5,12 @@ import android.content.Context;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoRect;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoScaleMode;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoSizeInfo;
-import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
-import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.AbsVideoLayoutParser;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.yy.mobile.ui.meidabasicvideoview.compat.nonmixlayout.layoutparser.PerMicLayoutParser;
 
 /**
  * 横屏，双麦：左右各占一半，高度铺满
  */
-public class NormalHorizontal1v1Parser extends AbsVideoLayoutParser {
+public class NormalHorizontal1v1Parser extends PerMicLayoutParser {
 
     private static final String TAG = "NormalHorizontal1v1Parser";
 
@@ -36,15 +32,5 @@ public class NormalHorizontal1v1Parser extends AbsVideoLayoutParser {
         videoRect.height = sizeInfo.parentHeight;
         videoRect.left = sizeInfo.micNo == 0 ? 0 : videoRect.width;
         return videoRect;
-    }
-
-    @Override
-    public List<MediaVideoViewSite> calculateMediaVideoViewSiteCompat(Context context, VideoSizeInfo sizeInfo) {
-        // 每个麦位一个视图，位置与视图相同
-        VideoRect videoRect = calculateVideoViewRect(context, sizeInfo);
-        List<MediaVideoViewSite> sites = new ArrayList<>();
-        sites.add(createMediaVideoViewSite(videoRect.left, videoRect.top, videoRect.width, videoRect.height,
-                videoRect.top > 0 ? 1 : 0));
-        return sites;
     }
 }

@@ -5,16 +5,12 @@ import android.content.Context;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoRect;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoScaleMode;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoSizeInfo;
-import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
-import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.AbsVideoLayoutParser;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.yy.mobile.ui.meidabasicvideoview.compat.nonmixlayout.layoutparser.PerMicLayoutParser;
 
 /**
  * 横屏，单路视频：铺满屏幕，竖屏视频适应显示
  */
-public class NormalHorizontalSingleParser extends AbsVideoLayoutParser {
+public class NormalHorizontalSingleParser extends PerMicLayoutParser {
 
     private static final String TAG = "NormalHorizontalSingleParser";
 
@@ -35,15 +31,5 @@ public class NormalHorizontalSingleParser extends AbsVideoLayoutParser {
         videoRect.width = sizeInfo.parentWidth;
         videoRect.height = sizeInfo.parentHeight;
         return videoRect;
-    }
-
-    @Override
-    public List<MediaVideoViewSite> calculateMediaVideoViewSiteCompat(Context context, VideoSizeInfo sizeInfo) {
-        // 每个麦位一个视图，位置与视图相同
-        VideoRect videoRect = calculateVideoViewRect(context, sizeInfo);
-        List<MediaVideoViewSite> sites = new ArrayList<>();
-        sites.add(createMediaVideoViewSite(videoRect.left, videoRect.top, videoRect.width, videoRect.height,
-                videoRect.top > 0 ? 1 : 0));
-        return sites;
     }
 }

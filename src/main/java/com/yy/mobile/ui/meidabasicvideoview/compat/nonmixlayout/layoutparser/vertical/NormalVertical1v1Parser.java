@@ -5,17 +5,14 @@ import android.content.Context;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoRect;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoScaleMode;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoSizeInfo;
-import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
-import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.AbsVideoLayoutParser;
+import com.yy.mobile.ui.meidabasicvideoview.compat.nonmixlayout.layoutparser.PerMicLayoutParser;
 import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.VideoLayoutConstants;
 import com.yy.mobile.util.ResolutionUtils;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 竖屏，双麦：顶部栏下方4:3区域，0号麦在左半边，1号麦在右半边
  */
-public class NormalVertical1v1Parser extends AbsVideoLayoutParser {
+public class NormalVertical1v1Parser extends PerMicLayoutParser {
 
     private static final String TAG = "NormalVertical1v1Parser";
 
@@ -38,15 +35,5 @@ public class NormalVertical1v1Parser extends AbsVideoLayoutParser {
         videoRect.left = sizeInfo.micNo == 0 ? 0 : videoRect.width;
         videoRect.top = (int) ResolutionUtils.convertDpToPixel(VideoLayoutConstants.DEFAULT_VIDEO_TOP, context);
         return videoRect;
-    }
-
-    @Override
-    public List<MediaVideoViewSite> calculateMediaVideoViewSiteCompat(Context context, VideoSizeInfo sizeInfo) {
-        // 每个麦位一个视图，位置与视图相同
-        VideoRect videoRect = calculateVideoViewRect(context, sizeInfo);
-        List<MediaVideoViewSite> sites = new ArrayList<>();
-        sites.add(createMediaVideoViewSite(videoRect.left, videoRect.top, videoRect.width, videoRect.height,
-                videoRect.top > 0 ? 1 : 0));
-        return sites;
     }
 }

@@ -5,19 +5,16 @@ import android.content.Context;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoRect;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoScaleMode;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoSizeInfo;
-import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
-import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.AbsVideoLayoutParser;
+import com.yy.mobile.ui.meidabasicvideoview.compat.nonmixlayout.layoutparser.PerMicLayoutParser;
 import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.VideoLayoutConstants;
 import com.yy.mobile.util.ResolutionUtils;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.streamcompat.VideoStreamCompat;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 竖屏，自己是连麦者：主播（0号麦）铺满屏幕，自己（1号麦）在顶部栏下方右侧的小窗
  */
-public class NormalVerticalMeAsLinkerParser extends AbsVideoLayoutParser {
+public class NormalVerticalMeAsLinkerParser extends PerMicLayoutParser {
 
     private static final String TAG = "NormalVerticalMeAsLinkerParser";
 
@@ -48,15 +45,5 @@ public class NormalVerticalMeAsLinkerParser extends AbsVideoLayoutParser {
             videoRect.top = (int) ResolutionUtils.convertDpToPixel(VideoLayoutConstants.DEFAULT_VIDEO_TOP, context);
         }
         return videoRect;
-    }
-
-    @Override
-    public List<MediaVideoViewSite> calculateMediaVideoViewSiteCompat(Context context, VideoSizeInfo sizeInfo) {
-        // 每个麦位一个视图，位置与视图相同
-        VideoRect videoRect = calculateVideoViewRect(context, sizeInfo);
-        List<MediaVideoViewSite> sites = new ArrayList<>();
-        sites.add(createMediaVideoViewSite(videoRect.left, videoRect.top, videoRect.width, videoRect.height,
-                videoRect.top > 0 ? 1 : 0));
-        return sites;
     }
 }
