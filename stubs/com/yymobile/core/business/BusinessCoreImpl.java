@@ -1,7 +1,11 @@
 // Stand-in for the host's business core: the goods come from the business server, which is not
-// here; the requests are logged and the goods known so far are kept by mall type and item id.
+// here; the requests are logged, and the goods of its last shelf-list answer (on the plug-in's bus)
+// are kept by mall type and item id.
 package com.yymobile.core.business;
 
+import com.duowan.mobile.entlive.events.IBusinessClient_onReceiveShelvesList_EventArgs;
+import com.yy.android.sniper.api.event.EventApi;
+import com.yy.mobile.RxBus;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.HashMap;
@@ -9,6 +13,18 @@ import java.util.HashMap;
 public class BusinessCoreImpl implements IBusinessCore {
     private static final String TAG = "BusinessCore";
     private final HashMap<String, BusinessGoodsInfo> mGoods = new HashMap<>();
+
+    public BusinessCoreImpl() {
+        Object bus = EventApi.getPluginBus("plugin_pluginunionlive");
+        if (bus instanceof RxBus) {
+            ((RxBus) bus).register(IBusinessClient_onReceiveShelvesList_EventArgs.class).subscribe(answer -> {
+                mGoods.clear();
+                for (BusinessGoodsInfo info : answer.mList) {
+                    mGoods.put(key(info.mallType, info.itemId), info);
+                }
+            });
+        }
+    }
 
     private static String key(int mallType, String itemId) {
         return mallType + "_" + itemId;

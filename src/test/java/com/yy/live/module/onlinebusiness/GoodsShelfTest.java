@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,6 +131,16 @@ public class GoodsShelfTest {
         room.getSupportFragmentManager().executePendingTransactions();
         assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
         assertFalse(shelf.isAdded());
+
+        // The core kept the answer's goods: reopening lists them without asking, a1 now recommended.
+        DialogFragment reopened = openShelf(room);
+        assertEquals(3, requests.size());
+        Map<String, String> buttons = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            buttons.put(text(row(reopened, i), R.id.tx_shop_name_portrait), text(row(reopened, i), R.id.btn_book_portrait));
+        }
+        assertEquals("撤销推荐", buttons.get("Goods a1"));
+        assertEquals("撤销推荐", buttons.get("Goods b2"));
     }
 
     /** A refused request: the shelf closes with "请不要频繁操作"; a withdrawal's answer says so; off-shelf goods send nothing. */
