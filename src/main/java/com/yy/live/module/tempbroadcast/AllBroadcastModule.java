@@ -10,7 +10,8 @@ import com.yy.mobile.util.ResolutionUtils;
 
 /**
  * The all-broadcast banner as a module of its own: a view of its own on the room's main layer, in
- * which the all-channel broadcasts play; module visibility shows or hides that view.
+ * which the all-channel broadcasts play unless a broadcast module made before it in the room
+ * (FullSeviceBoradCastModule) plays them; module visibility shows or hides that view.
  */
 public class AllBroadcastModule extends BaseViewController {
 

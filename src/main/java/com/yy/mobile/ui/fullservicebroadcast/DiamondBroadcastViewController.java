@@ -29,16 +29,20 @@ import com.yy.mobile.util.SafeDispatchHandler;
 import com.yymobile.core.gift.GiftConfigItemBase;
 import com.yymobile.core.gift.GiftConfigParser;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * The all-channel broadcasts of the room (全民广播): every broadcast becomes a banner of the small
  * broadcast view, and the banners play one after another; a diamond red packet's reminder shows
- * as a bubble. Switching channel drops the banners still waiting.
+ * as a bubble. Switching channel drops the banners still waiting. A room's broadcasts play in the
+ * first controller made in it (both broadcast modules make one); a later one stands by.
  */
 public class DiamondBroadcastViewController implements EventCompat {
     /** How long one banner plays (its slide-in, 5 s on show and its slide-out). */
     static final long BANNER_MILLIS = 6640;
+    private static final List<DiamondBroadcastViewController> sMade = new ArrayList<>();
 
     private final RelativeLayout mRoot;
     private final BroadcastLinearLayout mBanner;
@@ -81,10 +85,23 @@ public class DiamondBroadcastViewController implements EventCompat {
         mRemindTip.create(null, mRoot);
         mRemindTip.hide();
         onOrientationChanges(context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE);
+        sMade.add(this);
         onEventBind();
     }
 
+    private boolean playsInRoom() {
+        for (DiamondBroadcastViewController made : sMade) {
+            if (made.mRoot.getContext() == mRoot.getContext()) {
+                return made == this;
+            }
+        }
+        return false;
+    }
+
     private void add(String text, long sid, int bgRes, String bgUrl) {
+        if (!playsInRoom()) {
+            return;
+        }
         mWaiting.add(new Banner(text, sid, bgRes, bgUrl));
         playNext();
     }
@@ -166,7 +183,9 @@ public class DiamondBroadcastViewController implements EventCompat {
 
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)
     public void onPRedPacketDiamondRemindBC(BroadcastClient_onPRedPacketDiamondRemindBC_EventArgs args) {
-        mRemindTip.showTip(args.getRemindText());
+        if (playsInRoom()) {
+            mRemindTip.showTip(args.getRemindText());
+        }
     }
 
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)
@@ -197,6 +216,7 @@ public class DiamondBroadcastViewController implements EventCompat {
 
     public void onDestory() {
         onEventUnBind();
+        sMade.remove(this);
         mHandler.removeCallbacksAndMessages(null);
         mWaiting.clear();
         mBanner.onDestroy();

@@ -2,13 +2,11 @@ package com.yy.live.module.tempbroadcast;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.ILiveComponentClient_onSetComponentVisibility_EventArgs;
 import com.duowan.mobile.entlive.events.IWeekStarClient_onWeekStarBrocastNotify_EventArgs;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
-import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.fullservicebroadcast.BroadcastLinearLayout;
 import com.yy.mobile.ui.ylink.LiveRooms;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
@@ -19,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,38 +31,36 @@ public class AllBroadcastModuleTest {
     }
 
     @Test
-    public void theModuleShowsTheAllBroadcastBannerInItsOwnViewWhileVisible() {
+    public void oneBroadcastInARoomWithBothBroadcastModulesGivesOneBanner() {
         LiveTemplateActivity room = RoomViews.openWith("AllBroadcastModule");
-        ViewGroup layer = RoomViews.layer(room, 0);
-        // the module's own view holds a banner, the last such view of the layer (the factory loads
-        // the full-service broadcast module before it)
-        View module = null;
-        for (int i = 0; i < layer.getChildCount(); i++) {
-            View child = layer.getChildAt(i);
-            module = !(child instanceof BroadcastLinearLayout) && RoomViews.find(child, BroadcastLinearLayout.class) != null ? child : module;
-        }
-        View broadcast = RoomViews.find(module, BroadcastLinearLayout.class);
-        TextView banner = broadcast.findViewById(R.id.tv_boardcast_bc_info);
-        assertTrue(banner.getParent() != layer && isInside(banner, module));
+        List<BroadcastLinearLayout> banners = new ArrayList<>();
+        collect(RoomViews.layer(room, 0), banners);
+        assertEquals(2, banners.size());
 
         PluginBus.INSTANCE.get().post(new IWeekStarClient_onWeekStarBrocastNotify_EventArgs("H 成为本周周星", 5));
-        assertTrue(RoomViews.shown(broadcast));
-        assertEquals("H 成为本周周星", banner.getText().toString());
+        assertEquals(1, shown(banners));
 
-        int activity = room.hashCode();
-        RxBus.getDefault().post(new ILiveComponentClient_onSetComponentVisibility_EventArgs(activity, "AllBroadcastModule", 1));
-        assertFalse(RoomViews.shown(broadcast));
-        assertEquals(View.INVISIBLE, module.getVisibility());
-        RxBus.getDefault().post(new ILiveComponentClient_onSetComponentVisibility_EventArgs(activity, "AllBroadcastModule", 0));
-        assertTrue(RoomViews.shown(broadcast));
+        // hiding this module hides its own view, the banner plays on in the full-service module's
+        RxBus.getDefault().post(new ILiveComponentClient_onSetComponentVisibility_EventArgs(room.hashCode(), "AllBroadcastModule", 1));
+        assertEquals(View.INVISIBLE, ((View) banners.get(1).getParent().getParent()).getVisibility());
+        assertTrue(RoomViews.shown(banners.get(0)));
     }
 
-    private static boolean isInside(View view, View ancestor) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v == ancestor) {
-                return true;
+    private static int shown(List<BroadcastLinearLayout> banners) {
+        int shown = 0;
+        for (BroadcastLinearLayout banner : banners) {
+            shown += RoomViews.shown(banner) ? 1 : 0;
+        }
+        return shown;
+    }
+
+    private static void collect(View view, List<BroadcastLinearLayout> banners) {
+        if (view instanceof BroadcastLinearLayout) {
+            banners.add((BroadcastLinearLayout) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), banners);
             }
         }
-        return false;
     }
 }
