@@ -3,6 +3,7 @@ package com.duowan.mobile.entlive;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
 import com.duowan.mobile.basemedia.watchlive.template.Scene;
 import com.duowan.mobile.basemedia.watchlive.template.adapter.IContainerAdapter;
 import com.duowan.mobile.basemedia.watchlive.template.generate.BranchContainerConfig;
@@ -22,8 +23,13 @@ import com.yy.mobile.ui.basicchanneltemplate.container.config.PrepareContainerCo
 import com.yy.mobile.ui.basicchanneltemplate.container.config.SocialContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.container.config.VivoAudienceContainerConfig;
 import com.yy.mobile.ui.basicvideomodel.BasicChatPluginComponent;
+import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
+import com.yy.mobile.ui.mobilelive.MobileLiveReplayChatComponent;
+import com.yy.mobile.ui.mobilelive.replay.uicore.ReplayContainer;
+import com.yy.mobile.ui.mobilelive.replay.uicore.ReplayContainerConfig;
 import com.yy.mobile.ui.programinfo.SocialProgramInfoFragment;
+import com.yy.mobile.ui.streamlight.StreamLightComponent;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +37,8 @@ import java.util.function.Function;
 
 /**
  * The live templates (generated style): each scene's branch container config and components, and
- * the components made by name (also those that play a host behaviour, named after it).
+ * the components made by name (also those that play a host behaviour, named after it); and the
+ * replay page's template.
  */
 public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
 
@@ -60,6 +67,14 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
                 SocialProgramInfoFragment programInfo = new SocialProgramInfoFragment();
                 programInfo.setArguments(SocialContainerConfig.setupProgramInfo());
                 return programInfo;
+            case "MobileLiveReplayChatComponent":
+                MobileLiveReplayChatComponent replayChat = new MobileLiveReplayChatComponent();
+                replayChat.setArguments(ReplayContainerConfig.setupChat());
+                return replayChat;
+            case "StreamLightComponent":
+                StreamLightComponent streamLight = new StreamLightComponent();
+                streamLight.setArguments(ReplayContainerConfig.setupStreamLight());
+                return streamLight;
             default:
                 return null;
         }
@@ -85,7 +100,8 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
                 new LiveTemplate("meipai", Scene.GENERAL, MeiPaiContainerConfig::new),
                 new LiveTemplate("meipaiMulti", Scene.GENERAL, MeiPaiMultiContainerConfig::new),
                 new LiveTemplate("prepare", Scene.GENERAL, PrepareContainerConfig::new),
-                new LiveTemplate("vivoAudience", Scene.ENTERTAINMENT, VivoAudienceContainerConfig::new));
+                new LiveTemplate("vivoAudience", Scene.ENTERTAINMENT, VivoAudienceContainerConfig::new),
+                new ReplayTemplate());
     }
 
     private static class LiveTemplate implements IContainerAdapter {
@@ -123,6 +139,33 @@ public class ComponentsFactoryIpml_livetemplate implements ComponentsFactory {
         public List<String> getComponentNames() {
             // the chat under the module layers
             return Arrays.asList("BasicChatPluginComponent", "SocialProgramInfoFragment", "LiveComponent");
+        }
+    }
+
+    /** The replay page's: its container's view holds the replay's chat and stream lights in its slots. */
+    private static class ReplayTemplate extends LiveTemplate {
+        ReplayTemplate() {
+            super("replay", Scene.REPLAY, trunk -> null);
+        }
+
+        @Override
+        public TrunkContainerConfig createTrunkConfig() {
+            return new ReplayContainerConfig();
+        }
+
+        @Override
+        public AbstractComponentContainer createTrunk() {
+            return new ReplayContainer();
+        }
+
+        @Override
+        public List<String> getComponentNames() {
+            return Arrays.asList("MobileLiveReplayChatComponent", "StreamLightComponent");
+        }
+
+        @Override
+        public int getComponentSlot(String name) {
+            return "StreamLightComponent".equals(name) ? R.id.replay_stream_light_layout : R.id.replay_chat_layout;
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host's template framework: a container (a fragment) that holds its children
-// (branch containers or components), runs its config's hooks and drives its presenter.
+// (branch containers or components), each in its slot (a view of the container's; 0: the container's
+// own view), runs its config's hooks and drives its presenter.
 package com.duowan.mobile.basemedia.watchlive.template;
 
 import android.os.Bundle;
@@ -15,21 +16,21 @@ import com.duowan.mobile.basemedia.watchlive.template.generate.ContainerConfig;
 import com.yy.mobile.mvp.MvpView;
 import com.yy.mobile.ui.BackHandlerHelper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class AbstractComponentContainer extends Fragment implements MvpView, BackHandlerHelper.FragmentBackHandler {
     private ContainerConfig mConfig;
     private ContainerMvpPresenter<AbstractComponentContainer> mPresenter = new ContainerMvpPresenter<>();
-    private final List<Fragment> mChildren = new ArrayList<>();
+    private final Map<Fragment, Integer> mChildren = new LinkedHashMap<>();
 
-    void setUp(ContainerConfig config, List<Fragment> children) {
+    void setUp(ContainerConfig config, Map<Fragment, Integer> children) {
         mConfig = config;
         DLPresenterFactory factory = config.getDLContainerPresenter();
         if (factory != null) {
             mPresenter = factory.create(mPresenter);
         }
-        mChildren.addAll(children);
+        mChildren.putAll(children);
     }
 
     @Override
@@ -56,8 +57,8 @@ public class AbstractComponentContainer extends Fragment implements MvpView, Bac
         mPresenter.onViewCreated(view, savedInstanceState);
         if (!mChildren.isEmpty()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            for (Fragment child : mChildren) {
-                transaction.add(view.getId(), child);
+            for (Map.Entry<Fragment, Integer> child : mChildren.entrySet()) {
+                transaction.add(child.getValue() == 0 ? view.getId() : child.getValue(), child.getKey());
             }
             transaction.commitNow();
         }

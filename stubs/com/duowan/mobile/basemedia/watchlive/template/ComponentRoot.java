@@ -1,6 +1,7 @@
 // Stand-in for the host's template framework: the root of a room's container tree, placed in the
-// activity's container view; it shows one template (scene) at a time, and makes on request the
-// component that plays a behaviour (a host interface such as IMicBehavior), named after it.
+// activity's container view; it registers its maker's templates, shows one template (scene) at a
+// time, and makes on request the component that plays a behaviour (a host interface such as
+// IMicBehavior), named after it.
 package com.duowan.mobile.basemedia.watchlive.template;
 
 import android.os.Bundle;
@@ -14,9 +15,8 @@ import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerCon
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponentRoot;
 import com.yy.mobile.util.log.MLog;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -33,6 +33,9 @@ public class ComponentRoot implements IComponentRoot {
         mActivity = activity;
         mContainerId = containerId;
         mMaker = maker;
+        for (IContainerAdapter template : maker.getTemplates()) {
+            SceneFacade.register(template);
+        }
         sRoots.put(activity, this);
     }
 
@@ -61,21 +64,25 @@ public class ComponentRoot implements IComponentRoot {
         TrunkContainerConfig trunkConfig = template.createTrunkConfig();
         trunkConfig.setArguments(arguments);
         BranchContainerConfig branchConfig = template.createBranchConfig(trunkConfig);
-        branchConfig.setArguments(arguments);
 
-        List<Fragment> components = new ArrayList<>();
+        Map<Fragment, Integer> components = new LinkedHashMap<>();
         for (String name : template.getComponentNames()) {
             Fragment component = mMaker.make(name);
             if (component == null) {
                 MLog.info(TAG, "no component %s", name);
             } else {
-                components.add(component);
+                components.put(component, template.getComponentSlot(name));
             }
         }
-        AbstractComponentContainer branch = new AbstractComponentContainer();
-        branch.setUp(branchConfig, components);
-        mTrunk = new AbstractComponentContainer();
-        mTrunk.setUp(trunkConfig, Collections.<Fragment>singletonList(branch));
+        mTrunk = template.createTrunk();
+        if (branchConfig == null) {
+            mTrunk.setUp(trunkConfig, components);
+        } else {
+            branchConfig.setArguments(arguments);
+            AbstractComponentContainer branch = new AbstractComponentContainer();
+            branch.setUp(branchConfig, components);
+            mTrunk.setUp(trunkConfig, Collections.<Fragment, Integer>singletonMap(branch, 0));
+        }
         mActivity.getSupportFragmentManager().beginTransaction().add(mContainerId, mTrunk).commitNow();
     }
 }

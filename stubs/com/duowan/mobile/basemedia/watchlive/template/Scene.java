@@ -3,5 +3,6 @@ package com.duowan.mobile.basemedia.watchlive.template;
 
 public enum Scene {
     ENTERTAINMENT,
-    GENERAL
+    GENERAL,
+    REPLAY
 }

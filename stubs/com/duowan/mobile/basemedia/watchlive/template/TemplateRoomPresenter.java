@@ -1,5 +1,5 @@
 // Stand-in for the host's template framework: the presenter of a room activity. At create it puts
-// a ComponentRoot in the activity's content_layout, registers the plug-in's templates and enters
+// a ComponentRoot (with the plug-in's templates) in the activity's content_layout and enters
 // the viewing room that the intent's extras describe; a new intent switches the room in place.
 package com.duowan.mobile.basemedia.watchlive.template;
 
@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.duowan.mobile.basemedia.api.template.ViewingRoomApi;
 import com.duowan.mobile.basemedia.watchlive.activity.IViewingRoom;
-import com.duowan.mobile.basemedia.watchlive.template.adapter.IContainerAdapter;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
@@ -30,12 +29,8 @@ public abstract class TemplateRoomPresenter<V extends FragmentActivity & MvpView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         V activity = getView();
-        ComponentsMaker maker = createMaker();
-        for (IContainerAdapter template : maker.getTemplates()) {
-            SceneFacade.register(template);
-        }
         int container = activity.getResources().getIdentifier("content_layout", "id", activity.getPackageName());
-        mRoot = new ComponentRoot(activity, container, maker);
+        mRoot = new ComponentRoot(activity, container, createMaker());
         enterRoom(savedInstanceState != null ? savedInstanceState : activity.getIntent().getExtras());
     }
 

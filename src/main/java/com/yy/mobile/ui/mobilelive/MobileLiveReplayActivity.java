@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.duowan.mobile.basemedia.watchlive.template.ComponentRoot;
+import com.duowan.mobile.basemedia.watchlive.template.SceneFacade;
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
+import com.duowan.mobile.entlive.ComponentsFactoryIpml_livetemplate;
 import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.mobile.imageloader.ImageLoader;
 import com.yy.mobile.plugin.main.events.IBasicFunctionClient_onShowScreenElementsView_EventArgs;
@@ -29,8 +33,9 @@ import com.yy.mobile.util.log.MLog;
 
 /**
  * The replay screen: the player plays the segments of the extras' list in turn (driven by
- * {@link ReplayVideoComponentPresenter}); a tap on the video shows or hides the screen's elements,
- * the close button leaves.
+ * {@link ReplayVideoComponentPresenter}); over the video the replay's template (ReplayContainer) holds
+ * the replay's chat and stream lights; a tap on the video shows or hides the screen's elements, the
+ * close button leaves.
  */
 public class MobileLiveReplayActivity extends BaseReplayActivity implements ReplayVideoComponentContract.IView {
     private static final String TAG = "MobileLiveReplayActivity";
@@ -48,6 +53,8 @@ public class MobileLiveReplayActivity extends BaseReplayActivity implements Repl
         mRoot = findViewById(R.id.replay_root);
         mVideoLayout = (ViewGroup) findViewById(R.id.replay_video_layout);
         mScreenElements = findViewById(R.id.replay_screen_elements);
+        new ComponentRoot(this, R.id.replay_template_layout, new ComponentsMaker(new ComponentsFactoryIpml_livetemplate()))
+                .showScene(SceneFacade.getTemplateHandler("replay"), getIntent().getExtras());
         mPlayer = new SmallVideoPlayer(this);
         mVideoLayout.addView(mPlayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -2,19 +2,27 @@ package com.yy.mobile.ui.mobilelive;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.duowan.mobile.entlive.events.IGiftClient_onPaidGiftSendBroadcast_EventArgs;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IMobileLiveReplayClient_onReplayNormalEnd_EventArgs;
 import com.yy.mobile.plugin.main.events.IMobileLiveReplayClient_onReplayPause_EventArgs;
 import com.yy.mobile.plugin.main.events.IMobileLiveReplayClient_onReplayPlaying_EventArgs;
 import com.yy.mobile.plugin.main.events.IMobileLiveReplayClient_onReplayTimeChanged_EventArgs;
+import com.yy.mobile.plugin.main.events.IMobileLiveReplayClient_updateReplayCurrentMessage_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.Host;
+import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.sdkwrapper.player.vod.SmallVideoPlayer;
 import com.yy.mobile.ui.LiveNavigationUtils;
 import com.yy.mobile.ui.mobilelive.replay.ReplayLeaveInfo;
+import com.yy.mobile.ui.publicchat.Chats;
 import com.yy.mobile.ui.ylink.RoomViews;
+import com.yymobile.core.channel.PublicChatMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -54,6 +63,18 @@ public class MobileLiveReplayActivityTest {
 
     private static SmallVideoPlayer player(MobileLiveReplayActivity page) {
         return (SmallVideoPlayer) ((FrameLayout) page.findViewById(R.id.replay_video_layout)).getChildAt(0);
+    }
+
+    /** The senders that the stream lights under the view show. */
+    private static List<String> senders(View view) {
+        List<String> senders = new ArrayList<>();
+        if (view.getId() == R.id.stream_light_name && RoomViews.shown(view)) {
+            senders.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            senders.addAll(senders(((ViewGroup) view).getChildAt(i)));
+        }
+        return senders;
     }
 
     @Test
@@ -127,5 +148,17 @@ public class MobileLiveReplayActivityTest {
         page.findViewById(R.id.replay_close).performClick();
         RoomViews.idle(0);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theReplaysChatLinesShowInItsChatAndItsGiftsInItsStreamLights() {
+        MobileLiveReplayActivity page = open(segment("live-1", "http://vod.example/1.mp4")).get();
+        RxBus.getDefault().post(new IMobileLiveReplayClient_updateReplayCurrentMessage_EventArgs(
+                Collections.singletonList(Chats.line(new PublicChatMessage(), 1, "Alice", "at 0:01"))));
+        Chats.waitForLast(page, "Alice：at 0:01");
+
+        player(page).reportVideoSize(1280, 720);
+        PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftSendBroadcast_EventArgs(101, "Ann", 20, 1));
+        assertEquals("[Ann]", senders(page.getWindow().getDecorView()).toString());
     }
 }
