@@ -2,6 +2,7 @@
 // they are accepted and logged, and its answers reach the code as the events it listens to. The
 // interceptor and filters that other plug-ins set are kept for the broadcasts. The server's paid-gift
 // broadcasts (posted on the plug-in's bus) are put in the container's queues for the stream lights.
+// The last gift sent is kept: sendBaseLastGift sends it again.
 package com.yymobile.core.gift;
 
 import com.duowan.mobile.entlive.events.IGiftClient_onPaidGiftSendBroadcast_EventArgs;
@@ -20,6 +21,10 @@ public class GiftCoreImpl implements IGiftCore {
     private IGiftInterceptor mInterceptor;
     private IGiftPaidBroadcastFilter mPaidBroadcastFilter;
     private IGiftComboBcFilter mComboBcFilter;
+    private int mLastGiftNum;
+    private long mLastReceiveUid;
+    private int mLastGiftId;
+    private int mLastBusinessType;
 
     public GiftCoreImpl() {
         Object bus = EventApi.getPluginBus("plugin_pluginunionlive");
@@ -71,12 +76,20 @@ public class GiftCoreImpl implements IGiftCore {
 
     @Override
     public void sendGift(int giftNum, long receiveUid, int giftId, int businessType, Map<String, String> detailInfo) {
+        mLastGiftNum = giftNum;
+        mLastReceiveUid = receiveUid;
+        mLastGiftId = giftId;
+        mLastBusinessType = businessType;
         MLog.info(TAG, "sendGift %d x%d to %d", giftId, giftNum, receiveUid);
     }
 
     @Override
     public void sendBaseLastGift(Map<String, String> detailInfo) {
-        MLog.info(TAG, "sendBaseLastGift %s", detailInfo);
+        if (mLastGiftNum > 0) {
+            sendGift(mLastGiftNum, mLastReceiveUid, mLastGiftId, mLastBusinessType, detailInfo);
+        } else {
+            MLog.info(TAG, "sendBaseLastGift: no gift sent yet");
+        }
     }
 
     @Override

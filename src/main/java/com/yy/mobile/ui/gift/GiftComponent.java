@@ -39,6 +39,7 @@ import com.yy.mobile.imageloader.ImageLoader;
 import com.yy.mobile.plugin.main.events.IAuthClient_onKickOff_EventArgs;
 import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
+import com.yy.mobile.plugin.main.events.IGiftUIListener_onClickSmallCombo_EventArgs;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUICreated_EventArgs;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUIHide_EventArgs;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUIShow_EventArgs;
@@ -70,7 +71,8 @@ import java.util.Set;
  * with locks for AR gifts, the noble amounts for noble gifts), the red diamonds and the flowers, the
  * noble strip (GiftNobleNew) and the scene-packet banner above it. Send gives the gift picked to
  * the receiver (PublicApiManager.getToUid()): not without a login, a receiver, or, for a paid
- * gift, the red diamonds the payment server last told of.
+ * gift, the red diamonds the payment server last told of. A paid gift that is not big starts the
+ * small combo.
  */
 public class GiftComponent extends Component implements EventCompat {
     private static final String TAG = "GiftComponent";
@@ -330,6 +332,9 @@ public class GiftComponent extends Component implements EventCompat {
         mBalance -= cost;
         showBalance();
         gifts.sendGift(mAmount, receiver, mPaidGift.type, 0, detail);
+        if (!mPaidGift.isBig) {
+            RxBus.getDefault().post(new IGiftUIListener_onClickSmallCombo_EventArgs());
+        }
         ICoreManagerBase.getCore(IPayCore.class).queryMoneyBalance();
     }
 

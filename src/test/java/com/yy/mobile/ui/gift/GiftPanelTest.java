@@ -1,6 +1,9 @@
 package com.yy.mobile.ui.gift;
 
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +44,7 @@ import static com.yy.mobile.ui.gift.GiftRooms.sent;
 import static com.yy.mobile.ui.gift.GiftRooms.tap;
 import static com.yy.mobile.ui.gift.GiftRooms.tapCell;
 import static com.yy.mobile.ui.gift.GiftRooms.text;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -143,6 +147,47 @@ public class GiftPanelTest {
         pickAmount(room, 0);
         tap(room, R.id.gift_send);
         assertEquals(Collections.singletonList("free 201 x1 to 88"), sent);
+    }
+
+    @Test
+    public void cASmallGiftFromThePanelStartsTheSmallComboWhoseTapSendsItAgain() {
+        LoginUtil.login(7);
+        CoreFactory.registerCoreClass(IChannelLinkCore.class, GiftRooms.AnchorOnMic.class);
+        ExternalPaidGiftConfig rose = new ExternalPaidGiftConfig();
+        rose.type = 120;
+        rose.name = "rose";
+        rose.price = 1;
+        ExternalPaidGiftConfig car = new ExternalPaidGiftConfig();
+        car.type = 121;
+        car.name = "car";
+        car.price = 1;
+        car.isBig = true;
+        GiftConfigParser.getInstance().addExternalGiftConfig(Arrays.asList(rose, car), true);
+        LiveTemplateActivity room = roomWithGiftModule();
+        tap(room, R.id.gift_module_icon);
+        RxBus.getDefault().post(new IPayClient_onQueryMoneyBalance_EventArgs(0, 10));
+        tapCell(room, "car");
+        tap(room, R.id.gift_send);
+        assertNull(room.findViewById(R.id.small_combo_btn));
+        tapCell(room, "rose");
+        tap(room, R.id.gift_send);
+
+        // the panel's hiding shows the small combo
+        ICoreManagerBase.getCore(IGiftUICore.class).hideGiftComponent();
+        ShadowLooper.idleMainLooper();
+        View combo = room.findViewById(R.id.small_combo_btn);
+        assertTrue(combo.isShown());
+        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+        long now = SystemClock.uptimeMillis();
+        combo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        combo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("gift 121 x1 to 88", "gift 120 x1 to 88", "gift 120 x1 to 88"), sent);
+        // a tap counts the 3 s again
+        ShadowLooper.idleMainLooper(2500, MILLISECONDS);
+        assertNotNull(room.findViewById(R.id.small_combo_btn));
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+        assertNull(room.findViewById(R.id.small_combo_btn));
     }
 
     private static GiftConfigParser.FreeGiftConfigItem prop(int type, String name, int num,

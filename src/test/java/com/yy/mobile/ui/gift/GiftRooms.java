@@ -29,6 +29,7 @@ public class GiftRooms {
         @Override
         public void sendGift(int giftNum, long receiveUid, int giftId, int businessType, Map<String, String> detailInfo) {
             sent.add("gift " + giftId + " x" + giftNum + " to " + receiveUid);
+            super.sendGift(giftNum, receiveUid, giftId, businessType, detailInfo);
         }
 
         @Override

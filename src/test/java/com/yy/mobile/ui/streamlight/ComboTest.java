@@ -1,13 +1,10 @@
 package com.yy.mobile.ui.streamlight;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.IGiftClient_onSendComboGift_EventArgs;
-import com.duowan.mobile.entlive.events.IGiftComboClient_onComboFinish_EventArgs;
 import com.yy.live.basic.LiveComponentName;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.mobile.RxBus;
@@ -50,11 +47,6 @@ public class ComboTest {
         public void sendGift(int giftNum, long receiveUid, int giftId, int businessType, Map<String, String> detailInfo) {
             sent.add("gift " + giftId + " x" + giftNum + " to " + receiveUid + " " + detailInfo);
         }
-
-        @Override
-        public void sendBaseLastGift(Map<String, String> detailInfo) {
-            sent.add("last gift");
-        }
     }
 
     @Before
@@ -84,41 +76,8 @@ public class ComboTest {
         return null;
     }
 
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void afterASmallGiftTheComboButtonCountsDownAndItsTapsSendTheLastGiftAgain() {
-        List<Object> finished = new ArrayList<>();
-        PluginBus.INSTANCE.get().register(IGiftComboClient_onComboFinish_EventArgs.class).subscribe(finished::add);
-        ViewGroup area = roomWithGiftComponent();
-
-        RxBus.getDefault().post(new IGiftUIListener_onClickSmallCombo_EventArgs());
-        SmallComboView combo = smallCombo(area);
-        assertTrue(GiftComboController.getInstance().isShow());
-        ShadowLooper.idleMainLooper(1500, MILLISECONDS);
-        assertTrue(Integer.parseInt(text(combo, R.id.timeCount1)) < 20);
-
-        // a tap sends the last gift again and starts the countdown again
-        tap(combo.findViewById(R.id.small_combo_btn));
-        assertEquals("[last gift]", sent.toString());
-        assertEquals("30", text(combo, R.id.timeCount1));
-        ShadowLooper.idleMainLooper(2500, MILLISECONDS);
-        assertTrue(smallCombo(area) == combo);
-        assertTrue(finished.isEmpty());
-
-        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
-        assertNull(smallCombo(area));
-        assertEquals(1, finished.size());
-        assertFalse(GiftComboController.getInstance().isShow());
     }
 
     @Test
