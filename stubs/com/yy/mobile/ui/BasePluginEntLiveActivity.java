@@ -1,8 +1,8 @@
 // Stand-in for the host's base activity of live plug-in pages: binds the presenter through the
 // X$$PresenterBinder that the activity carries (when it has one) and drives it with the activity's
 // lifecycle; its lifecycle registry is the one the activity forwards events to by hand. The
-// activity in front is reported to the host's activity manager. It binds the page's events, holds
-// its main-thread handler, dialogs, toasts and loading / reload views.
+// activity in front is reported to the host's activity manager, until it stops. It binds the
+// page's events, holds its main-thread handler, dialogs, toasts and loading / reload views.
 package com.yy.mobile.ui;
 
 import android.arch.lifecycle.Lifecycle;
@@ -79,6 +79,9 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     protected void onStop() {
         if (mPresenter != null) {
             mPresenter.onStop();
+        }
+        if (YYActivityManager.INSTANCE.getCurrentActivity() == this) {
+            YYActivityManager.INSTANCE.setCurrentActivity(null);
         }
         super.onStop();
     }

@@ -51,6 +51,12 @@ public class LoginFollowGuideManager {
         });
     }
 
+    /** The scene ended: the login guide it asked for and its follow guides end with it. */
+    public void sceneUnInit() {
+        mLoginGuideShown = false;
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void scheduleFollowGuide(final ConfigInfo info) {
         MLog.info(TAG, "follow guide %d after %ds", info.getId(), info.getWatchTime());
         mHandler.postDelayed(new Runnable() {

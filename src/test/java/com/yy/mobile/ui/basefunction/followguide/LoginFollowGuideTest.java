@@ -5,6 +5,7 @@ import com.yy.live.module.followguide.ConfigInfo;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.http.RequestManager;
+import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_showGiftIconAnim_EventArgs;
 import com.yy.mobile.ui.ylink.LiveRooms;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,14 +49,30 @@ public class LoginFollowGuideTest {
         List<Integer> giftIconAnims = new ArrayList<>();
         RxBus.getDefault().register(ShowLiveLoginGuideEventArgs.class).subscribe(e -> loginGuides.add(e.mIsShow));
         RxBus.getDefault().register(IGiftUIListener_showGiftIconAnim_EventArgs.class).subscribe(e -> giftIconAnims.add(e.type));
+        // the host's login events with the room behind another page, then after it is left (the
+        // account stays a guest for the next rooms); a throw would end the guide's login listening
+        ActivityController<LiveTemplateActivity> behind = LiveRooms.open("1");
+        behind.pause().stop();
+        RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(5));
+        idle(0);
+        assertEquals("[true, false]", loginGuides.toString());
+        assertNull(behind.get().getSupportFragmentManager().findFragmentByTag(LoginGuideFlowerPopupComponent.TAG));
+        LiveRooms.closeAll();
+        LiveTemplateActivity left = LiveRooms.open("1").get();
+        LiveRooms.closeAll();
+        RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(5));
+        idle(0);
+        assertEquals("[true, false, true]", loginGuides.toString());
+        assertNull(left.getSupportFragmentManager().findFragmentByTag(LoginGuideFlowerPopupComponent.TAG));
+
         LiveTemplateActivity room = LiveRooms.open("1").get();
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        assertEquals("[true]", loginGuides.toString());
+        assertEquals("[true, false, true, true]", loginGuides.toString());
 
         LoginUtil.login(5);
         idle(0);
-        assertEquals("[true, false]", loginGuides.toString());
+        assertEquals("[true, false, true, true, false]", loginGuides.toString());
         assertNotNull(room.getSupportFragmentManager().findFragmentByTag(LoginGuideFlowerPopupComponent.TAG));
         idle(400);
         assertEquals(0, giftIconAnims.size());
@@ -78,6 +96,12 @@ public class LoginFollowGuideTest {
         idle(29000);
         assertEquals(0, followGuides.size());
         idle(1000);
+        assertEquals("[7]", followGuides.toString());
+        // the next room (the config cached) is left before the watch time: its guides end with it
+        LiveRooms.closeAll();
+        LiveRooms.open("1");
+        LiveRooms.closeAll();
+        idle(30000);
         assertEquals("[7]", followGuides.toString());
 
         int waiting = RequestManager.instance().pendingUrls().size();

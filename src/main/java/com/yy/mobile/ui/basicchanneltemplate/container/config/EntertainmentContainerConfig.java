@@ -45,6 +45,7 @@ public class EntertainmentContainerConfig extends BranchContainerConfig {
         // Resets the template id to an empty string on teardown so a stale "entertainment" value
         // does not outlive this branch.
         LiveRoomDataCenter.INSTANCE.dispatch(new LiveRoomDataState_CurrentTemplateIdAction(""));
+        LoginFollowGuideManager.instance().sceneUnInit();
     }
 
     /**
