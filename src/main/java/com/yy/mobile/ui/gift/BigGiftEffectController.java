@@ -30,7 +30,8 @@ import java.util.LinkedList;
  * broadcast that the room's UI queue runs, a "common" one) of a gift with a big-gift effect joins
  * the queue; the effect view draws the gift's frames full screen while the banner names the sender,
  * the gift and the count (common ones play without it). The effect view's draw thread tells when an
- * effect ends; the next one starts at once, and the banner goes when none is left.
+ * effect ends; the next one starts with its banner on the main thread (the draw thread waits for it),
+ * and the banner goes when none is left.
  */
 public class BigGiftEffectController implements EventCompat {
     private static final String TAG = "BigGiftEffectController";
@@ -47,8 +48,10 @@ public class BigGiftEffectController implements EventCompat {
         int getAnimationLinkedListSize();
     }
 
-    /** The head is the effect drawn; guarded by itself (the draw thread takes the next one). */
+    /** The head is the effect drawn; guarded by itself (the draw thread drops the one ended). */
     private final LinkedList<Entity> mEffects = new LinkedList<>();
+    /** The head waits for the main thread to start it: the draw thread counts none queued meanwhile. */
+    private boolean mHeadWaits;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private RelativeLayout mParent;
     private BigGiftEffectTextureView mEffectView;
@@ -68,12 +71,15 @@ public class BigGiftEffectController implements EventCompat {
             synchronized (mEffects) {
                 mEffects.poll();
                 next = mEffects.peek();
+                mHeadWaits = next != null;
             }
-            if (next != null) {
-                prepare(next);
-                mEffectView.play();
-            }
-            mMainHandler.post(() -> showBanner(current()));
+            mMainHandler.post(() -> {
+                if (next != null && next == current()) {
+                    start(next);
+                } else {
+                    showBanner(current());
+                }
+            });
         }
 
         @Override
@@ -86,7 +92,7 @@ public class BigGiftEffectController implements EventCompat {
         @Override
         public int getAnimationLinkedListSize() {
             synchronized (mEffects) {
-                return mEffects.size();
+                return mHeadWaits ? 0 : mEffects.size();
             }
         }
     };
@@ -133,6 +139,7 @@ public class BigGiftEffectController implements EventCompat {
         synchronized (mEffects) {
             mEffects.add(entity);
             idle = mEffects.size() == 1;
+            mHeadWaits |= idle;
         }
         MLog.info(TAG, "big gift %d from %s, queued %b", gift.type, gift.fromName, !idle);
         if (idle) {
@@ -142,6 +149,9 @@ public class BigGiftEffectController implements EventCompat {
 
     private void start(Entity entity) {
         prepare(entity);
+        synchronized (mEffects) {
+            mHeadWaits = false;
+        }
         mEffectView.play();
         showBanner(entity);
     }

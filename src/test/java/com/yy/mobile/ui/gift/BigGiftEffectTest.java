@@ -86,7 +86,10 @@ public class BigGiftEffectTest {
         return true;
     }
 
-    /** Lets the draw thread play (real time) and the main thread run what it posts, until the condition. */
+    /**
+     * Lets the draw thread play (real time) until the condition; the main thread, held back while the
+     * draw thread draws, runs what it posts only when it waits.
+     */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
@@ -94,7 +97,9 @@ public class BigGiftEffectTest {
                 fail("timed out");
             }
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            if (drawThreadsWait()) {
+                ShadowLooper.idleMainLooper();
+            }
         }
     }
 
@@ -102,6 +107,7 @@ public class BigGiftEffectTest {
     public void bigGiftBroadcastsPlayFullScreenWithTheirBannersOneAfterAnother() throws Exception {
         bigGift(20, "Rocket", 60);
         bigGift(21, "Castle", 3);
+        bigGift(24, "Crown", 5);
         LiveTemplateActivity room = room();
         View banner = (View) room.findViewById(R.id.banner_userName).getParent().getParent();
         assertFalse(RoomViews.shown(banner));
@@ -111,14 +117,15 @@ public class BigGiftEffectTest {
         List<String> banners = RoomViews.texts(room, R.id.banner_userName, R.id.banner_giftName, R.id.banner_giftNumber);
         broadcast(1, "Ann", 20, 2);
         broadcast(2, "Bob", 21, 1);
+        broadcast(6, "Cid", 24, 3);
         BigGiftEffectTextureView effect = RoomViews.find(RoomViews.layer(room, 0), BigGiftEffectTextureView.class);
         assertTrue(RoomViews.shown(effect));
 
-        waitFor(() -> "Bob".equals(text(room, R.id.banner_userName)));
-        assertEquals("all of Ann's frames were drawn first", 3, effect.getFrame());
-        assertEquals("[Ann, 送Rocket, x2, Bob, 送Castle, x1]", banners.toString());
-
+        // short effects back to back while the main thread is held back (waitFor): each waits for its banner
+        waitFor(() -> !"Ann".equals(text(room, R.id.banner_userName)) || !RoomViews.shown(banner));
+        assertEquals("all of Ann's frames were drawn, then Bob's under his banner", 3, effect.getFrame());
         waitFor(() -> !RoomViews.shown(banner));
+        assertEquals("[Ann, 送Rocket, x2, Bob, 送Castle, x1, Cid, 送Crown, x3]", banners.toString());
     }
 
     @Test

@@ -36,11 +36,12 @@ public class BigGiftDrawThread extends Thread{
                     mBigGifEffectObj.clearScreen();
                     mBigGifEffectObj.callBackMessage(BigGiftEffectTextureView.STATE_PAUSE);
                     // Waits on this thread object only when the queue is empty; wakers must
-                    // synchronize on the thread instance and call notifyAll.
+                    // synchronize on the thread instance and call notifyAll. The state is read again
+                    // under that lock, so a wake-up that came since the check is not lost.
                     if(mBigGifEffectObj.getEffectSize() == 0) {
                         MLog.info(TAG,"pngThread is wait()",new Object[0]);
                         synchronized(this) {
-                            wait();
+                            if(mRun && BigGiftEffectTextureView.STATE_CURRENT == BigGiftEffectTextureView.STATE_PAUSE) {wait();}
                         }
                     } else {
                         MLog.info(TAG,"pngThread state change",new Object[0]);
