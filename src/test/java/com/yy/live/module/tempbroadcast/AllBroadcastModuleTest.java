@@ -1,7 +1,6 @@
 package com.yy.live.module.tempbroadcast;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.duowan.mobile.entlive.events.ILiveComponentClient_onSetComponentVisibility_EventArgs;
 import com.duowan.mobile.entlive.events.IWeekStarClient_onWeekStarBrocastNotify_EventArgs;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -33,8 +31,7 @@ public class AllBroadcastModuleTest {
     @Test
     public void oneBroadcastInARoomWithBothBroadcastModulesGivesOneBanner() {
         LiveTemplateActivity room = RoomViews.openWith("AllBroadcastModule");
-        List<BroadcastLinearLayout> banners = new ArrayList<>();
-        collect(RoomViews.layer(room, 0), banners);
+        List<BroadcastLinearLayout> banners = RoomViews.findAll(RoomViews.layer(room, 0), BroadcastLinearLayout.class);
         assertEquals(2, banners.size());
 
         PluginBus.INSTANCE.get().post(new IWeekStarClient_onWeekStarBrocastNotify_EventArgs("H 成为本周周星", 5));
@@ -52,15 +49,5 @@ public class AllBroadcastModuleTest {
             shown += RoomViews.shown(banner) ? 1 : 0;
         }
         return shown;
-    }
-
-    private static void collect(View view, List<BroadcastLinearLayout> banners) {
-        if (view instanceof BroadcastLinearLayout) {
-            banners.add((BroadcastLinearLayout) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), banners);
-            }
-        }
     }
 }

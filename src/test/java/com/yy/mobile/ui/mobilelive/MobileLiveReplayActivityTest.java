@@ -3,7 +3,6 @@ package com.yy.mobile.ui.mobilelive;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import com.yy.mobile.sdkwrapper.player.vod.SmallVideoPlayer;
 import com.yy.mobile.ui.LiveNavigationUtils;
 import com.yy.mobile.ui.mobilelive.replay.ReplayLeaveInfo;
 import com.yy.mobile.ui.publicchat.Chats;
+import com.yy.mobile.ui.streamlight.effectAnimation.StreamLightView;
 import com.yy.mobile.ui.ylink.RoomViews;
 import com.yymobile.core.channel.PublicChatMessage;
 
@@ -68,11 +68,11 @@ public class MobileLiveReplayActivityTest {
     /** The senders that the stream lights under the view show. */
     private static List<String> senders(View view) {
         List<String> senders = new ArrayList<>();
-        if (view.getId() == R.id.stream_light_name && RoomViews.shown(view)) {
-            senders.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            senders.addAll(senders(((ViewGroup) view).getChildAt(i)));
+        for (StreamLightView lane : RoomViews.findAll(view, StreamLightView.class)) {
+            TextView name = lane.findViewById(R.id.stream_light_name);
+            if (RoomViews.shown(name)) {
+                senders.add(name.getText().toString());
+            }
         }
         return senders;
     }

@@ -20,6 +20,7 @@ import com.yy.mobile.ui.personalcard.component.BasePersonalCardComponent;
 import com.yy.mobile.ui.streamlight.effectAnimation.StreamLightView;
 import com.yy.mobile.ui.ylink.LiveRooms;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
+import com.yy.mobile.ui.ylink.RoomViews;
 import com.yymobile.core.CoreFactory;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -72,15 +72,7 @@ public class StreamLightTest {
     }
 
     private static List<StreamLightView> lanes(View view) {
-        List<StreamLightView> lanes = new ArrayList<>();
-        if (view instanceof StreamLightView) {
-            lanes.add((StreamLightView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lanes.addAll(lanes(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return lanes;
+        return RoomViews.findAll(view, StreamLightView.class);
     }
 
     /** The senders shown, upper lane first ("-" for an idle lane). */
