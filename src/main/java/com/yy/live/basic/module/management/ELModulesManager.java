@@ -121,10 +121,10 @@ public class ELModulesManager implements EventCompat, ModuleManagerOperator {
                                 Map.Entry<String, IEntModule> next = iterator.next();
                                 String moduleTag = "";
                                 ELAbsModule module = (ELAbsModule) next.getValue();
-                                // The tag passed here is always the empty string; modules are only
-                                // pre-created here, and onCreateView is not called on them as it
-                                // is in onAddModule.
+                                // The tag passed here is always the empty string; modules are
+                                // pre-created and then created here, as in onAddModule.
                                 module.onPreCreateView(mELModuleContext, moduleTag);
+                                module.onCreateView();
                                 String moduleName = next.getKey();
                                 mElAbsModules.put(moduleName, module);
                             }
@@ -166,7 +166,8 @@ public class ELModulesManager implements EventCompat, ModuleManagerOperator {
             stringELAbsModuleEntry.getValue().onDispose();
         }
         mElAbsModules.clear();
-        // mDiffFeatureStack is not cleared here, so applied supplements stay on the stack.
+        // mDiffFeatureStack is cleared here, so applied supplements do not outlive the view.
+        mDiffFeatureStack.clear();
         mBackInterceptStack.clear();
         MLog.info(TAG, "ModuleGroup:" + mAttachedComponentName + " onDestroyView()");
     }
