@@ -48,8 +48,8 @@ object CommonConfigFactory {
                     commonConfig = JsonParser.parseJsonObject(it, CommonConfig::class.java) as CommonConfig?
                     MLog.info(TAG,"commonConfig: $commonConfig")
                     // Re-enters with the config now cached so the same matching path runs; a null
-                    // parse result triggers another request.
-                    getCommonConfig(configType, block)
+                    // parse result is left null for the next call to request again.
+                    if (commonConfig != null) getCommonConfig(configType, block)
                 } catch (e: JsonSyntaxException) {
                     MLog.error(TAG, e.toString())
                 }
