@@ -46,7 +46,7 @@ public class RoleDanMuModel extends BaseDanMuModel {
                     sb.setSpan(customImageSpan, 0, "[role]".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     model = sb.append(model);
                 } else if (start > -1 && CheckIndexUtils.isSafeRange(start, start+mRoleEntry.getNote().length(), model.length())) {
-                    model.setSpan(customImageSpan, start, start + "[role]".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    model.setSpan(customImageSpan, start, start + mRoleEntry.getNote().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
