@@ -285,6 +285,8 @@ public class NobleUpdateView extends RelativeLayout {
             isRunning = false;
             // Clears any duplicate post of this same runnable.
             handler.removeCallbacks(this);
+            if (animatorSet5 != null)
+                animatorSet5.cancel();
             removeAll();
             if (MLog.isLogLevelAboveDebug())
                 MLog.debug("NobleUpdateView", "isRunning=false");
