@@ -107,9 +107,11 @@ public class NobleWebFragment extends Component {
     private void initView() {
         nobleLayout = rootView.findViewById(R.id.noble_layout);
 
-        // The anchor uid is the top mic id when one is present, otherwise 0. Both branches call
-        // getCurrentChannelInfo() without a null check, unlike the other callers.
-        if (channelLinkCore.getCurrentTopMicId() > 0) {
+        // The anchor uid is the top mic id when one is present, otherwise 0. Without current
+        // channel info the uri stays empty until a later join rebuilds it.
+        if (channelLinkCore.getCurrentChannelInfo() == null) {
+            MLog.warn(TAG, "initView: no current channel info yet");
+        } else if (channelLinkCore.getCurrentTopMicId() > 0) {
             uri = EntIdentity.appendUrlParams(EntIdentity.WebEntry.channelNobleOpen,
                     channelLinkCore.getCurrentTopMicId(),
                     channelLinkCore.getCurrentChannelInfo().topSid,
