@@ -48,9 +48,9 @@ public class ChatEmotionViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Rounds up: 16 emotions at 15 per page give 2 pages, 15 give 1, and an empty list gives 0
-        // pages.
-        return chatEmotions.size() % perPageCount == 0 ? chatEmotions.size() / perPageCount : chatEmotions.size() / perPageCount + 1;
+        // Rounds up: each page holds perPageCount - 1 emotions (14) plus the delete button, so 15
+        // emotions give 2 pages, 14 give 1, and an empty list gives 0 pages.
+        return chatEmotions.size() % (perPageCount - 1) == 0 ? chatEmotions.size() / (perPageCount - 1) : chatEmotions.size() / (perPageCount - 1) + 1;
     }
 
     @Override
@@ -75,12 +75,13 @@ public class ChatEmotionViewPagerAdapter extends PagerAdapter {
             }
             @Override
             public View getView(int index) {
-                // Each page goes on from the one before: a stride of perPageCount cells (15).
-                int start = pos * perPageCount + index;
+                // Each page goes on from the one before: a stride of perPageCount - 1 cells (14),
+                // as the last cell of every page is the delete button.
+                int start = pos * (perPageCount - 1) + index;
                 View item = LayoutInflater.from(context).inflate(R.layout.layout_noble_emotion_item, null);
                 RecycleImageView recycleImageView = (RecycleImageView) item.findViewById(R.id.iv_emotion);
                 // Cells past the end of the list get no tag, so the click handler ignores them.
-                if (start < chatEmotions.size()) {//表情图片控件
+                if (index < getCount() - 1 && start < chatEmotions.size()) {//表情图片控件
                     item.setTag(chatEmotions.get(start));
                     if (MLog.isLogLevelAboveDebug()) {
                         MLog.debug(ChatEmotionViewPagerAdapter.this, "getView start=%d,url=%s", start, chatEmotions.get(start).getUrlPngMob());
@@ -93,9 +94,9 @@ public class ChatEmotionViewPagerAdapter extends PagerAdapter {
                         MLog.debug(ChatEmotionViewPagerAdapter.this, "getView INVISIBLE");
                     }
                     // getCount() here resolves to this grid adapter's count (perPageCount), not
-                    // the pager's page count, so the cell whose start equals perPageCount - 1
+                    // the pager's page count, so the cell whose index equals perPageCount - 1
                     // becomes the delete button.
-                    if ((getCount() - 1) == start) {
+                    if ((getCount() - 1) == index) {
                         //最后一个是删除按钮
                         recycleImageView.setVisibility(View.VISIBLE);
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -83,7 +83,7 @@ public class NobleEmotionTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             CustomGridLayout grid = (CustomGridLayout) pager.getChildAt(i);
             ChatEmotion first = (ChatEmotion) grid.getChildAt(0).getTag();
-            if (first != null && first.getShortcut().equals(String.format("#%02d", index * 15 + 1))) {
+            if (first != null && first.getShortcut().equals(String.format("#%02d", index * 14 + 1))) {
                 return grid;
             }
         }
@@ -103,8 +103,10 @@ public class NobleEmotionTest {
         assertEquals(15, first.getChildCount());
 
         tap(first, 0);
-        tap(page(1), 4);
+        tap(page(1), 5);
         assertEquals("#01#20", box.getText().toString());
+        page(1).getChildAt(14).findViewById(R.id.iv_emotion).performClick();
+        assertEquals("#01#2", box.getText().toString());
     }
 
     @Test
