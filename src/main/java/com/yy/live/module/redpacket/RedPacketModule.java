@@ -38,7 +38,9 @@ public class RedPacketModule extends ELAbsBehaviorComponent {
     @Override
     public void onDispose() {
         // Destroys the controller before the base dispose runs.
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
         super.onDispose();
     }
 
