@@ -49,4 +49,13 @@ public class RollgameModule extends ELBasicModule {
             rollgameController.show();
         }
     }
+
+    @Override
+    public void onDispose() {
+        super.onDispose();
+        if (rollgameController != null) {
+            rollgameController.destroy();
+            rollgameController = null;
+        }
+    }
 }
