@@ -265,7 +265,7 @@ public class TalentScoutController extends AbstractViewController implements Eve
 
 	@Override
 	protected void onDestroy() {
-		// Resetting to zero stops any tick that fires later from counting below zero.
+		// The pending tick is dropped with the handler's callbacks in destroy().
 		mSeconds = 0;
 		super.onDestroy();
 	}
@@ -273,6 +273,7 @@ public class TalentScoutController extends AbstractViewController implements Eve
 	@BusEvent(sync = true)
 	public void leaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs busEventArgs) {
 		busEventArgs.getInfo();
+		getHandler().removeCallbacks(deadLineRunable);
 		mSeconds = 0;
 		closeTalentScoutBar();
 	}
