@@ -59,9 +59,9 @@ public enum DanMuCommentFilter {
             StringBuilder reorderContent = new StringBuilder();
 
             // Reads the entry at key 1 of the medal list, then key 1 of that map, which is cast to
-            // a noble entry; a missing inner entry ends in a null pointer failure.
+            // a noble entry; a missing inner entry is skipped.
             HashMap<Integer, MedalBaseEntry> entryMap = message.medalEntryList.get(1);
-            if (null != entryMap) {
+            if (null != entryMap && null != entryMap.get(1)) {
                 MedalNobleEntry tempEntry = (MedalNobleEntry) entryMap.get(1);
                 // Overwrites the message's own noble and vulgar levels with the medal values, so
                 // later checks see the medal values.
