@@ -152,6 +152,7 @@ public class ChatFragmentAdapter extends BaseAdapter {
         viewHolder.tvMessage.setTextSize(2, mChatContentTextSize);
         viewHolder.tvMessage.setLineSpacing(mChatContentLineSpace, 1.0f);
         convertView.setBackgroundDrawable(null);
+        viewHolder.tvMessage.setTag(null);
 
         if (chatData != null && chatData.size() > 0 && position < chatData.size()) {
             ChannelMessage message = getItem(position);
@@ -184,8 +185,9 @@ public class ChatFragmentAdapter extends BaseAdapter {
 
                     
                 }else {
-                    if (!TextUtils.isEmpty(message.text) && viewHolder.tvMessage != null) {
+                    if (viewHolder.tvMessage != null) {
                         viewHolder.tvMessage.setText(message.text);
+                        setMessageBg(message, viewHolder.tvMessage);
                     }
                 }
                 
