@@ -223,8 +223,8 @@ public class ProgramPreComponent extends Component {
     }
 
     /**
-     * Reserve results for other events, or failed results, are dropped. The button stays disabled
-     * until a successful result for an event in this list arrives.
+     * Reserve results for other events are dropped. A failed result re-enables the pending button;
+     * a successful result for an event in this list applies the new state.
      */
     @BusEvent(sync = true)
     public void onReserveProgramPreResult(IChannelOfficialInfoClient_onReserveProgramPreResult_EventArgs busEventArgs) {
@@ -235,6 +235,8 @@ public class ProgramPreComponent extends Component {
             // act 0 = reserve, 1 = cancel
             boolean isOrder = act.equals(new Uint32(0));
             mAdapter.setItemFollowState(eventId, isOrder);
+        } else if (!success && mAdapter.followBtn != null) {
+            mAdapter.followBtn.setEnabled(true);
         }
     }
 
@@ -282,7 +284,7 @@ public class ProgramPreComponent extends Component {
 
         /**
          * The button of the last reserve request. It is re-enabled when any single-item reserve
-         * result is applied.
+         * result is applied or a reserve request fails.
          */
         private TextView followBtn;
 
@@ -430,6 +432,7 @@ public class ProgramPreComponent extends Component {
             // Padding on the right of the title leaves room for the tag label drawn beside it.
             holder.preTitle.setPadding(0, 0, paddingRightDis(name), 0);
             holder.preTag.setText(name);
+            holder.atteBtn.setEnabled(true);
             holder.atteBtn.setOnClickListener(new View.OnClickListener() {
                 ProgramPreItemInfo item = preInfo;
                 @Override
@@ -449,7 +452,7 @@ public class ProgramPreComponent extends Component {
                             act = new Uint32(0);
                         }
                         // Disabled to stop double taps while the request is pending. It is
-                        // re-enabled only by a single-item follow result.
+                        // re-enabled by a follow result, a failed result, or the next rebind.
                         holder.atteBtn.setEnabled(false);
                         followBtn = holder.atteBtn;
                         ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).reserveProgramPreResult(item.eventId, act);
