@@ -279,8 +279,10 @@ public class BroadcastLinearLayout extends LinearLayout {
         // Must come before the builds because the old end listener may have set this view
         // INVISIBLE.
         setVisibility(VISIBLE);
-        // Each build adds animators to the same long-lived sets, so the earlier end() calls must
-        // run first.
+        // Each build fills a fresh set, so animators from the earlier run are not replayed.
+        mHengFuAnimatorSet = new AnimatorSet();//横幅动画
+        mTxtAnimatorSet = new AnimatorSet();//文字动画
+        mSidAnimatorSet = new AnimatorSet();//频道号动画
         buildHengfuAnim();
         buildTxtAnim();
         buildSidAnim();
