@@ -35,9 +35,9 @@ public class AnchorHotGiftModule extends ELBasicModule<AnchorHotGiftController> 
     public void onDispose() {
         super.onDispose();
         if (mPKController != null) {
-            // The reference is kept after destroy, so later orientation calls still reach the
-            // destroyed controller.
+            // The reference is cleared after destroy, so a later init creates a new controller.
             mPKController.destroy();
+            mPKController = null;
         }
     }
 
