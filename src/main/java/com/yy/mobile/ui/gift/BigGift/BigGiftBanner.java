@@ -102,6 +102,7 @@ public class BigGiftBanner {
                         mTvSendName.setCompoundDrawables(drawable, null, null, null);
                     }
                 }else{
+                    mTvSendName.setCompoundDrawables(null, null, null, null);
                     mTvSendName.setPadding(0, (int) ResolutionUtils.convertDpToPixel(2, mContext), 0,0);
                 }
             }
