@@ -141,8 +141,10 @@ public class GiftComponent extends Component implements EventCompat {
         mNoble = new GiftNobleNew(getActivity(), view);
         mSceneBanner = new SceneBannerController();
         mSceneBanner.init(getActivity(), (ViewGroup) view.findViewById(R.id.gift_scene_banner), getChildFragmentManager());
-        getChildFragmentManager().beginTransaction().add(R.id.gift_package_container, new PackageFragment(), PACKAGE_TAG)
-                .commitNowAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentByTag(PACKAGE_TAG) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.gift_package_container, new PackageFragment(), PACKAGE_TAG)
+                    .commitNowAllowingStateLoss();
+        }
         loadGifts();
         showBalance();
         selectTab(getArguments() != null && getArguments().getBoolean(KEY_SHOW_PACKAGE));
