@@ -325,7 +325,7 @@ public class VulgarComponent implements EventCompat {
 
         progressContainer = view.findViewById(R.id.progress_container);
         // Statistics are reported only when bean is set, but navigation happens either way.
-        // toNobleCenter still reads bean.type itself.
+        // toNobleCenter checks bean itself.
         progressContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1201,8 +1201,8 @@ public class VulgarComponent implements EventCompat {
                 }
                 isRedDotShow = false;
             }
-            // bean is dereferenced here without a null check, unlike in the click handlers.
-            if (bean.type == 3 && btnRedDotTip != null) {
+            // bean is null-checked here, as in the click handlers.
+            if (bean != null && bean.type == 3 && btnRedDotTip != null) {
                 StringBuilder key2 = new StringBuilder();
                 key2.append(LoginUtil.getUid());
                 key2.append("MarquisMyNobleButtonRedDotKey");
