@@ -68,6 +68,7 @@ public class HeatBallEffectController implements EventCompat {
     private String nobleLevel;
     private int wBall;
     private int hBall;
+    private AnimatorSet mBallAnimSet;
 
     /**
      * Registers with the core before any view exists; onDestroy must be called to undo it. The
@@ -119,6 +120,10 @@ public class HeatBallEffectController implements EventCompat {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             ballUserName.setTextDirection(View.TEXT_DIRECTION_LTR);
+
+        if (mBallAnimSet != null) {
+            mBallAnimSet.cancel();
+        }
 
         layout_2.setVisibility(View.VISIBLE);
         layout_2.setAlpha(1.0f);
@@ -258,8 +263,16 @@ public class HeatBallEffectController implements EventCompat {
         // Only at the end are the overlay and noble icon hidden, so new messages that arrive
         // during the fade still see the old state.
         alphaRootView.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) return;
                 layout_2.setVisibility(View.INVISIBLE);
                 nobleIcon.setVisibility(View.GONE);
                 mParent.setVisibility(View.GONE);
@@ -279,6 +292,7 @@ public class HeatBallEffectController implements EventCompat {
         rlBall.setScaleX(0.5f);// 设定初始值
         rlBall.setScaleY(0.5f);// 设定初始值
 
+        mBallAnimSet = mAnimatorSet;
         mAnimatorSet.start();
     }
 
@@ -364,9 +378,6 @@ public class HeatBallEffectController implements EventCompat {
         }
         // 如果是热气球消息
         if(ghi.giftId.equals("401") || ghi.giftId.equals("5170")){
-            // The overlay is shown even when the module is skipped, and nothing here hides it
-            // again in that case.
-            mParent.setVisibility(View.VISIBLE);
             if(layout_2 == null){
                 initViews();
             }
@@ -375,6 +386,8 @@ public class HeatBallEffectController implements EventCompat {
                 MLog.info(TAG, "isSkipModule is true");
             }
             if(!isSkipModuleFlight) {
+                // The overlay is shown only when the module is not skipped.
+                mParent.setVisibility(View.VISIBLE);
                 show(ghi.fromName,ghi.treasureId, ghi.giftId, ghi.noble);
             }
 
