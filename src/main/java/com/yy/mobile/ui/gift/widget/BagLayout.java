@@ -83,6 +83,7 @@ public class BagLayout extends ViewGroup {
 
 	public void setDividerColor(int color) {
 		this.dividerColor = color;
+		paint.setColor(color);
 
 		invalidate();
 	}
