@@ -310,8 +310,10 @@ public class MagicHatController implements EventCompat {
         mIvMagichat.startAnimation(mShowAnimation);
     }
 
+    private AnimatorSet mRotatingLightSet;
+
     private void animRotatingLight() {
-        AnimatorSet set = new AnimatorSet();
+        final AnimatorSet set = new AnimatorSet();
         ObjectAnimator alpha = ObjectAnimator.ofFloat(mIvRotatinglight, "alpha", 0f, 1f);
         alpha.setDuration(240);
         // 900 degrees is 2.5 turns over 7520 ms.
@@ -323,6 +325,9 @@ public class MagicHatController implements EventCompat {
             public void onAnimationEnd(Animator animation) {
                 // The overlay is hidden only after the fade-out ends, so a new broadcast in the
                 // meantime still runs show() on the visible views.
+                if (set != mRotatingLightSet) {
+                    return;
+                }
                 mRootView.setVisibility(View.INVISIBLE);
                 mNobleIcon.setVisibility(View.GONE);
                 mParent.setVisibility(View.GONE);
@@ -334,6 +339,11 @@ public class MagicHatController implements EventCompat {
         set.play(alpha);
         set.play(rotate).after(alpha);
         set.play(alpha_rootview).after(rotate);
+        AnimatorSet previous = mRotatingLightSet;
+        mRotatingLightSet = set;
+        if (previous != null) {
+            previous.cancel();
+        }
         set.start();
     }
 
