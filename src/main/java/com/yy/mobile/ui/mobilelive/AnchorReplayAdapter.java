@@ -126,7 +126,8 @@ public class AnchorReplayAdapter extends BaseAdapter {
 
     public void clearData() {
         mData.clear();
-        // mLiveList is not cleared, so this rebuilds the same rows from any data already held.
+        mLiveList.clear();
+        // mLiveList is cleared as well, so no rows are rebuilt from earlier data.
         parseDoubleItemData();
         notifyDataSetChanged();
     }
