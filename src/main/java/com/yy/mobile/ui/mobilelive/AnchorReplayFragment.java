@@ -209,6 +209,9 @@ public class AnchorReplayFragment extends PagerFragment {
         int result = busEventArgs.getResult();
         long uid = busEventArgs.getUid();
         AnchorReplayInfo data = busEventArgs.getRecordlist();
+        if (uid != mUid) {
+            return;
+        }
 
         // Both loading indicators are stopped before the result is checked, so a failure does not
         // leave them spinning.
@@ -231,7 +234,9 @@ public class AnchorReplayFragment extends PagerFragment {
                 mAdapter.setData(data.replayList, false);
             }
 
-            mReplayList.addAll(data.replayList);
+            if (data.replayList != null) {
+                mReplayList.addAll(data.replayList);
+            }
             isLastPage = data.isLastPage();
         } else {
             if (mPageNo == 1) {
