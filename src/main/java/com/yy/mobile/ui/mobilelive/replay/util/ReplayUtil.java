@@ -146,31 +146,29 @@ public class ReplayUtil {
         }
         // 创建File对象，方便后面操作
         File file = new File(filePath);
-        // An existing file is only deleted and false is returned; a second call is needed to
-        // write.
+        // An existing file is deleted first, then the bitmap is written.
         if (file.exists()) {
             // 已存在，删除文件
             file.delete();
-        } else {
-            try {
-                // 获取SDCard状态
-                String state = Environment.getExternalStorageState();
-                FileOutputStream ouputStream;
-                // 判断SDCard是否可用
-                if (state.equals(Environment.MEDIA_MOUNTED)) {
-                    ouputStream = new FileOutputStream(file);
-                    // 进行压缩
-                    desBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ouputStream);
-                    ouputStream.flush();
-                    // The stream is not closed when compress or flush throws.
-                    ouputStream.close();
-                    result = true;
-                } else {
-                    MLog.error(TAG, "[saveBitmapToSdCard] can not find sdcard!");
-                }
-            } catch (Exception e) {
-                MLog.error(TAG, e);
+        }
+        try {
+            // 获取SDCard状态
+            String state = Environment.getExternalStorageState();
+            FileOutputStream ouputStream;
+            // 判断SDCard是否可用
+            if (state.equals(Environment.MEDIA_MOUNTED)) {
+                ouputStream = new FileOutputStream(file);
+                // 进行压缩
+                desBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ouputStream);
+                ouputStream.flush();
+                // The stream is not closed when compress or flush throws.
+                ouputStream.close();
+                result = true;
+            } else {
+                MLog.error(TAG, "[saveBitmapToSdCard] can not find sdcard!");
             }
+        } catch (Exception e) {
+            MLog.error(TAG, e);
         }
         return result;
     }
