@@ -158,7 +158,9 @@ public class NobleShoutingView {
     private void initViewParams() {
         if (mCustomView != null) {
             mFixedView.setVisibility(View.GONE);
-            mView.addView(mCustomView);
+            if (mCustomView.getParent() == null) {
+                mView.addView(mCustomView);
+            }
         } else {
             mFixedView.setVisibility(View.VISIBLE);
         }
