@@ -337,8 +337,7 @@ public class NobleSeatAdapter extends BaseAdapter {
             @Override
             public void onAnimationStart(Animator animation) {
                 view.setVisibility(View.VISIBLE);
-                // Start, end and cancel all call onAnimStart. onAnimFinished is never called from
-                // here.
+                // Start calls onAnimStart. End and cancel call onAnimFinished.
                 if (mPlayAnimationListener != null) {
                     mPlayAnimationListener.onAnimStart();
                 }
@@ -348,14 +347,14 @@ public class NobleSeatAdapter extends BaseAdapter {
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
                 if (mPlayAnimationListener != null) {
-                    mPlayAnimationListener.onAnimStart();
+                    mPlayAnimationListener.onAnimFinished();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 if (mPlayAnimationListener != null) {
-                    mPlayAnimationListener.onAnimStart();
+                    mPlayAnimationListener.onAnimFinished();
                 }
             }
         });
