@@ -109,8 +109,8 @@ public class PluginCenterContainer implements EventCompat {
                 if (null != childAt && (childAt.getTag() instanceof String) && (childAt.getLayoutParams() instanceof RelativeLayout.LayoutParams) && null != this.paramsHashMap.get(childAt.getTag())) {
                     PluginViewParams pluginViewParams = this.paramsHashMap.get(childAt.getTag());
                     // Both configs equal means no relayout is needed; a null landscape config
-                    // makes this throw and the loop stops, caught below.
-                    if (!pluginViewParams.lanscape.equals(pluginViewParams.porrait)) {
+                    // always goes through the relayout branch.
+                    if (null == pluginViewParams.lanscape || !pluginViewParams.lanscape.equals(pluginViewParams.porrait)) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) childAt.getLayoutParams();
                         if (isLandscape) {
                             if (null != pluginViewParams.lanscape) {
