@@ -209,7 +209,7 @@ class MenuBead(val menuContext: MenuContext,
             // 跳转到私聊界面
             val iMicAudienceNobleControllerCore = getCore(AbsChannelControllerCore::class.java)
             if (iMicAudienceNobleControllerCore == null
-                    || iMicAudienceNobleControllerCore.isInterceptPrivateChatComponent(uid, menuContext.childFragmentManager)) {
+                    || !iMicAudienceNobleControllerCore.isInterceptPrivateChatComponent(uid, menuContext.childFragmentManager)) {
                 BasicFunctionViewUtils.showPrivateChatComponent(menuContext.childFragmentManager, uid)
             }
 
