@@ -20,7 +20,6 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.metadata.AudienceMetadataManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.playstatus.VideoPlayStatusListener;
 import com.yy.mobile.ui.basicchanneltemplate.Temp;
-import com.yy.mobile.ui.basicfunction.ScreenSizeUtils;
 import com.yy.mobile.ui.channeltemplate.template.mobilelive.touchhandler.handler.SecondVideoInfoClickHandler;
 import com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser.VideoLayoutConstants;
 import com.yy.mobile.ui.programinfo.uicore.ISecondVideoInfoCore;
@@ -248,11 +247,10 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
     }
 
     /**
-     * Half the window height including bars. In landscape that height is the shorter screen side,
-     * so X falls on its midpoint.
+     * Half the screen width, where the second video starts in either orientation.
      */
     protected int calculateCommonVideoX() {
-        return ScreenSizeUtils.getWindowHeightIncludeBars(getActivity()) / 2;
+        return ResolutionUtils.getScreenWidth(getActivity()) / 2;
     }
 
     protected int calculateCommonVideoY() {
