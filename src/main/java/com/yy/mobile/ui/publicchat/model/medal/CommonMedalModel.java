@@ -31,8 +31,8 @@ public class CommonMedalModel {
             Drawable imgDrawable = LiveRoomLoadDrawableWrapper.INSTANCE.getDrawableWithCache(BasicConfig.getInstance()
                     .getAppContext(), imgId);
 
-            // Only the first occurrence of each key is handled; indexes come from the text as it
-            // was before this loop, so a removal above can shift later keys.
+            // Only the first occurrence of each key is handled; indexes come from the current text,
+            // which is refreshed after any removal.
             int index = source.indexOf(imgKey);
             int start = index;
             int end = index + imgKey.length();
@@ -53,6 +53,7 @@ public class CommonMedalModel {
                     // With no drawable or a bad range the key is removed from the spannable, the
                     // medals text and the message text, so the three stay in step.
                     spannable.replace(start, end, "");
+                    source = spannable.toString();
                     // Guards the medals replace, which would throw if end were beyond its length.
                     if (message.medals.length() >= end) {
                         message.medals.replace(start, end, "");
