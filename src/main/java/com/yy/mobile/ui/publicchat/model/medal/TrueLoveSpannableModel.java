@@ -144,6 +144,12 @@ public class TrueLoveSpannableModel extends BasePublicChatMedalModel {
 					channelMessage.text = channelMessage.text.replace(mEntity.getNote(), "");
 				}
 
+			} else {
+				if (endMedalTagIndex <= mSpannable.length()) {
+					mSpannable.replace(offset, endMedalTagIndex, "");
+					channelMessage.medals.replace(offset, endMedalTagIndex, "");
+				}
+				channelMessage.text = channelMessage.text.replace(mEntity.getNote(), "");
 			}
 
 		} else {
