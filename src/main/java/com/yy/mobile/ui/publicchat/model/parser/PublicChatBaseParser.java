@@ -51,6 +51,7 @@ public class PublicChatBaseParser implements IParser {
     /** Rebuilds a gift line once its gift's image loaded (integrality: 1 when all of it did). */
     public void parseLoadedGiftMessage(Context context, GiftChannelMessage giftChannelMessage, String text, int integrality) {
         giftChannelMessage.text = text;
+        giftChannelMessage.spannable = null;
         parse(giftChannelMessage);
     }
 
