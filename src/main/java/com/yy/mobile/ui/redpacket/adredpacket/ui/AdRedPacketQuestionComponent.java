@@ -77,19 +77,25 @@ public class AdRedPacketQuestionComponent extends AdRedPacketTemplate {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                if (checkedId == -1) {
+                    return;
+                }
                 // The checks run in this order: network, then login, then a grab already in
-                // progress. Any failure leaves the radio checked but does nothing else.
+                // progress. Any failure clears the check but does nothing else.
                 if (!checkNetToast()) {
+                    group.clearCheck();
                     return;
                 }
 
                 if (!checkLogin()) {
+                    group.clearCheck();
                     return;
                 }
 
                 // This stops a second grab while the first one's animation is still running.
                 if (isInAnim) {
                     toast("\u6b63\u5728\u62a2\u7ea2\u5305...");
+                    group.clearCheck();
                     return;
                 }
 
