@@ -306,10 +306,9 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                         updateSendBtnColor(false);
                     } else {
                         isPriceLimit = false;
-                        // Integer division here, unlike the float check above. A count of "15"
-                        // gives 1, and an empty count parses to 0, so this holds for any positive
-                        // price.
-                        if (price >= StringUtils.safeParseInt(size) / 10) {
+                        // The count passes only when it is at least 1 and the amount covers a
+                        // tenth of it, using the same float check as above.
+                        if (StringUtils.safeParseInt(size) >= 1 && price >= StringUtils.safeParseFloat(size) / 10) {
                             if (!size.equals("")) {
                                 isSizeLimit = false;
                             }
@@ -683,15 +682,12 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                 ImeUtil.hideIME(getActivity(), keyboardSelectLayout);
             }
         });
-        // The preset info is applied before createKeyboardLayout runs, so on this call
-        // keyboardSelectLayout is still null. The word list is only added when releasePreInfo runs
-        // again after the layout exists.
+        // The keyboard layout is created first, so the preset word list can be added to it.
+        createKeyboardLayout(view);
         if (null != bundle && null != bundle.getParcelable("presetpckateinfo")) {
             info = bundle.getParcelable("presetpckateinfo");
             releasePreInfo(info);
         }
-
-        createKeyboardLayout(view);
         // With the password selected by default and the field empty, sending starts disabled.
         if (isCmdSelect && rpSetCmdValue.getText().toString().equals("")) {
             rpSendBtn.setBackgroundResource(R.drawable.red_btn_dis);
