@@ -324,8 +324,8 @@ public class RedPacketGetComponet extends Component implements IRedPacketPropert
         end1 = sb.length();
         String nick = packetInfo.getYesterdayUserNick();
         // Nicks longer than six characters are cut to six and given an ellipsis. For example,
-        // "abcdefgh" becomes "abcdef…". A null nick throws here, before the empty check below.
-        if (nick.length() > 6) {
+        // "abcdefgh" becomes "abcdef…". A null nick is left to the empty check below.
+        if (nick != null && nick.length() > 6) {
             nick = nick.substring(0, 6);
             nick += "…";
         }
@@ -732,9 +732,10 @@ public class RedPacketGetComponet extends Component implements IRedPacketPropert
             tvBottomBludDiamond.setVisibility(View.INVISIBLE);
             viewLoading.setVisibility(View.GONE);
             setGrabInfo(info);
-            // This reads grabUser without a null check. It is reached only from onGrabRedPacketRsp
-            // paths where result is 0 and grabUser is set, or from result 5.
-            if (info.grabUser.money <= 0) {
+            // A missing grabUser, possible on result 5, is treated as a grab with no money. It is
+            // reached only from onGrabRedPacketRsp paths where result is 0 and grabUser is set, or
+            // from result 5.
+            if (info.grabUser == null || info.grabUser.money <= 0) {
                 tvRobInfo.setVisibility(View.INVISIBLE);
                 // With no money, the gold and diamond totals appear only to an anchor viewer who
                 // is not the packet's owner. Otherwise the yesterday line stays visible.
@@ -743,7 +744,7 @@ public class RedPacketGetComponet extends Component implements IRedPacketPropert
                     tvBottomGold.setVisibility(View.INVISIBLE);
                     tvBottomBludDiamond.setVisibility(View.INVISIBLE);
                 } else {
-                    if (info.grabUser.isAnchor) {
+                    if (info.grabUser != null && info.grabUser.isAnchor) {
                         tvBottom.setVisibility(View.INVISIBLE);
                         tvBottomGold.setVisibility(View.VISIBLE);
                         tvBottomBludDiamond.setVisibility(View.VISIBLE);
@@ -766,8 +767,8 @@ public class RedPacketGetComponet extends Component implements IRedPacketPropert
     }
 
     private void setGrabInfo(GrabRedPacketInfo info) {
-        if (tvRobMoney != null && info.grabUser != null) {
-            if (info.grabUser.money > 0) {
+        if (tvRobMoney != null) {
+            if (info.grabUser != null && info.grabUser.money > 0) {
                 tvRobMoney.setText(String.valueOf(info.grabUser.money));
                 imgIconRed.setVisibility(View.VISIBLE);
             } else {
