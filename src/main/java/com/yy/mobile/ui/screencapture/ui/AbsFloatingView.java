@@ -167,7 +167,7 @@ public abstract class AbsFloatingView {
         }
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.y = 0;
         layoutParams.x = 0;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
