@@ -267,7 +267,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
 
         } else if (changeTabNeedPlayAnimation) {
             changeTabNeedPlayAnimation = false;
-            if (!(LoginUtil.isLogined()) && !currentTag.equals("/YY5LiveIndex/Home")) {
+            if (LoginUtil.isLogined() && !currentTag.equals("/YY5LiveIndex/Home")) {
                 ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
                 if (taskEffectController != null) {
                     String diamondStr = String.format("\u4f60\u6709%d\u788e\u94bb\u5956\u52b1\uff0c", diamondCount);
