@@ -957,6 +957,7 @@ public class WeekTaskAccess implements EventCompat {
     private void showTaskRewardWebDialog(int type) {
         if (!WeekTaskDialogFragment.WeekTaskDialogFragmentIsShow) {
             WeekTaskDialogFragment.WeekTaskDialogFragmentIsShow = true;
+            currentWebViewDialogType = type;
             // Combo and Comsume dialogs use fixed pages and reset their web-view state in
             // ITaskCore for the current uid. Common dialogs take their url and size from the
             // server-provided extInfo.
