@@ -121,6 +121,8 @@ public class GiftComboController implements EventCompat {
             smallComboShowAnim.setInterpolator(lin);
             smallComboShowAnim.setStartDelay(0L);
             smallComboShowAnim.setDuration(300L);
+            smallComboShowAnimSet.cancel();
+            smallComboShowAnimSet = new AnimatorSet();
             smallComboShowAnimSet.play(smallComboShowAnim);
             smallComboShowAnimSet.start();
             // The core gets the new view's extension bar; removeSmallCombo and hide set it back to
