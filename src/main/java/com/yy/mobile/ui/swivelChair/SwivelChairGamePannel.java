@@ -420,6 +420,7 @@ public class SwivelChairGamePannel {
         // requeries.
         if (isEndByPause) {
             handler.removeCallbacksAndMessages(null);
+            playDiamondAnimIndex = 0;
         }
         bettingDiamondCount = 0;
         ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).setLotteryConsummeTime(0);
