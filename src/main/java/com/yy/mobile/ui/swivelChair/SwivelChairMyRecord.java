@@ -43,6 +43,7 @@ public class SwivelChairMyRecord extends BasePopupComponent implements EventComp
     private int mPageNo = 1;
     private int pageNum = 20;
     private boolean isLastPage = false;
+    private boolean mAwaitingReply = false;
 
     private SwivelChairMyRecordAdapter adapter;
     private EventBinder mSwivelChairMyRecordSniperEventBinder;
@@ -73,7 +74,8 @@ public class SwivelChairMyRecord extends BasePopupComponent implements EventComp
 
     /**
      * Runs when no reply arrives within 10 s. If rows are shown, it rolls back the page number so
-     * the next scroll retries the same page. If nothing is shown, it shows the network error.
+     * the next scroll retries the same page, and the late reply is dropped. If nothing is shown,
+     * it shows the network error.
      */
     private Runnable checkRequestTimeoutTask = new Runnable() {
         @Override
@@ -84,6 +86,7 @@ public class SwivelChairMyRecord extends BasePopupComponent implements EventComp
                 checkNetToast();
                 if (mPageNo > 1) {
                     mPageNo--;
+                    mAwaitingReply = false;
                 }
             }else {
                 showNetworkErr();
@@ -111,6 +114,10 @@ public class SwivelChairMyRecord extends BasePopupComponent implements EventComp
 
         // The reply cancels the timeout whether or not the screen can still use it.
         getHandler().removeCallbacks(checkRequestTimeoutTask);
+        if (!mAwaitingReply) {
+            return;
+        }
+        mAwaitingReply = false;
         if (!checkActivityValid() || null == adapter) {
             return;
         }
@@ -253,6 +260,7 @@ public class SwivelChairMyRecord extends BasePopupComponent implements EventComp
     private void loadData() {
         getHandler().removeCallbacks(checkRequestTimeoutTask);
         getHandler().postDelayed(checkRequestTimeoutTask, 10 * 1000);
+        mAwaitingReply = true;
         ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairMyRecord(
                 LoginUtil.getUid(), mPageNo, pageNum);
     }
