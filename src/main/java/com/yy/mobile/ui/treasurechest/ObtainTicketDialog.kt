@@ -22,8 +22,8 @@ import com.yy.mobile.plugin.pluginunionlive.R
  */
 class ObtainTicketDialog : DialogFragment() {
     /**
-     * Must be set through setOnGoRollClick before the view is created; onCreateView reads it and a
-     * lateinit read before assignment throws.
+     * Set through setOnGoRollClick; onCreateView applies it only when it has been assigned, since
+     * a lateinit read before assignment throws.
      */
     private lateinit var listener : View.OnClickListener
     private var tvGoRoll: View? = null
@@ -53,7 +53,7 @@ class ObtainTicketDialog : DialogFragment() {
         }
         val rootView = inflater.inflate(R.layout.dialog_obtain_ticket, container, false)
         tvGoRoll = rootView.findViewById<TextView>(R.id.tv_go_roll)
-        setOnGoRollClick(listener)
+        if (::listener.isInitialized) setOnGoRollClick(listener)
 
         rootView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             Log.i("ObtainTicketDialog", "width = ${rootView.width}, height = ${rootView.height}")
