@@ -28,12 +28,13 @@ class XiaomiSvcGroup : SpdtSvcGroup {
     }
 
     /**
-     * Leaves only if a join has happened. svcGroupType is not reset, so a later joinSvcGroup will
-     * not join again.
+     * Leaves only if a join has happened. svcGroupType is reset to -1, so a later joinSvcGroup will
+     * join again.
      */
     override fun leaveSvcGroup() {
         if (svcGroupType > 0L) {
             ServiceProtocol.Factory.get().leaveGroup(svcGroupType, groupId)
+            svcGroupType = -1L
         }
     }
 }
