@@ -88,16 +88,19 @@ class HistoryScoreListItem : LinearLayout {
                 // caches it as a drawable.
                 var drawable = ImageLoader.getBitmapFromCache(mUrl, ImageConfig.smallImageConfig()) as Drawable?
                 if(drawable == null){
-                    Glide.with(context).asBitmap().load(mUrl).into(object : SimpleTarget<Bitmap>() {
+                    val url = mUrl
+                    Glide.with(context).asBitmap().load(url).into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // The application context backs the drawable's resources, so the
                             // cached drawable holds no reference to this view's context.
                             val context = BasicConfig.getInstance().appContext
                             val drawable = BitmapDrawable(context.resources, resource)
-                            // The callback reads mUrl when it runs, so if the address changed
-                            // meanwhile, the bitmap is cached under the newer address.
-                            ImageLoader.addBitmapToCache(mUrl, drawable, ImageConfig.smallImageConfig())
-                            tmpAvatar.setImageDrawable(drawable)
+                            // The bitmap is cached under the address it was loaded from, and is
+                            // shown only if that address is still the current one.
+                            ImageLoader.addBitmapToCache(url, drawable, ImageConfig.smallImageConfig())
+                            if (url == mUrl) {
+                                tmpAvatar.setImageDrawable(drawable)
+                            }
                         }
                     })
                 }
