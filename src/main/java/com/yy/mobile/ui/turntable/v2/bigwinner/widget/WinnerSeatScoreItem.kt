@@ -97,6 +97,7 @@ class WinnerSeatScoreItem @JvmOverloads constructor(
             if (drawable == null) {
                 // On a cache miss the icon is fetched and added to the shared cache, then shown
                 // when ready.
+                val requestGiftId = mGiftId
                 Glide.with(this@WinnerSeatScoreItem.context).asBitmap().load(url)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(
@@ -109,7 +110,9 @@ class WinnerSeatScoreItem @JvmOverloads constructor(
                                 bitmapDrawable,
                                 ImageConfig.smallImageConfig()
                             )
-                            setImageDrawable(bitmapDrawable)
+                            if (requestGiftId == mGiftId) {
+                                setImageDrawable(bitmapDrawable)
+                            }
                         }
                     })
             }
