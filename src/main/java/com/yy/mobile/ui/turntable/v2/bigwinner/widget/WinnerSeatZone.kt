@@ -128,33 +128,34 @@ class WinnerSeatZone(
 
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
-                    // Listeners read this shared field when they fire, so events carry the latest
-                    // started seat's index, not necessarily the seat whose flip fired.
+                    // Listeners capture this seat's own index, so events carry the seat whose
+                    // flip fired even after a later seat has started.
                     mCurLotterySeatIndex = it
+                    val seatIndex = it
                     val seat = mSeats[mCurLotterySeatIndex]
                     seat.setAutoFlipListener(object : OnSeatAutoFlipListener {
                         override fun onStart() {
                             // Step codes 0..3 here must match the meaning documented on the event
                             // class.
-                            PluginBus.get().post(BigWinner_OnSeatLotteryAnim_EventArgs(mCurLotterySeatIndex, 0))
+                            PluginBus.get().post(BigWinner_OnSeatLotteryAnim_EventArgs(seatIndex, 0))
                         }
 
                         override fun onFrontToBackStart() {
                         }
 
                         override fun onFrontToBackStop() {
-                            PluginBus.get().post(BigWinner_OnSeatLotteryAnim_EventArgs(mCurLotterySeatIndex, 1))
+                            PluginBus.get().post(BigWinner_OnSeatLotteryAnim_EventArgs(seatIndex, 1))
                         }
 
                         override fun onBackToFrontStart() {
                         }
 
                         override fun onBackToFrontStop() {
-                            PluginBus.get().post(BigWinner_OnSeatLotteryAnim_EventArgs(mCurLotterySeatIndex, 2))
+                            PluginBus.get().post(BigWinner_OnSeatLotteryAnim_EventArgs(seatIndex, 2))
                         }
 
                         override fun onStop() {
-                            PluginBus.get().post(BigWinner_OnSeatLotteryAnim_EventArgs(mCurLotterySeatIndex, 3))
+                            PluginBus.get().post(BigWinner_OnSeatLotteryAnim_EventArgs(seatIndex, 3))
                         }
 
                     })
