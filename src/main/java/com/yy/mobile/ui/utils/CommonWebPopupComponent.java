@@ -207,10 +207,10 @@ public class CommonWebPopupComponent extends PopupComponent implements EventComp
         // The fragment may be null when the web view API is not available. In that case the popup
         // shows only the empty layout.
         BaseLinkFragment mWVFragment = getOrCreatWebViewFragment(url);
-        if (mWVFragment != null) {
+        if (mWVFragment != null && getChildFragmentManager().findFragmentById(R.id.webview_layout) == null) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             // A detached fragment is reattached rather than added again. A fragment that is
-            // already added is left untouched, which avoids adding it twice.
+            // already added, or a page restored into the container, is left untouched.
             if (mWVFragment.isDetached()) {
                 ft.attach(mWVFragment);
                 // State-loss commits let the view be created after the host state has been saved,
