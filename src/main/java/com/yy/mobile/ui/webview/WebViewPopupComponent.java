@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,9 @@ import org.json.JSONObject;
  */
 public class WebViewPopupComponent extends PopupComponent {
     private static final String KEY_REQUEST = "request";
+    private static final String KEY_CONTAINER_ID = "containerId";
+
+    private int mContainerId;
 
     private WebViewPopupController.OperationReporter mReporter;
     private BaseLinkFragment mRootFragment;
@@ -89,13 +93,28 @@ public class WebViewPopupComponent extends PopupComponent {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout layout = new FrameLayout(inflater.getContext());
-        layout.setId(ViewUtils.generateViewId());
+        if (mContainerId == 0) {
+            mContainerId = savedInstanceState != null ? savedInstanceState.getInt(KEY_CONTAINER_ID, 0) : 0;
+            if (mContainerId == 0) {
+                mContainerId = ViewUtils.generateViewId();
+            }
+        }
+        layout.setId(mContainerId);
         WebViewFragmentApi api = CoreApiManager.getInstance().getApi(WebViewFragmentApi.class);
-        if (api != null) {
+        Fragment existing = getChildFragmentManager().findFragmentById(mContainerId);
+        if (existing instanceof BaseLinkFragment) {
+            mRootFragment = (BaseLinkFragment) existing;
+        } else if (api != null) {
             mRootFragment = api.createWebViewFragment(request().optString("url"), true, new WebViewEventListener(), false);
             getChildFragmentManager().beginTransaction().add(layout.getId(), mRootFragment).commitAllowingStateLoss();
         }
         return layout;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     @Override
