@@ -465,13 +465,12 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
             }
         });
 
-        // Preset info from the arguments is applied before the keyboard layout exists, so
-        // releasePreInfo skips adding the preset word keyboard when it is called from here.
+        // The keyboard layout is created first, so the preset word list can be added to it.
+        createKeyboardLayout(view);
         if (bundle != null && bundle.getParcelable("presetpckateinfo") != null) {
             info = bundle.getParcelable("presetpckateinfo");
             releasePreInfo(info);
         }
-        createKeyboardLayout(view);
         //口令为空时发送按钮不可用
         if (isCmdSelect && rpSetCmdValue.getText().toString().equals("")) {
             rpSendBtn.setBackgroundResource(R.drawable.red_btn_dis);
