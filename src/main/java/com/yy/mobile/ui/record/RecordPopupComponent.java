@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
@@ -69,7 +70,10 @@ public class RecordPopupComponent extends PopupComponent {
         // The uid parameter is whatever getCurrentTopMicId() returns at view creation, so
         // reopening the popup picks up the current holder.
         url = "http://records.example/start.html" + "?uid=" + ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-        mBaseLinkFragment = CoreApiManager.getInstance().getApi(WebViewFragmentApi.class).createWebViewFragment(url, true);
+        // A page restored into the container after a recreation is reused rather than added again.
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.record_entrance_webview);
+        mBaseLinkFragment = restored instanceof BaseLinkFragment ? (BaseLinkFragment) restored
+                : CoreApiManager.getInstance().getApi(WebViewFragmentApi.class).createWebViewFragment(url, true);
         MLog.info(TAG, "url = " + url);
         mBenchReloadView = rootView.findViewById(R.id.ll_bench_reload_layout);
         mBenchReloadView.setOnClickListener(new View.OnClickListener() {

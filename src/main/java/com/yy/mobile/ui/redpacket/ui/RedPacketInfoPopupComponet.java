@@ -87,7 +87,7 @@ public class RedPacketInfoPopupComponet extends BasePopupComponent {
         // matters if the returned fragment was already detached.
         if (mWVFragment.isDetached()) {
             ft.attach(mWVFragment);
-        } else if (!mWVFragment.isAdded()) {
+        } else if (!mWVFragment.isAdded() && getChildFragmentManager().findFragmentById(R.id.redpacket_vault_web_content) == null) {
             ft.add(R.id.redpacket_vault_web_content, mWVFragment);
         }
         // Allowing state loss keeps the commit from throwing when the host has saved its state.

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -72,7 +73,9 @@ public class RedPacketVaultPopupComponet extends BasePopupComponent {
 
         // The timestamp query parameter makes every open request a distinct URL, so the page is
         // fetched fresh rather than served from the WebView cache.
-        final BaseLinkFragment mWVFragment = getOrCreatWebViewFragment("https://web.yy.com/group_act/redPacket/ku_mobile.html?v=" + System.currentTimeMillis());
+        // A page restored into the container after a recreation is reused rather than added again.
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.redpacket_vault_web_content);
+        final BaseLinkFragment mWVFragment = restored instanceof BaseLinkFragment ? (BaseLinkFragment) restored : getOrCreatWebViewFragment("https://web.yy.com/group_act/redPacket/ku_mobile.html?v=" + System.currentTimeMillis());
         // Attach is used if the child fragment is detached, and add only if it is not yet added.
         // This keeps one fragment instance from being added to the container twice.
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
