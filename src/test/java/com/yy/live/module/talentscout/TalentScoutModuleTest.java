@@ -9,6 +9,7 @@ import com.duowan.mobile.entlive.events.IDanmuViewBasicClient_setDanMuLines_Even
 import com.duowan.mobile.entlive.events.ILiveComponentClient_onAddComponent_EventArgs;
 import com.duowan.mobile.entlive.events.ITalentScoutClient_onTalentScoutInfo_EventArgs;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onHideGiftComponent_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
@@ -139,5 +140,17 @@ public class TalentScoutModuleTest {
 
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(new ChannelInfo()));
         assertEquals(2, requests);
+    }
+
+    /** Leaving the channel mid-countdown closes the bar; the pending tick does not run on. */
+    @Test
+    public void leavingTheChannelDuringTheCountdownClosesTheBarAndStopsTheCountdown() {
+        ViewGroup layer = openWithTalentScout();
+        PluginBus.INSTANCE.get().post(new ITalentScoutClient_onTalentScoutInfo_EventArgs(info(1, 125, 88)));
+
+        RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(new ChannelInfo()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(layer.findViewById(R.id.red_diamond_num));
+        assertEquals(Arrays.asList(2, 3), danmuLines);
     }
 }
