@@ -184,6 +184,15 @@ public class ChannelDanmakuTest {
         assertTrue(images, images.contains(emotion.getPath()));
         assertFalse(bullets.toString(), bullets.contains(gift.text));
 
+        PublicChatMessage otherMedal = Chats.line(new PublicChatMessage(), 10, "Dan", "a medal but no noble entry");
+        otherMedal.pureText = otherMedal.text;
+        HashMap<Integer, MedalBaseEntry> others = new HashMap<>();
+        others.put(0, new MedalNobleEntry("[noblelv]", 3, 0));
+        otherMedal.medalEntryList.put(1, others);
+        Chats.fromServer(otherMedal);
+        bullet(canvas, otherMedal.text);
+        bullet(canvas, chat("Eve", "and after it").text);
+
         RxBus.getDefault().post(new IPKClient_onPKStart_EventArgs());
         assertEquals(2, canvas.getLines());
         RxBus.getDefault().post(new IPKClient_onPKStop_EventArgs());
