@@ -221,6 +221,18 @@ public class PublicChatTest {
         Spanned enter = (Spanned) Chats.row(room, 2).getText();
         spanAt(enter, "[knight]", CustomImageSpan.class);
         spanAt(enter, "Dave", NickClickableSpan.class);
+
+        // a medal with no image is taken out of the text; the medal after it still gets its image
+        ChatMedalInfo gone = new ChatMedalInfo();
+        gone.imgKey = "gone";
+        PublicChatMessage again = Chats.line(new PublicChatMessage(), 5, "Carol", "hi [gone][vip]");
+        again.commonMedals.add(gone);
+        again.commonMedals.add(vip);
+        Chats.fromServer(again);
+        Chats.waitForLast(room, "Carol：hi [vip]");
+        Spanned later = (Spanned) Chats.row(room, Chats.lines(room).size() - 1).getText();
+        assertEquals("Carol：hi [vip]", later.toString());
+        spanAt(later, "[vip]", CustomImageSpan.class);
     }
 
     @Test
