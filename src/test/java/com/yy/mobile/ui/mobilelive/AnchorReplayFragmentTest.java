@@ -1,7 +1,9 @@
 package com.yy.mobile.ui.mobilelive;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +57,19 @@ public class AnchorReplayFragmentTest {
         return profile;
     }
 
+    /** A finger drags the list down from its top, past the refresh header, and lets go. */
+    private static void pullToRefresh(PullToRefreshListView pull) {
+        RoomViews.idle(0);
+        long now = SystemClock.uptimeMillis();
+        int x = pull.getWidth() / 2;
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y : new int[]{40, 60, 1000}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, x, 1000, 0));
+        RoomViews.idle(0);
+    }
+
     @Test
     public void theReplaysPage20AtATimeTwoCardsARowAndATapOpensTheReplay() {
         FragmentActivity profile = openTab();
@@ -92,5 +107,32 @@ public class AnchorReplayFragmentTest {
         RoomViews.idle(0);
         android.support.v4.app.Fragment tab = profile.getSupportFragmentManager().getFragments().get(0);
         assertEquals(1, tab.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void onlyThisAnchorsRepliesFillTheListAndAnEmptyRefreshEmptiesIt() {
+        FragmentActivity profile = openTab();
+        List<String> requests = ((MobileLiveCoreImpl) ICoreManagerBase.getCore(IMobileLiveCore.class)).requests;
+        PullToRefreshListView pull = profile.findViewById(R.id.lvbc_listview_h);
+        AnchorReplayAdapter adapter = (AnchorReplayAdapter) ((android.widget.HeaderViewListAdapter)
+                pull.getRefreshableView().getAdapter()).getWrappedAdapter();
+
+        RxBus.getDefault().post(new IMobileLiveClient_onQueryRecordListInfo_EventArgs(0, 88, page(0, 4, false)));
+        assertEquals(0, adapter.getCount());
+        AnchorReplayInfo none = page(0, 0, true);
+        none.replayList = null;
+        RxBus.getDefault().post(new IMobileLiveClient_onQueryRecordListInfo_EventArgs(0, 77, none));
+        assertEquals(0, adapter.getCount());
+
+        requests.clear();
+        pullToRefresh(pull);
+        assertEquals("[queryRecordListInfoHistory 77 0 20]", requests.toString());
+        RxBus.getDefault().post(new IMobileLiveClient_onQueryRecordListInfo_EventArgs(0, 77, page(0, 3, true)));
+        assertEquals(2, adapter.getCount());
+
+        pullToRefresh(pull);
+        assertEquals("[queryRecordListInfoHistory 77 0 20, queryRecordListInfoHistory 77 0 20]", requests.toString());
+        RxBus.getDefault().post(new IMobileLiveClient_onQueryRecordListInfo_EventArgs(0, 77, page(0, 0, true)));
+        assertEquals(0, adapter.getCount());
     }
 }
