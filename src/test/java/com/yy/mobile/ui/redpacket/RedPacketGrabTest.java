@@ -121,6 +121,17 @@ public class RedPacketGrabTest {
         later(600);
         assertEquals("本轮红包已结束", text(page, R.id.tv_rob_money));
         assertEquals("[list 1, grab p1, grab p2, grab p3]", sent.toString());
+
+        later(5000);
+        server(new IRedPacketClient_onGetRedPacketBC_EventArgs(packet("p4", "uid", "7")));
+        page = shown(room, "RedPacketGetComponet");
+        assertEquals("p4", showing(room));
+        click(page, R.id.btn_rob);
+        GrabRedPacketInfo ended = grab("p4", 5, 0);
+        ended.grabUser = null;
+        server(new IRedPacketClient_onGrabRedPacketRsp_EventArgs(ended));
+        later(600);
+        assertEquals("本轮红包已结束", text(page, R.id.tv_rob_money));
     }
 
     @Test
