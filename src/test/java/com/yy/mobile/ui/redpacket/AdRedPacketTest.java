@@ -12,6 +12,7 @@ import com.duowan.mobile.entlive.events.IRedPacketClient_onGrabAdRedPacketRsp_Ev
 import com.duowan.mobile.entlive.events.IRedPacketClient_onPreRedPacketRsp_EventArgs;
 import com.duowan.mobile.entlive.events.IRedPacketClient_onSendAdRedPacketRsp_EventArgs;
 import com.duowan.mobile.entlive.events.IRedPacketClient_onUpdateAdSkin_EventArgs;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.ylink.LiveRooms;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
@@ -89,6 +90,16 @@ public class AdRedPacketTest {
         return info;
     }
 
+    /** A question packet: "what colour?", red or blue, blue is right. */
+    private static AdRedpacketEntity colourQuestion(String id) {
+        AdRedpacketEntity question = ad(id, 2);
+        question.choiceQuestion = new AdRedpacketEntity.ChoiceQuestion();
+        question.choiceQuestion.question = "what colour?";
+        question.choiceQuestion.answers = Arrays.asList(answer(1, "red"), answer(2, "blue"));
+        question.choiceQuestion.rightAnswer = 2;
+        return question;
+    }
+
     /** The ad packet arrives as a broadcast and its page shows within a tick of the queue. */
     private static <T extends Fragment> T arrive(LiveTemplateActivity room, AdRedpacketEntity entity, String tag) {
         server(new IRedPacketClient_onAdRedPacketBC_EventArgs(entity));
@@ -134,12 +145,7 @@ public class AdRedPacketTest {
         server(new IRedPacketClient_onGrabAdRedPacketRsp_EventArgs(prize("a1", null, 0)));
         assertTrue(shown(room, "AdRedPacketResultNoneComponent") != null);
 
-        AdRedpacketEntity question = ad("a2", 2);
-        question.choiceQuestion = new AdRedpacketEntity.ChoiceQuestion();
-        question.choiceQuestion.question = "what colour?";
-        question.choiceQuestion.answers = Arrays.asList(answer(1, "red"), answer(2, "blue"));
-        question.choiceQuestion.rightAnswer = 2;
-        Fragment page = arrive(room, question, "AdRedPacketQuestionComponent");
+        Fragment page = arrive(room, colourQuestion("a2"), "AdRedPacketQuestionComponent");
         assertEquals("what colour?", text(page, R.id.tv_title));
         assertEquals(View.GONE, page.getView().findViewById(R.id.rb3).getVisibility());
         click(page, R.id.rb1);
@@ -152,6 +158,21 @@ public class AdRedPacketTest {
         ok.adRedPacketResult.giftGrabRediamond = 5000;
         server(new IRedPacketClient_onGrabAdRedPacketRsp_EventArgs(ok));
         assertEquals("5,000活动红钻", text(shown(room, "AdRedPacketResultOkComponent"), R.id.tv_result_1));
+    }
+
+    @Test
+    public void aLoggedOutViewerTapsTheRightAnswerAgainAfterLoggingIn() {
+        LiveTemplateActivity room = RedPackets.open(0);
+        Fragment page = arrive(room, colourQuestion("a4"), "AdRedPacketQuestionComponent");
+        sent.clear();
+        click(page, R.id.rb2);
+        assertEquals("[]", sent.toString());
+
+        LoginUtil.login(ME);
+        RedPackets.idle();
+        sent.clear();
+        click(page, R.id.rb2);
+        assertEquals("[grab a4 {key_get_ad_redpacket=1}]", sent.toString());
     }
 
     @Test
