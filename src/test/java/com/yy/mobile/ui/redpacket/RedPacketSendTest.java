@@ -132,4 +132,17 @@ public class RedPacketSendTest {
         assertTrue(choice instanceof AdRedPacketAnchorSetComponent);
         assertNull(shown(room, "redpacket_set_anchor"));
     }
+
+    @Test
+    public void aCountOfZeroKeepsTheAnchorsSendButtonDisabled() {
+        LiveTemplateActivity room = RedPackets.open(RedPackets.TOP_MIC);
+        RedPacketController.getInstatnce().showRedpacketEntry(room);
+        RedPackets.idle();
+        RedPacketAnchorSetPopupComponent popup = shown(room, "redpacket_set_anchor");
+        server(new IRedPacketClient_onPreRedPacketRsp_EventArgs(preset(0)));
+        type(popup, R.id.redpacket_set_cmd_value, "恭喜发财");
+        type(popup, R.id.redpacket_set_size_value, "0");
+        type(popup, R.id.redpacket_set_money_value, "5");
+        assertFalse(popup.getView().findViewById(R.id.redpacket_set_send_btn).isEnabled());
+    }
 }
