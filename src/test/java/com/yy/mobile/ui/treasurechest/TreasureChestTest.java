@@ -78,5 +78,8 @@ public class TreasureChestTest {
         RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(
                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo()));
         assertTrue(ServiceProtocol.Factory.get().getGroups().isEmpty());
+        RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(
+                ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo()));
+        assertEquals(Collections.singletonList("2147483678/1000"), ServiceProtocol.Factory.get().getGroups());
     }
 }
