@@ -72,6 +72,17 @@ public class HotBallTest {
     }
 
     @Test
+    public void aSecondBalloonWhileTheFirstFadesStaysForItsOwnTime() {
+        LiveTemplateActivity room = Treasures.open(7, "HotBallModule");
+        Treasures.broadcast("t6", "401", "Ann");
+        Treasures.idle(5500);
+        Treasures.broadcast("t7", "401", "Bob");
+        Treasures.idle(1500);
+        assertTrue(RoomViews.shown((View) room.findViewById(R.id.iv_tower).getParent()));
+        assertEquals("Bob", text(room, R.id.ball_user_name));
+    }
+
+    @Test
     public void aLoggedOutTapAsksToLogInAndOtherGiftsBringNoBalloon() {
         List<Context> logins = new ArrayList<>();
         CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, logins::add);
