@@ -81,6 +81,17 @@ public class MagicHatTest {
     }
 
     @Test
+    public void aSecondHatBeforeTheFirstGoesStaysForItsOwnTime() {
+        LiveTemplateActivity room = Treasures.open(7, "MagicHatModule");
+        Treasures.broadcast("t6", "402", "Ann");
+        Treasures.idle(7000);
+        Treasures.broadcast("t7", "402", "Bob");
+        Treasures.idle(1500);
+        assertTrue(RoomViews.shown((View) room.findViewById(R.id.rl_magic).getParent()));
+        assertEquals("Bob", text(room, R.id.magic_user_name));
+    }
+
+    @Test
     public void theCrystalBallOfItsBroadcastIsGrabbedWithATapAndGoesAfterItsTime() {
         LiveTemplateActivity room = Treasures.open(7, "MagicHatModule");
         View ball = (View) room.findViewById(R.id.tv_crystal_user_name).getParent();
