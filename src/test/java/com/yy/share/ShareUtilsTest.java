@@ -15,6 +15,7 @@ import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.LinkUriProvider;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.user.UserCoreImpl;
 import com.yymobile.core.user.UserInfo;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,6 +43,14 @@ public class ShareUtilsTest {
         @Override
         public long getCurrentTopMicId() {
             return 77;
+        }
+    }
+
+    /** Anchor 77 is on the top mic, and the core has no current channel info. */
+    public static class NoChannelInfo extends TopMic {
+        @Override
+        public ChannelInfo getCurrentChannelInfo() {
+            return null;
         }
     }
 
@@ -83,5 +93,14 @@ public class ShareUtilsTest {
         RequestManager.instance().answer(url, "{\"code\":1}");
         assertEquals("小明正在直播 | 我正在看小明的精彩直播，一起来围观吧 | https://web.example/share/live?sid=12&ssid=13&uid=5"
                 + " | https://img.example/head/10001.png | 12/13 anchor 77", dialogs.get(1));
+    }
+
+    @Test
+    public void withoutCurrentChannelInfoTheShareInfoIsAskedForChannelZero() {
+        CoreFactory.registerCoreClass(IChannelLinkCore.class, NoChannelInfo.class);
+        LoginUtil.login(5);
+        new ShareUtils().onShare(RuntimeEnvironment.getApplication());
+        assertTrue(RequestManager.instance().pendingUrls().contains(
+                LinkUriProvider.SHARE_INFO_URL + "?uid=5&sid=0&ssid=0&aid=77"));
     }
 }
