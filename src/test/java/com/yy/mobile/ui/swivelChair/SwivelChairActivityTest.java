@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -262,6 +264,13 @@ public class SwivelChairActivityTest {
         return bets;
     }
 
+    /** Lays the list out in an area of about ten rows. */
+    private static void lay(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+    }
+
     private void pickChip(int position) {
         RecyclerView chips = (RecyclerView) activity.findViewById(R.id.betting_btn_list);
         chips.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_bg).performClick();
@@ -320,6 +329,48 @@ public class SwivelChairActivityTest {
         ListView list = ((PullToRefreshListView) myRecord.getView().findViewById(R.id.turnchair_myrecord_listview))
                 .getRefreshableView();
         assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void myRecordShowsALateFirstPageButNotANextPageThatTimedOut() {
+        open();
+        activity.findViewById(R.id.turnchair_reward_btn).performClick();
+        idle(50);
+        SwivelChairMyRecord myRecord = (SwivelChairMyRecord) activity.getSupportFragmentManager()
+                .findFragmentByTag("SwivelChairMyRecord");
+        ViewGroup root = (ViewGroup) myRecord.getView();
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.turnchair_myrecord_listview))
+                .getRefreshableView();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(queries.contains("myRecord 77 1 20"));
+
+        // no answer in 10 s: the network error; the first page coming later is still shown
+        idle(10000);
+        TextView error = (TextView) root.getChildAt(root.getChildCount() - 1);
+        assertEquals("网络不给力，点击重试", error.getText().toString());
+        ArrayList<Map<String, String>> first = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            first.add(map("time", "12:" + (10 + i), "betNum", "100", "resNum", "300", "multiple", "3"));
+        }
+        post(new ITurnChairClient_onTurnChairMyRecord_EventArgs(0, first));
+        assertNull(error.getParent());
+        assertEquals(20, rows.getCount());
+        // scrolled to the end, the next page is asked for
+        lay(list);
+        assertFalse(queries.contains("myRecord 77 2 20"));
+        list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+        lay(list);
+        assertTrue(queries.contains("myRecord 77 2 20"));
+
+        // the next page answers after its 10 s: the 20 rows stay
+        idle(10000);
+        ArrayList<Map<String, String>> late = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            late.add(map("time", "11:0" + i, "betNum", "10", "resNum", "20", "multiple", "2"));
+        }
+        post(new ITurnChairClient_onTurnChairMyRecord_EventArgs(0, late));
+        assertEquals(20, rows.getCount());
+        assertEquals(first.get(0), rows.getItem(0));
     }
 
     @Test
