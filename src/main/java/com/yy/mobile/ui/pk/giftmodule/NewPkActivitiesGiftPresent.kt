@@ -78,22 +78,22 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), E
 
     private fun initNotification() {
         mDisposables.add(mCore.getNotificationNew(Activity.ActStartNotice::class.java).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NewPkActivitiesGiftPresentInitNotificationLambda2(mCore, this), logError))
+                .subscribe(ActStartNoticeHandler(mCore, this), logError))
         mDisposables.add(mCore.getNotificationNew(Activity.ActEndNotice::class.java).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NewPkActivitiesGiftPresentInitNotificationLambda1(mCore, this), logError))
+                .subscribe(ActEndNoticeHandler(mCore, this), logError))
     }
 
     /** Asks the state of the activity, as on joining a channel where it may run already. */
     fun queryPickInfo() {
         mDisposables.add(mCore.pickInfoReq().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NewPkActivitiesGiftPresentQueryPickInfoLambda1(mCore, this), logError))
+                .subscribe(PickInfoRspHandler(mCore, this), logError))
     }
 
     /** Takes the pick notices of the activity, once. */
     fun initActPickNotice() {
         if (mPickNotice == null) {
             mPickNotice = mCore.getNotificationNew(Activity.ActPickNotice::class.java).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(NewPkActivitiesGiftPresentInitActPickNoticeLambda1(mCore, this), logError)
+                    .subscribe(ActPickNoticeHandler(mCore, this), logError)
         }
     }
 

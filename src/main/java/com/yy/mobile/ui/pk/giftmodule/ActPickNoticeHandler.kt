@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  * Handles an ActPickNotice by caching pick state in the shared data core, then redrawing the view
  * for the notice's status.
  */
-class NewPkActivitiesGiftPresentInitActPickNoticeLambda1(private val mCore: INewPkActivitiesCore, private val present: NewPkActivitiesGiftPresent) : Consumer<Activity.ActPickNotice> {
+class ActPickNoticeHandler(private val mCore: INewPkActivitiesCore, private val present: NewPkActivitiesGiftPresent) : Consumer<Activity.ActPickNotice> {
     override fun accept(t: Activity.ActPickNotice) {
         MLog.info(NewPkActivitiesGiftPresent.TAG, "#ActPickNotice type = %d, status = %d, grouId = %s", t.type, t.status, t.groupId)
         // Notices for a type this presenter does not handle are ignored before any shared state is

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * Handles an activity start notice by storing the tip texts, starting pick-notice handling and
  * entering the readying display.
  */
-class NewPkActivitiesGiftPresentInitNotificationLambda2(private val mCore: INewPkActivitiesCore, private val present: NewPkActivitiesGiftPresent) : Consumer<Activity.ActStartNotice> {
+class ActStartNoticeHandler(private val mCore: INewPkActivitiesCore, private val present: NewPkActivitiesGiftPresent) : Consumer<Activity.ActStartNotice> {
     override fun accept(t: Activity.ActStartNotice) {
         MLog.info(NewPkActivitiesGiftPresent.TAG, "#ActStartNotice type = %d, backgroundUrl = %s", t.type, t.backgroundUrl)
         if (!present.isAvailable(t.type)) {

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * Handles the pick-info query response, the full snapshot that restores state when the user joins
  * mid-activity.
  */
-class NewPkActivitiesGiftPresentQueryPickInfoLambda1(private val mCore: INewPkActivitiesCore, private val present: NewPkActivitiesGiftPresent) : Consumer<Activity.PickInfoRsp> {
+class PickInfoRspHandler(private val mCore: INewPkActivitiesCore, private val present: NewPkActivitiesGiftPresent) : Consumer<Activity.PickInfoRsp> {
     override fun accept(t: Activity.PickInfoRsp) {
         MLog.info(NewPkActivitiesGiftPresent.TAG, "#pickInfoRsp status = %d, type = %d, leftPicks = %d, backgroundUrl = %s, groupId = %s", t.status, t.type, t.leftPicks, t.backgroundUrl, t.groupId)
         if (!present.isAvailable(t.type)) {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Handles an activity end notice by showing the final ranking and then releasing presenter state.
  */
-class NewPkActivitiesGiftPresentInitNotificationLambda1(private val mCore: INewPkActivitiesCore, private val present: NewPkActivitiesGiftPresent) : Consumer<Activity.ActEndNotice> {
+class ActEndNoticeHandler(private val mCore: INewPkActivitiesCore, private val present: NewPkActivitiesGiftPresent) : Consumer<Activity.ActEndNotice> {
     override fun accept(t: Activity.ActEndNotice) {
         MLog.info(NewPkActivitiesGiftPresent.TAG, "#ActEndNotice type = %d, backgroundUrl = %s", t.type, t.backgroundUrl)
         if (!present.isAvailable(t.type)) {
