@@ -275,7 +275,7 @@ public class UIModuleMethods {
             // When the logged-in user is the live broadcaster, the request is refused with a
             // toast. It still reports code 0, never calls the callback, and posts no event.
             if (ICoreManagerBase.getCore(IMobileLiveCore.class) != null
-                    && ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+                    && ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                 // The toast is posted to the main thread because invoke may run on another thread.
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override

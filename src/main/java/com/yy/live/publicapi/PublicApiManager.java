@@ -23,7 +23,7 @@ public class PublicApiManager {
         if(isGameTemplate) {
             long sid = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
             // The white list is keyed by the top sid as a decimal string.
-            if(((ILiveFilterCore) ICoreManagerBase.getCore(ILiveFilterCore.class)).isGameWhiteListRoom(String.valueOf(sid))) {
+            if(ICoreManagerBase.getCore(ILiveFilterCore.class).isGameWhiteListRoom(String.valueOf(sid))) {
                 return ICoreManagerBase.getChannelLinkCore().getChannelOwUid();
             }
         }

@@ -130,7 +130,7 @@ public class ChannelLinkApiImpl extends ChannelLinkApi {
         MLog.info(TAG, "preLeaveChannel called");
         // The core may be absent, and then the call is skipped.
         if (ICoreManagerBase.getCore(IMicAudienceCore.class) != null) {
-            ((IMicAudienceCore)ICoreManagerBase.getCore(IMicAudienceCore.class)).preLeaveChannel();
+            ICoreManagerBase.getCore(IMicAudienceCore.class).preLeaveChannel();
         }
     }
 }

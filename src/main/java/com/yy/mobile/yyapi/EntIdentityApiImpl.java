@@ -16,7 +16,7 @@ public class EntIdentityApiImpl extends EntIdentityApi {
 
     @Override
     public void queryNobleInfoByUids(final long gid, final List<Uint32> uids, int bizType) {
-        ((IEntIdentityCore) ICoreManagerBase.getCore(IEntIdentityCore.class)).queryNobleInfoByUids(gid, uids, bizType);
+        ICoreManagerBase.getCore(IEntIdentityCore.class).queryNobleInfoByUids(gid, uids, bizType);
     }
 
     @Override

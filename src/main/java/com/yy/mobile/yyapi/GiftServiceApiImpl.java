@@ -114,22 +114,22 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
 
     @Override
     public void setGiftInterceptor(IGiftInterceptor interceptor) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).setGiftInterceptor(interceptor);
+        CoreFactory.getCore(IGiftCore.class).setGiftInterceptor(interceptor);
     }
 
     @Override
     public void setGiftPaidBroadcastFilter(IGiftPaidBroadcastFilter filter) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).setGiftPaidBroadcastFilter(filter);
+        CoreFactory.getCore(IGiftCore.class).setGiftPaidBroadcastFilter(filter);
     }
 
     @Override
     public void setGiftComboFloatEffectsBcFilter(IGiftComboBcFilter filter) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).setGiftComboFloatEffectsBcFilter(filter);
+        CoreFactory.getCore(IGiftCore.class).setGiftComboFloatEffectsBcFilter(filter);
     }
 
     @Override
     public void updateFreeGifts() {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).queryFreeGift();
+        CoreFactory.getCore(IGiftCore.class).queryFreeGift();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
         // Never returns null; an empty list means there are no free gifts.
         List<ExternalFreeGiftConfig> ret = new ArrayList<>();
         List<GiftConfigParser.FreeGiftConfigItem> freeGiftList =
-                ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).getGiftContainer().getFreeGift();
+                CoreFactory.getCore(IGiftCore.class).getGiftContainer().getFreeGift();
         if (null == freeGiftList || freeGiftList.isEmpty()) {
             return ret;
         }
@@ -222,12 +222,12 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
 
     @Override
     public void queryGiftConfig() {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).queryGiftConfig();
+        ICoreManagerBase.getCore(IGiftCore.class).queryGiftConfig();
     }
 
     @Override
     public void queryGiftConfig(Map<String, String> extendInfo, String key) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).queryGiftConfig(extendInfo, key);
+        ICoreManagerBase.getCore(IGiftCore.class).queryGiftConfig(extendInfo, key);
     }
 
     @Override
@@ -244,12 +244,12 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
     @Override
     public void sendGift(int giftNum, long receiveUid, int giftId, int businessType,
                          Map<String, String> detailInfo) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendGift(giftNum, receiveUid, giftId, businessType, detailInfo);
+        ICoreManagerBase.getCore(IGiftCore.class).sendGift(giftNum, receiveUid, giftId, businessType, detailInfo);
     }
 
     @Override
     public void sendBaseLastGift(Map<String, String> detailInfo) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendBaseLastGift(detailInfo);
+        ICoreManagerBase.getCore(IGiftCore.class).sendBaseLastGift(detailInfo);
     }
 
     @Override
@@ -289,13 +289,13 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
 
     @Override
     public void updateFreeGifts(Map<String, String> extendInfo) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).queryFreeGift(extendInfo);
+        CoreFactory.getCore(IGiftCore.class).queryFreeGift(extendInfo);
     }
 
     @Override
     public void sendFreeGift(int giftNum, long receiveUid, int giftId,
                              Map<String, String> detailInfo) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).sendFreeGift(giftNum, receiveUid, giftId, detailInfo);
+        CoreFactory.getCore(IGiftCore.class).sendFreeGift(giftNum, receiveUid, giftId, detailInfo);
     }
 
     @Override

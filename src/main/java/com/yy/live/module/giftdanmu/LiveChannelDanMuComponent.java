@@ -109,7 +109,7 @@ public class LiveChannelDanMuComponent extends BaseDanMuComponent {
     private void showLoginDialog(){
         // The login dialog is skipped without error when no BaseFragmentApi is registered.
         if (CoreApiManager.getInstance() !=null && CoreApiManager.getInstance().getApi(BaseFragmentApi.class)!=null){
-            ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialog(getActivity());
+            CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(getActivity());
         }
     }
 

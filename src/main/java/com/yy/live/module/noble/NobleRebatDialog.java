@@ -60,7 +60,7 @@ public class NobleRebatDialog extends Dialog {
         contentView.findViewById(R.id.go_get_rebate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51716", "0015");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51716", "0015");
                 StringBuffer url = new StringBuffer();
                 url.append(MobileLiveUriProvider.NOBLE_PERSONER_CENTER_URL);
                 // Appending isWithdraw=1 opens the personal center on the withdraw view.

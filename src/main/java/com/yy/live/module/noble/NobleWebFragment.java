@@ -200,7 +200,7 @@ public class NobleWebFragment extends Component {
 
 
         };
-        WebViewFragmentApi c2cWebViewApi = (WebViewFragmentApi) CoreApiManager.getInstance().getApi(WebViewFragmentApi.class);
+        WebViewFragmentApi c2cWebViewApi = CoreApiManager.getInstance().getApi(WebViewFragmentApi.class);
         if (null != c2cWebViewApi) {
             baseLinkFragment = c2cWebViewApi.createWebViewFragment(url, true, iWebViewEventListener, false);
         }

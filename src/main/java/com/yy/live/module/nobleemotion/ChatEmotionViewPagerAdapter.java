@@ -138,7 +138,7 @@ public class ChatEmotionViewPagerAdapter extends PagerAdapter {
     private View.OnClickListener nobleEmoDelClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((IChatEmotionCore)ICoreManagerBase.getCore(IChatEmotionCore.class)).deleteInputMsg();
+            ICoreManagerBase.getCore(IChatEmotionCore.class).deleteInputMsg();
         }
     };
 

@@ -83,15 +83,15 @@ public class NobleChatEmotionTipWindow {
         switch (mShowType.ordinal()) {
             case 0:
                 str = "贵族表情,专享尊贵,";
-                NobleInfoBean bean = ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getNobleInfoBean();
+                NobleInfoBean bean = ICoreManagerBase.getCore(INNobleCore.class).getNobleInfoBean();
 
                 if( bean != null ) {
                     // Type 0, or a type above the vulgar tag, offers becoming a noble; a type
                     // strictly between 0 and the tag offers renewal only when it is overdue. A
                     // type equal to the tag adds no link text.
-                    if( bean.type == 0 || bean.type > ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() ) {
+                    if( bean.type == 0 || bean.type > ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() ) {
                         str += "成为贵族 >";
-                    } else if( bean.type > 0 && bean.type < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() ) {
+                    } else if( bean.type > 0 && bean.type < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() ) {
                         if( EntIdentity.isNobleOverDue() )
                             str += "续费贵族 >";
                     }
@@ -162,14 +162,14 @@ public class NobleChatEmotionTipWindow {
             CommonPref.instance().putLong(KEY_LAST_EMOTION_TIME, lastSendEmotionTime);
             isUse = true;
         } else if (showType == ShowType.NOBLE_NOT) {
-            NobleInfoBean bean = ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getNobleInfoBean();
+            NobleInfoBean bean = ICoreManagerBase.getCore(INNobleCore.class).getNobleInfoBean();
             if( bean != null ) {
                 // This mirrors the branch in buildSpannableString: the tip is shown for
                 // non-nobles, out-of-range types, and overdue nobles. Other nobles can use
                 // emotions. A null bean leaves the state unchanged.
-                if( (bean.type > 0 && bean.type < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag()
+                if( (bean.type > 0 && bean.type < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag()
                         && EntIdentity.isNobleOverDue())
-                        || bean.type == 0 || bean.type > ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() ) {
+                        || bean.type == 0 || bean.type > ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() ) {
                     showTipWindow();
                     isUse = false;
                 } else {
@@ -267,15 +267,15 @@ public class NobleChatEmotionTipWindow {
             if( !EntIdentity.isEffectiveNoble() ) {
                 url = EntIdentity.appendUrlParams(EntIdentity.WebEntry.open_noble, ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                         ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid, ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid, LoginUtil.getUid());
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "1602", "0007");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "1602", "0007");
             } else if( EntIdentity.isNobleOverDue() ) {
                 url = EntIdentity.appendUrlParams(EntIdentity.WebEntry.channelNobleRecharge, ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                         ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid, ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid, LoginUtil.getUid());
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "1602", "0008");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "1602", "0008");
             } else if( EntIdentity.currentNobleGrowthInfo.honourLevel < 3L ) {
                 url = EntIdentity.appendUrlParams(EntIdentity.WebEntry.moreItemNobleGrowup, ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                         ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid, ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid, LoginUtil.getUid());
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "1602", "0009");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "1602", "0009");
             }
             if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
                 CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(mActivity,url);

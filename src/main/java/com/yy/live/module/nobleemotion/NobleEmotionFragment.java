@@ -93,7 +93,7 @@ public class NobleEmotionFragment extends Component {
 						Property pro = new Property();
 						//noble properties
 						pro.putString("key1", em.getShortcut());
-						((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51716", "0014", pro);
+						ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51716", "0014", pro);
 
 						if (MLog.isLogLevelAboveDebug()) {
 							MLog.debug(NobleEmotionFragment.this, "onEmotionItemClickListener key=%s,uri=%s,id=%s,png=%s", em.getShortcut(), em.getUrlGifMob(), em.getId(),em.getUrlPngMob());
@@ -102,7 +102,7 @@ public class NobleEmotionFragment extends Component {
 						if (MLog.isLogLevelAboveDebug()) {
 							MLog.debug(NobleEmotionFragment.this, "[onEmotionItemClickListener],isUse=" + NobleChatEmotionTipWindow.isUse);
 						}
-						NobleInfoBean bean = ((INNobleCore)ICoreManagerBase.getCore(INNobleCore.class)).getNobleInfoBean();
+						NobleInfoBean bean = ICoreManagerBase.getCore(INNobleCore.class).getNobleInfoBean();
 						// The click only acts for a caller who is an effective noble or whose bean
 						// type is within 1 to 7; everyone else gets no toast and no input change,
 						// though the event above was already sent.
@@ -122,7 +122,7 @@ public class NobleEmotionFragment extends Component {
 									return;
 								}
 
-								String inputStr = ((IChatEmotionCore)ICoreManagerBase.getCore(IChatEmotionCore.class)).getCurrentInputMsg();
+								String inputStr = ICoreManagerBase.getCore(IChatEmotionCore.class).getCurrentInputMsg();
 								// The count is taken from the input before this emotion is
 								// appended, so the limit check in sendNobleEmotionNumTip sees the
 								// old text.
@@ -136,7 +136,7 @@ public class NobleEmotionFragment extends Component {
 								}
 
 								sendNobleEmotionNumTip(honourLevel, em, nobleNum);
-								((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).
+								CoreFactory.getCore(IHiidoStatisticCore.class).
 										sendEventStatistic(LoginUtil.getUid(),
 															"51007",
 															"0037",
@@ -258,7 +258,7 @@ public class NobleEmotionFragment extends Component {
 		// nothing.
 		switch (id) {
 			case "yyMobile_05":
-				((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).
+				ICoreManagerBase.getCore(IHiidoStatisticCore.class).
 						sendEventStatistic(LoginUtil.getUid(),
 								"1602",
 								"0006",
@@ -266,7 +266,7 @@ public class NobleEmotionFragment extends Component {
 
 				break;
 			case "yyMobile_01":
-				((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).
+				ICoreManagerBase.getCore(IHiidoStatisticCore.class).
 						sendEventStatistic(LoginUtil.getUid(),
 								"1602",
 								"0004",
@@ -274,7 +274,7 @@ public class NobleEmotionFragment extends Component {
 
 				break;
 			case "yyMobile_02":
-				((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).
+				ICoreManagerBase.getCore(IHiidoStatisticCore.class).
 						sendEventStatistic(LoginUtil.getUid(),
 								"1602",
 								"0001",
@@ -282,7 +282,7 @@ public class NobleEmotionFragment extends Component {
 
 				break;
 			case "yyMobile_03":
-				((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).
+				ICoreManagerBase.getCore(IHiidoStatisticCore.class).
 						sendEventStatistic(LoginUtil.getUid(),
 								"1602",
 								"0005",
@@ -290,7 +290,7 @@ public class NobleEmotionFragment extends Component {
 
 				break;
 			case "yyMobile_04":
-				((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).
+				ICoreManagerBase.getCore(IHiidoStatisticCore.class).
 						sendEventStatistic(LoginUtil.getUid(),
 								"1602",
 								"0002",
@@ -298,7 +298,7 @@ public class NobleEmotionFragment extends Component {
 
 				break;
 			case "yyMobile_06":
-				((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).
+				ICoreManagerBase.getCore(IHiidoStatisticCore.class).
 						sendEventStatistic(LoginUtil.getUid(),
 								"1602",
 								"0003",
@@ -316,7 +316,7 @@ public class NobleEmotionFragment extends Component {
 		if (nobleNum > 3) {
 			Toast.makeText(getActivity(), "只能同时发送3个哦~", 0).show();
 		} else {
-			((IChatEmotionCore)ICoreManagerBase.getCore(IChatEmotionCore.class)).appendTextToInput(em.getShortcut());
+			ICoreManagerBase.getCore(IChatEmotionCore.class).appendTextToInput(em.getShortcut());
 		}
 	}
 

@@ -216,8 +216,8 @@ public class AnswerCardModule extends ELBasicModule{
         // This default URL is used when the core or its state is missing. Otherwise the state's
         // url is loaded.
         String tmpUrl = "https://web.example/laren/";
-        if(null != ICoreManagerBase.getCore(IAnswerCardCore.class) && null != ((IAnswerCardCore) ICoreManagerBase.getCore(IAnswerCardCore.class)).getAnswerCardState()){
-            tmpUrl = ((IAnswerCardCore) ICoreManagerBase.getCore(IAnswerCardCore.class)).getAnswerCardState().url;
+        if(null != ICoreManagerBase.getCore(IAnswerCardCore.class) && null != ICoreManagerBase.getCore(IAnswerCardCore.class).getAnswerCardState()){
+            tmpUrl = ICoreManagerBase.getCore(IAnswerCardCore.class).getAnswerCardState().url;
         }
         mIWebViewFragment = (BaseLinkFragment) getOrCreatWebViewFragment(tmpUrl, mContext, mContentLayout.getId(),
                 mComponent.getChildFragmentManager(),

@@ -39,7 +39,7 @@ public class RichTopModule extends ELAbsBehaviorComponent implements EventCompat
     public void init(ELModuleContext moduleContext, String param) {
         super.init(moduleContext, param);
         parent = moduleContext.getView(0);
-        IChannelLinkCore channelLinkCore = (IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class);
+        IChannelLinkCore channelLinkCore = ICoreManagerBase.getCore(IChannelLinkCore.class);
         // If the channel is not joined yet, creation waits for onJoinChannelSuccess, so
         // richTopAccess stays null until then and every caller null-checks it.
         if (channelLinkCore.getChannelState() == ChannelState.In_Channel) {
@@ -70,7 +70,7 @@ public class RichTopModule extends ELAbsBehaviorComponent implements EventCompat
     @BusEvent(sync = true)
     public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs args) {
         args.getInfo();
-        ((IWeekStarCore) ICoreManagerBase.getCore(IWeekStarCore.class)).setLiveMode(false);
+        ICoreManagerBase.getCore(IWeekStarCore.class).setLiveMode(false);
         initRichTop();
     }
 
@@ -81,7 +81,7 @@ public class RichTopModule extends ELAbsBehaviorComponent implements EventCompat
                 MLog.error(TAG, "RichTopModule mContext is null");
                 return;
             }
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51001", "0018", LiveStatistic.createliveChannelBaseProperty());
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51001", "0018", LiveStatistic.createliveChannelBaseProperty());
         }
     };
 

@@ -146,14 +146,14 @@ public class TreasureIntroduceFragment extends Component implements View.OnClick
             IProfileBasicCore iProfileBasic = ICoreManagerBase.getCore(IProfileBasicCore.class);
             iProfileBasic.hidePersonalPageComponent(v);
 
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51006", "0001", LiveStatistic.createliveChannelBaseProperty());
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51006", "0001", LiveStatistic.createliveChannelBaseProperty());
             // Reads the current channel at click time, not the cached mAnchorId, so the page opens
             // for whoever is on the top mic now.
             String url = EntIdentity.appendUrlParams(EntIdentity.WebEntry.channelTrueLoveOpen, channelLinkCore.getCurrentTopMicId(), channelLinkCore.getCurrentChannelInfo().topSid, channelLinkCore.getCurrentChannelInfo().subSid, LoginUtil.getUid());
             // Navigation is skipped without notice when CoreApiManager or its NavigationUtilApi is
             // missing.
             if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
-                ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class)).toJSSupportedWebView(getActivity(), url);
+                CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(getActivity(), url);
             }
         }
     }

@@ -58,10 +58,10 @@ public class DelayTaskImplLive {
         // The growth-card query is skipped when the plugin core is not available; the true-love
         // query has no such check.
         if (ICoreManagerBase.getCore(ILivePluginCore.class) != null) {
-            ((ILivePluginCore) ICoreManagerBase.getCore(ILivePluginCore.class)).queryNobelGrowupCard(LoginUtil.getUid());
+            ICoreManagerBase.getCore(ILivePluginCore.class).queryNobelGrowupCard(LoginUtil.getUid());
         }
         MLog.info(TAG, "queryNobleOverDue");
-        ((ITrueLoveCore) ICoreManagerBase.getCore(ITrueLoveCore.class)).queryAllTloveAnchor(LoginUtil.getUid());
+        ICoreManagerBase.getCore(ITrueLoveCore.class).queryAllTloveAnchor(LoginUtil.getUid());
         MLog.info(TAG, "queryAllTloveAnchor");
     }
 }

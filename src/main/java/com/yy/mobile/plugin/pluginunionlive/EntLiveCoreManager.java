@@ -169,7 +169,7 @@ public class EntLiveCoreManager {
             ICoreManagerBase.getCore(IBenchCore.class);
             ICoreManagerBase.getCore(IPublicChatBroadcastCore.class);
             ICoreManagerBase.getCore(IPrivateChatCore.class);
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).reportDeviceId();
+            ICoreManagerBase.getCore(ICavalierCore.class).reportDeviceId();
             ICoreManagerBase.getCore(IGiftCore.class);
             ICoreManagerBase.getCore(IPayCore.class);
             ICoreManagerBase.getCore(IParentsModeCore.class);

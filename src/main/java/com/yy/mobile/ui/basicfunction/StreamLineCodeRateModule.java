@@ -191,7 +191,7 @@ public class StreamLineCodeRateModule extends BaseModule implements EventCompat,
         @Override
         public void onClick(View v) {
             MLog.info(TAG, "StreamLineCodeRatePopupComponent create");
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).hideSlideFunctionsComponent();
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).hideSlideFunctionsComponent();
             StreamLineCodeRatePopupComponent streamPopup = new StreamLineCodeRatePopupComponent();
             // Assumes the module's activity is a FragmentActivity, as the constructor requires.
             FragmentActivity fragmentActivity = (FragmentActivity) getActivity();

@@ -145,10 +145,10 @@ public class StreamLineCodeRatePopupComponent extends BasePopupComponent impleme
     private void showMediaVideoLoading() {
         // The loading view is shown only while video is playing and a channel is joined. Otherwise
         // no video would replace it.
-        if (!((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getVideoStopFlag() &&
+        if (!ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getVideoStopFlag() &&
                 ICoreManagerBase.getChannelLinkCore().getChannelState() != ChannelState.No_Channel) {
             MLog.info(TAG, "showMediaVideoLoading");
-            ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).showLineChangeVideoLoading(true);
+            ICoreManagerBase.getCore(IMediaVideoBasicCore.class).showLineChangeVideoLoading(true);
         }
     }
 

@@ -209,7 +209,7 @@ public class ChannelLinkSubListActivity extends BasePluginEntLiveActivity {
             changeSubChannel("");
         } else {
             prepareJoinInfo = indo;
-			IDispenseChannelCore dispenseCore = (IDispenseChannelCore)ICoreManagerBase.getCore(IDispenseChannelCore.class);
+			IDispenseChannelCore dispenseCore = ICoreManagerBase.getCore(IDispenseChannelCore.class);
 			// The channel-type reply arrives as onRequestChannelType; if none comes within 5
 			// seconds, mRequestChannelTypeRunnable changes channel anyway, without a template id.
 			dispenseCore.requestChannelType(String.valueOf(indo.topSid), String.valueOf(indo.subSid), null);

@@ -80,7 +80,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
                     PluginBus.INSTANCE.get().post(new IChannelInfoOfficialUIClient_closeChannelInfoComponent_EventArgs());
                 } else {
                     if (getContext() != null && getContext().getResources() != null) {
-                        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51019", "0002");
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51019", "0002");
                         // mPositon and mUid are shared with the subscribe handlers, so opening a
                         // card also changes which row a later subscribe result updates.
                         mPositon = i;
@@ -126,8 +126,8 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
             for (AnchorInfo anchorInfo : list) {
                 // Uids with a cached subscribe state are filled in here; only the rest go into the
                 // batch query.
-                if (((ISubscribeCore) CoreFactory.getCore(ISubscribeCore.class)).isQuerySubscribeResultHashMap(anchorInfo.uid)) {
-                    anchorInfo.isSubscribe = ((ISubscribeCore) CoreFactory.getCore(ISubscribeCore.class)).getQuerySubscribeResultHashMap(anchorInfo.uid);
+                if (CoreFactory.getCore(ISubscribeCore.class).isQuerySubscribeResultHashMap(anchorInfo.uid)) {
+                    anchorInfo.isSubscribe = CoreFactory.getCore(ISubscribeCore.class).getQuerySubscribeResultHashMap(anchorInfo.uid);
                 } else {
                     anchorUids.add(anchorInfo.uid);
                 }
@@ -162,7 +162,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
         // When offline, no request is made and the reload view is shown in its place.
         if(isNetworkAvailable()){
             showLoading();
-            ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).reqAnchorList(channelCore.getCurrentChannelInfo().topSid, channelCore.getCurrentChannelInfo().subSid);
+            ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).reqAnchorList(channelCore.getCurrentChannelInfo().topSid, channelCore.getCurrentChannelInfo().subSid);
         }else{
             showReload(mRootView,0,0);
         }
@@ -175,7 +175,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
      */
     private void queryAnchorIsSubscribe(List<Long> anchorUids) {
         if (!FP.empty(anchorUids)) {
-            ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).queryBookAnchorBatchReq(LoginUtil.getUid(), anchorUids);
+            ICoreManagerBase.getCore(ISubscribeCore.class).queryBookAnchorBatchReq(LoginUtil.getUid(), anchorUids);
         }
     }
 
@@ -194,14 +194,14 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
             // match the reply to this row.
             mPositon = position;
             mUid = uid;
-            ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).subscribe(uid);
+            ICoreManagerBase.getCore(ISubscribeCore.class).subscribe(uid);
 
             Property property = new Property();
             ChannelInfo channelInfo = channelCore.getCurrentChannelInfo();
             if (channelInfo != null)
                 property.putString("key1", String.valueOf(channelInfo.topSid));
             property.putString("key2", "1");
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51019", "0006", property);
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51019", "0006", property);
         }
     }
 
@@ -230,14 +230,14 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
 
                     @Override
                     public void onOk() {
-                        ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).unSubscribe(uid);
+                        ICoreManagerBase.getCore(ISubscribeCore.class).unSubscribe(uid);
 
                         Property property = new Property();
                         ChannelInfo channelInfo = channelCore.getCurrentChannelInfo();
                         if (channelInfo != null)
                             property.putString("key1", String.valueOf(channelInfo.topSid));
                         property.putString("key2", "2");
-                        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51019", "0006", property);
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51019", "0006", property);
                     }
                 }));
             }

@@ -117,7 +117,7 @@ public class ProgramPreComponent extends Component {
      */
     private void loadData() {
         getHandler().postDelayed(checkRequestTimeoutTask, 10 * 1000);
-        ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).requestProgramPreList();
+        ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).requestProgramPreList();
     }
 
     /**
@@ -171,7 +171,7 @@ public class ProgramPreComponent extends Component {
             // position is held by the core, not the adapter, so it outlives this adapter.
             if (data.size() != 0) {
                 mAdapter.setData(data);
-                ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).setPreviewExpandPos(0);
+                ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).setPreviewExpandPos(0);
 
                 // Event ids are rebuilt on every successful load. They are used later to ask for
                 // reserve states after login and to ignore reserve results for events not in this
@@ -183,7 +183,7 @@ public class ProgramPreComponent extends Component {
                 // Reserve state is only asked for when logged in. If the user logs in later,
                 // onLoginSucceed makes the same request.
                 if (LoginUtil.isLogined() && !FP.empty(mEventIds)) {
-                    ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).isReserveProgramPreState(mEventIds);
+                    ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).isReserveProgramPreState(mEventIds);
                 }
             } else {
                 mAdapter.clearData();
@@ -206,7 +206,7 @@ public class ProgramPreComponent extends Component {
     public void onLoginSucceed(IAuthClient_onLoginSucceed_EventArgs busEventArgs) {
         busEventArgs.getUid();
         if (!FP.empty(mEventIds)) {
-            ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).isReserveProgramPreState(mEventIds);
+            ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).isReserveProgramPreState(mEventIds);
         }
     }
 
@@ -309,7 +309,7 @@ public class ProgramPreComponent extends Component {
             final ProgramPreItemInfo preInfo = getItem(position);
             // Compared against the core's position each time a row is bound, so after
             // notifyDataSetChanged exactly one row binds as expanded.
-            boolean isChoosed = ((IChannelOfficialInfoCore) CoreFactory.getCore(IChannelOfficialInfoCore.class)).getPreviewExpandPos() == position;
+            boolean isChoosed = CoreFactory.getCore(IChannelOfficialInfoCore.class).getPreviewExpandPos() == position;
             final ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_mobile_live_preview_detail, parent, false);
@@ -326,7 +326,7 @@ public class ProgramPreComponent extends Component {
                     // Tapping the row that is already expanded does nothing; there is no collapse.
                     // isChoosed is captured at bind time.
                     if (!isChoosed) {
-                        ((IChannelOfficialInfoCore) CoreFactory.getCore(IChannelOfficialInfoCore.class)).setPreviewExpandPos(position);
+                        CoreFactory.getCore(IChannelOfficialInfoCore.class).setPreviewExpandPos(position);
                         notifyDataSetChanged();
                     }
                 }
@@ -455,7 +455,7 @@ public class ProgramPreComponent extends Component {
                         // re-enabled by a follow result, a failed result, or the next rebind.
                         holder.atteBtn.setEnabled(false);
                         followBtn = holder.atteBtn;
-                        ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).reserveProgramPreResult(item.eventId, act);
+                        ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).reserveProgramPreResult(item.eventId, act);
                     }
                 }
             });

@@ -168,7 +168,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
             mDefaultText = "";
         }
         linkChannelCore = ICoreManagerBase.getChannelLinkCore();
-        chatEmotionCore = (IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class);
+        chatEmotionCore = ICoreManagerBase.getCore(IChatEmotionCore.class);
         mSendPresenter = new SendChatPresenter(getContext());
     }
 
@@ -205,7 +205,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
                 p.putString("key2", String.valueOf(i + 1));
                 // The label text is URL-encoded because it is placed into a statistics property.
                 p.putString("key3", URLEncoder.encode(label.text));
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+                CoreFactory.getCore(IHiidoStatisticCore.class)
                         .sendEventStatistic(LoginUtil.getUid(), "51037", "0001", p);
             }
         });
@@ -294,7 +294,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
         chkHanHua.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
-                NobleInfoBean nobleInfoBean = ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getNobleInfoBean();
+                NobleInfoBean nobleInfoBean = ICoreManagerBase.getCore(INNobleCore.class).getNobleInfoBean();
                 boolean oldNobleExpired = false;
                 if(nobleInfoBean!=null && nobleInfoBean.isOldNoble == 1 && nobleInfoBean.isOldNobleExpired==1){
                     oldNobleExpired = true;
@@ -322,7 +322,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
                     onKeyBoardBtnClick();
                     nobleShoutingCal.setVisibility(View.VISIBLE);
                     isNobleShouting = true;
-                    int times = ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getNobleShoutingTimes();
+                    int times = ICoreManagerBase.getCore(INNobleCore.class).getNobleShoutingTimes();
                     String timesStr = String.format("今日剩余喊话次数:%d次", times);
                     editInputContent.setHint(timesStr);
                 }else{
@@ -395,7 +395,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
                 Property p = new Property();
                 p.putString("key1", String.valueOf(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid));
                 p.putString("key3", String.valueOf(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId()));
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+                CoreFactory.getCore(IHiidoStatisticCore.class)
                         .sendEventStatistic(LoginUtil.getUid(), "51012", "0001", p);
             }
         });
@@ -453,7 +453,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
 
         //重新获取聊天常用语数据
         if (ICoreManagerBase.getCore(IChatEmotionCore.class) != null) {
-            ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).getQuickSpeech();
+            ICoreManagerBase.getCore(IChatEmotionCore.class).getQuickSpeech();
         }
     }
 
@@ -580,7 +580,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
             // characters (the same limit the "n/16" counter shows), then finance sensitive words.
             // Each failed check shows a toast and returns without sending or dismissing.
             if(isNobleShouting){
-                if(((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getNobleShoutingTimes() <= 0){
+                if(ICoreManagerBase.getCore(INNobleCore.class).getNobleShoutingTimes() <= 0){
                     toast("喊话次数已使用完");
                     return;
                 }
@@ -593,18 +593,18 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
                 return;
             }
 
-            if(isNobleShouting && ((ISensitiveWordsCore)ICoreManagerBase.getCore(ISensitiveWordsCore.class)).containFinanceSensitiveWord(inputMsg)){
+            if(isNobleShouting && ICoreManagerBase.getCore(ISensitiveWordsCore.class).containFinanceSensitiveWord(inputMsg)){
                 toast("您发言包含敏感字符");
                 return;
             }
 
             boolean sendSuccess = true;
-            if(isNobleShouting && ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getNobleShoutingTimes() > 0){
-                ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).sendNobleChatMsg(inputMsg);
+            if(isNobleShouting && ICoreManagerBase.getCore(INNobleCore.class).getNobleShoutingTimes() > 0){
+                ICoreManagerBase.getCore(INNobleCore.class).sendNobleChatMsg(inputMsg);
                 // The noble message is sent first and only then is the break state read. When
                 // nobleShoutingBreak reports true, the dialog is dismissed and the normal send
                 // path is skipped.
-                sendSuccess = !((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).nobleShoutingBreak();
+                sendSuccess = !ICoreManagerBase.getCore(INNobleCore.class).nobleShoutingBreak();
                 if(!sendSuccess){
                     dismissComponent();
                 }
@@ -615,7 +615,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
             if(sendSuccess) {
                 onPreSendMessege(inputMsg, "0");
             }
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+            CoreFactory.getCore(IHiidoStatisticCore.class)
                     .sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51001", "0015");
         }
     }
@@ -753,7 +753,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
 
         //获取聊天常用语数据
         if (ICoreManagerBase.getCore(IChatEmotionCore.class) != null) {
-            ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).getQuickSpeech();
+            ICoreManagerBase.getCore(IChatEmotionCore.class).getQuickSpeech();
         }
     }
 
@@ -1079,7 +1079,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
         }
 
         if (mCharacterValuesTipController != null) {
-            if (((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).shouldShowMoralQualityToastTime()) {
+            if (ICoreManagerBase.getCore(IChatEmotionCore.class).shouldShowMoralQualityToastTime()) {
                 mCharacterValuesTipController.onTypeCViolationNotice(noticeInfo);
             }
 

@@ -925,7 +925,7 @@ public class ConfessionWallViewManager implements ConfessionWallDetailView.OnCon
 
     @Override
     public void onClickCircusee(View view) {
-        IHiidoStatisticCore iHiidoStatisticCore = (IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class);
+        IHiidoStatisticCore iHiidoStatisticCore = ICoreManagerBase.getCore(IHiidoStatisticCore.class);
         iHiidoStatisticCore.sendEventStatistic(LoginUtil.getUid(), "51010", "0036");
         showGoChannelDialog();
     }
@@ -958,7 +958,7 @@ public class ConfessionWallViewManager implements ConfessionWallDetailView.OnCon
     @Override
     public void onClickProblem(View view) {
         if (mContext != null) {
-            NavigationUtilApi navigationUtil = (NavigationUtilApi)(CoreApiManager.getInstance().getApi(NavigationUtilApi.class));
+            NavigationUtilApi navigationUtil = CoreApiManager.getInstance().getApi(NavigationUtilApi.class);
             // This cast requires the manager to have been built with an Activity context.
             navigationUtil.toJSSupportedWebView((Activity)mContext, CONFESSION_WALL_DECS_URL);
         }
@@ -975,7 +975,7 @@ public class ConfessionWallViewManager implements ConfessionWallDetailView.OnCon
      */
     private void toChannelWithChannelId(long topCid, long subCid) {
         if (mContext != null) {
-            boolean isUseSubSid = (Boolean) ((IPluginPropertyCore)ICoreManagerBase.getCore(IPluginPropertyCore.class))
+            boolean isUseSubSid = (Boolean) ICoreManagerBase.getCore(IPluginPropertyCore.class)
                 .getCustomerConfig(PluginPropertyKey.ComboAllChannelNotifyToSubSid.getKey(), false);
             JoinChannelIntent.instance(topCid, isUseSubSid ? subCid : 0L).build().joinChannel(mContext);
         }

@@ -73,9 +73,9 @@ public class PKGiftAnimController extends AbstractViewController implements View
     public void startAnim(TeamPkFreeGiftNotice notice) {
         // Does nothing unless the gift icon is showing, since both endpoints need its on-screen
         // rect.
-        if (((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible()) {
-            Point point = ((IChannelRevenueCore) ICoreManagerBase.getCore(IChannelRevenueCore.class)).getWebViewCenterLeftPosition(notice.actName);
-            Rect rect = ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).getGiftIconPosition();
+        if (ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible()) {
+            Point point = ICoreManagerBase.getCore(IChannelRevenueCore.class).getWebViewCenterLeftPosition(notice.actName);
+            Rect rect = ICoreManagerBase.getCore(IGiftUICore.class).getGiftIconPosition();
             MLog.info(TAG, "startAnim " + notice + ",point=" + point);
             if (rect == null || point == null) return;
 

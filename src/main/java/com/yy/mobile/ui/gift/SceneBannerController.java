@@ -84,10 +84,10 @@ public class SceneBannerController implements EventCompat {
         // A cached type of -1 starts a new query. Any other value is posted on the bus, so the
         // result always arrives through onQueryScenePacketInfo, whether from the cache or from a
         // query.
-        mCurSceneType = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getWillShownSceneType();
+        mCurSceneType = ICoreManagerBase.getCore(IScenePacketCore.class).getWillShownSceneType();
         //如果缓存sceneType有效，那么不用每次都去查询
         if(mCurSceneType == -1){
-            ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).queryScenePacketInfo();
+            ICoreManagerBase.getCore(IScenePacketCore.class).queryScenePacketInfo();
         }else{
             MLog.debug(TAG, "post cache sceneType :" + mCurSceneType);
             RxBus.getDefault().post(new ScenePacketQueryNotifyEventArgs(mCurSceneType));
@@ -127,7 +127,7 @@ public class SceneBannerController implements EventCompat {
         if(mIsGiftUICreated && mIsGiftUIShown) {
             if (mCurSceneType > 0) {
                 showWebBanner();
-                addWebBannerIfNotExist(((IScenePacketCore)ICoreManagerBase.getCore(IScenePacketCore.class)).getRechargeBannerUrl(mCurSceneType));
+                addWebBannerIfNotExist(ICoreManagerBase.getCore(IScenePacketCore.class).getRechargeBannerUrl(mCurSceneType));
             } else {
                 hideWebBanner();
             }
@@ -154,9 +154,9 @@ public class SceneBannerController implements EventCompat {
             if (mCurSceneType == 0) {
                 removeWebBanner();
             } else if (mCurSceneType > 0) {
-                if (!((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow()) {
+                if (!CoreFactory.getCore(IPkCore.class).isPkShow()) {
                     showWebBanner();
-                    addWebBannerIfNotExist(((IScenePacketCore)ICoreManagerBase.getCore(IScenePacketCore.class)).getRechargeBannerUrl(mCurSceneType));
+                    addWebBannerIfNotExist(ICoreManagerBase.getCore(IScenePacketCore.class).getRechargeBannerUrl(mCurSceneType));
                 } else {
                     hideWebBanner();
                 }
@@ -283,7 +283,7 @@ public class SceneBannerController implements EventCompat {
         // The guard allows one count per controller lifetime, until destory resets it.
         if(!mIsReocrdFirstRechargeAccessShownCount) {
             mIsReocrdFirstRechargeAccessShownCount = true;
-            ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).recordFirstRechargePacketAccessShownCount1DayOnce();
+            ICoreManagerBase.getCore(IScenePacketCore.class).recordFirstRechargePacketAccessShownCount1DayOnce();
         }
     }
 

@@ -24,11 +24,11 @@ public class SceneBannerPlanbController extends SceneBannerController {
     protected void queryScenePacketInfo() {
         // Plan B also treats a cached banner url as valid data. It queries only when both the type
         // and the url are missing.
-        mCurSceneType = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getWillShownSceneType();
-        String packetBanner = ((IScenePacketCore) CoreFactory.getCore(IScenePacketCore.class)).getpacketBanner();
+        mCurSceneType = ICoreManagerBase.getCore(IScenePacketCore.class).getWillShownSceneType();
+        String packetBanner = CoreFactory.getCore(IScenePacketCore.class).getpacketBanner();
         //如果缓存有效，那么不用每次都去查询
         if(mCurSceneType == -1 && FP.empty(packetBanner)){
-            ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).queryScenePacketInfo();
+            ICoreManagerBase.getCore(IScenePacketCore.class).queryScenePacketInfo();
         }else{
             MLog.debug(TAG, "post cache sceneType :" + mCurSceneType);
             // Here the cache path calls the handler directly instead of posting on the bus as the
@@ -42,11 +42,11 @@ public class SceneBannerPlanbController extends SceneBannerController {
      */
     @Override
     protected void onQueryScenePacketInfo(){
-        String packetBanner = ((IScenePacketCore) CoreFactory.getCore(IScenePacketCore.class)).getpacketBanner();
+        String packetBanner = CoreFactory.getCore(IScenePacketCore.class).getpacketBanner();
         if (FP.empty(packetBanner)) { //场景礼物关闭，但是之前已经显示了场景礼物的banner，则删除
             removeWebBanner();
         } else {
-            if (!((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow()) {
+            if (!CoreFactory.getCore(IPkCore.class).isPkShow()) {
                 showWebBanner();
                 addWebBannerIfNotExist(packetBanner);
             } else {
@@ -75,7 +75,7 @@ public class SceneBannerPlanbController extends SceneBannerController {
 
             mCurSceneType = 0;
             removeWebBanner();
-            ((IScenePacketCore) CoreFactory.getCore(IScenePacketCore.class)).setpacketBanner(null);
+            CoreFactory.getCore(IScenePacketCore.class).setpacketBanner(null);
         }
     }
 

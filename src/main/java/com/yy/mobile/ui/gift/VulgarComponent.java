@@ -207,7 +207,7 @@ public class VulgarComponent implements EventCompat {
                         btnRedDotTip.setVisibility(View.VISIBLE);
                         sb.append("即将降级");
                     } else {
-                        if (((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getUserDownGradeState()) {
+                        if (ICoreManagerBase.getCore(INNobleCore.class).getUserDownGradeState()) {
                             //如果原来没有红点需要设置为显示
                             if (btnRedDotTip.getVisibility() != View.VISIBLE) {
                                 btnRedDotTip.setVisibility(View.VISIBLE);
@@ -218,12 +218,12 @@ public class VulgarComponent implements EventCompat {
                                 btnRedDotTip.setVisibility(View.INVISIBLE);
                             }
                         }
-                        if (((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).isNewNobleType()) { //新贵族体系
+                        if (ICoreManagerBase.getCore(INNobleCore.class).isNewNobleType()) { //新贵族体系
                             // Types below getVulgarTag() get an upgrade or "我的贵族" label. A type
                             // difference of 1 with nextLevel > 1, or a type-3 target that asset
                             // already reaches, names nextType. Otherwise a wider gap names
                             // nextType + 1.
-                            if (bean.type < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag()) {
+                            if (bean.type < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag()) {
                                 if (bean.type - bean.nextType == 1
                                         && (bean.nextLevel > 1 || (bean.nextType == 3 && bean.asset >= bean.nextAsset))) {
                                     sb.append("升级为").append(TaskCommon.nobleNameString(bean.nextType));
@@ -237,8 +237,8 @@ public class VulgarComponent implements EventCompat {
                                     sb.append("我的贵族");
                                 }
                             } else if (bean.type == 1002 && bean.level == 4) {
-                                if ((bean.nextType < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() && bean.nextType != 7)
-                                        || (bean.nextType < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() && bean.nextType == 7 && bean.nextLevel > 1)) {
+                                if ((bean.nextType < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() && bean.nextType != 7)
+                                        || (bean.nextType < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() && bean.nextType == 7 && bean.nextLevel > 1)) {
                                     sb.append("升级为");
                                     if ((bean.nextType != 7 && bean.nextLevel == 1 && bean.nextType != 3) || (bean.nextType == 3 && bean.asset < bean.nextAsset)) {
                                         sb.append(TaskCommon.nobleNameString(bean.nextType + 1));
@@ -254,7 +254,7 @@ public class VulgarComponent implements EventCompat {
                         } else {
                             // This is the older noble scheme. Once asset reaches nextAsset, type 3
                             // names its own type instead of nextType.
-                            if (bean.type < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag()) {
+                            if (bean.type < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag()) {
                                 if (bean.type - bean.nextType > 1) {
                                     if (bean.asset < bean.nextAsset) {
                                         sb.append("升级为").append(TaskCommon.nobleNameString(bean.nextType + 1));
@@ -330,11 +330,11 @@ public class VulgarComponent implements EventCompat {
             @Override
             public void onClick(View view) {
                 if (bean != null) {
-                    if (bean.type > ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag()) {
-                        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+                    if (bean.type > ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag()) {
+                        ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                                 .sendEventStatistic(LoginUtil.getUid(), "51716", "0002");
                     } else {
-                        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+                        ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                                 .sendEventStatistic(LoginUtil.getUid(), "51716", "0003");
                     }
                 }
@@ -356,22 +356,22 @@ public class VulgarComponent implements EventCompat {
                 if (bean != null) {
                     // The button text labels set elsewhere in this class also decide which
                     // statistic is sent here, so renaming a label changes the reporting.
-                    if (bean.type > ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() && vulgarBtnTv.getText().equals("成为贵族")) {
-                        if (((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate()) {
+                    if (bean.type > ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() && vulgarBtnTv.getText().equals("成为贵族")) {
+                        if (ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate()) {
                             HiidoSDK.instance().reportTimesEvent(LoginUtil.getUid(), "55101", "0010");
                         } else {
-                            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51716", "0005");
+                            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51716", "0005");
                         }
 
-                    } else if (bean.type < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() && vulgarBtnTv.getText().equals("我的贵族")) {
-                        if (((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate()) {
+                    } else if (bean.type < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() && vulgarBtnTv.getText().equals("我的贵族")) {
+                        if (ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate()) {
                             HiidoSDK.instance().reportTimesEvent(LoginUtil.getUid(), "55101", "0011");
                         } else {
-                            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51716", "0006");
+                            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51716", "0006");
                         }
 
                     } else if (vulgarBtnTv.getText().equals("即将降级")) {
-                        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51716", "0004");
+                        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51716", "0004");
                     }
                 }
 
@@ -410,7 +410,7 @@ public class VulgarComponent implements EventCompat {
      * the medal or upgrade animation. Otherwise it shows static info.
      */
     public void setVulgarLayout() {
-        bean = ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getNobleInfoBean();
+        bean = ICoreManagerBase.getCore(INNobleCore.class).getNobleInfoBean();
         if (bean == null) {
             return;
         }
@@ -435,14 +435,14 @@ public class VulgarComponent implements EventCompat {
         // replaying for these types.
         if (bean.type <= 3) {
             bean.needPlayIconEffect = false;
-            ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).setPlayEffectState(false);
+            ICoreManagerBase.getCore(INNobleCore.class).setPlayEffectState(false);
             bean.animationType = NobleInfoBean.AnimationType.NULL;
         }
 
         if (bean.needPlayIconEffect) {
             setDowngradeLayoutInfo(false);
             vulgarBtnTv.setVisibility(View.INVISIBLE);
-            ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).setPlayEffectState(false);
+            ICoreManagerBase.getCore(INNobleCore.class).setPlayEffectState(false);
             if (bean.animationType == NobleInfoBean.AnimationType.FIRST_IN || bean.animationType == NobleInfoBean.AnimationType.FIRST_ASSET) {
                 medalAnimationPlay();
             } else {
@@ -490,7 +490,7 @@ public class VulgarComponent implements EventCompat {
             if (upgradeContainer != null) {
                 upgradeContainer.setVisibility(View.INVISIBLE);
             }
-            ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).resetTreasureValue(true);
+            ICoreManagerBase.getCore(INNobleCore.class).resetTreasureValue(true);
             inintInfo();
         }
     }
@@ -832,9 +832,9 @@ public class VulgarComponent implements EventCompat {
                 super.onAnimationStart(animation);
                 if (upgradeTipTv != null && upgradeTipTv.getVisibility() != View.VISIBLE) {
                     StringBuilder sb = new StringBuilder();
-                    boolean state1 = bean.type > ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag();
-                    boolean state2 = bean.nextType < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() && bean.nextType != 7;
-                    boolean state3 = bean.nextType < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() && bean.nextType == 7 && bean.nextLevel > 1;
+                    boolean state1 = bean.type > ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag();
+                    boolean state2 = bean.nextType < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() && bean.nextType != 7;
+                    boolean state3 = bean.nextType < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() && bean.nextType == 7 && bean.nextLevel > 1;
                     if (state1 && (state2 || state3)) {
                         sb.append("可升级");
                     } else {
@@ -886,9 +886,9 @@ public class VulgarComponent implements EventCompat {
                 super.onAnimationEnd(animation);
                 if (vulgarBtnTv != null && vulgarBtnTv.getVisibility() != View.VISIBLE) {
                     StringBuilder sb = new StringBuilder();
-                    boolean state1 = bean.type > ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag();
-                    boolean state2 = bean.nextType < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() && bean.nextType != 7 ;
-                    boolean state3 = bean.nextType < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag() && bean.nextType == 7 && bean.nextLevel > 1;
+                    boolean state1 = bean.type > ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag();
+                    boolean state2 = bean.nextType < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() && bean.nextType != 7 ;
+                    boolean state3 = bean.nextType < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag() && bean.nextType == 7 && bean.nextLevel > 1;
                     if (state1 && (state2 || state3)) {
                         sb.append("升级为");
                         if (bean.nextType != 7 && bean.nextLevel == 1) {
@@ -901,7 +901,7 @@ public class VulgarComponent implements EventCompat {
                             sb.append(TaskCommon.nobleNameString(bean.nextType));
                         }
                     } else {
-                        if (bean.type < ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getVulgarTag()) {
+                        if (bean.type < ICoreManagerBase.getCore(INNobleCore.class).getVulgarTag()) {
                             sb.append("我的贵族");
                         }else{
                             sb.append("成为贵族");
@@ -1116,7 +1116,7 @@ public class VulgarComponent implements EventCompat {
                 String value;
                 // Only type 3 on the old scheme shows raw asset. Every other case shows the
                 // protection progress assetGet/assetThreshold, in thousands.
-                if (bean.type == 3 && !((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).isNewNobleType()) {
+                if (bean.type == 3 && !ICoreManagerBase.getCore(INNobleCore.class).isNewNobleType()) {
                     premiumValueStrTv.setText("财富值:");
                     float tempAsset = bean.asset / 1000f;
                     value = String.format("%.1f", tempAsset);
@@ -1195,7 +1195,7 @@ public class VulgarComponent implements EventCompat {
                 sb.append("&toType=");
                 sb.append(CommonPref.instance().getInt(key3.toString(), 0));
                 //重置保级信息
-                ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).resetDownGradeState();
+                ICoreManagerBase.getCore(INNobleCore.class).resetDownGradeState();
                 if (MLog.isLogLevelAboveDebug()) {
                     MLog.debug(TAG, "wwd noble toNobleCenter" + sb.toString());
                 }

@@ -82,10 +82,10 @@ public class MagicHatController implements EventCompat {
                 // Clicks are disabled right after a grab request, so one display sends at most one
                 // query; show() makes it clickable again for the next display.
                 mRootView.setClickable(false);
-                ((IChannelTurntableCore)ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryTurnTableGrabChest(baoXiangId, giftId);
+                ICoreManagerBase.getCore(IChannelTurntableCore.class).queryTurnTableGrabChest(baoXiangId, giftId);
             } else {
                 if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
-                    ((BaseFragmentApi)CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialog((Activity) mContext);
+                    CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog((Activity) mContext);
                 }
 
             }
@@ -200,7 +200,7 @@ public class MagicHatController implements EventCompat {
         }
         if (result == 0) {
             if (LoginUtil.isLogined()) {
-                ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).queryFreeGift();
+                ICoreManagerBase.getCore(IGiftCore.class).queryFreeGift();
             }
             //抢到魔术帽的提示
             String redDiamond = extendInfo.get("RED_DIAMOND");

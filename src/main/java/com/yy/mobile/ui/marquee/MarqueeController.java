@@ -151,7 +151,7 @@ public class MarqueeController implements EventCompat {
         ICoreManagerBase.addClient(this);
         // The PK state is read at construction so that a PK already in progress places the marquee
         // from the top straight away.
-        mIsChannelPKStart = ((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow();
+        mIsChannelPKStart = CoreFactory.getCore(IPkCore.class).isPkShow();
         mContext = context;
         mLiveRoomType = liveRoomType;
         rootView = new RelativeLayout(context);
@@ -363,7 +363,7 @@ public class MarqueeController implements EventCompat {
         // screen at density 3, 810 - 228 + 6 + 468 = 1056 px. The "+ 6" is raw pixels, not dp.
         int top = ResolutionUtils.getScreenWidth(mContext) * 3 / 4 - ScreenUtil.getInstance().dip2px(76) + 6 + ScreenUtil.getInstance().dip2px(156);
         if (ICoreManagerBase.getCore(IMediaVideoBasicCore.class) != null) {
-            MediaVideoViewSite viewSite = ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getFirstVideoViewFrame();
+            MediaVideoViewSite viewSite = ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getFirstVideoViewFrame();
             // This assumes getFirstVideoViewFrame() returns non-null when the core exists.
             // measureDefaultBottom checks for null, but this path calls toString() directly.
             MLog.debug(TAG, "got viewSite :" + viewSite.toString());
@@ -379,7 +379,7 @@ public class MarqueeController implements EventCompat {
                 // pushed lower (49dp against 4dp). These offsets apply only when the view site
                 // style is 1.
                 if (mIsChannelPKStart) {
-                    if (((IPkCore) ICoreManagerBase.getCore(IPkCore.class)).isMvpMode()) {
+                    if (ICoreManagerBase.getCore(IPkCore.class).isMvpMode()) {
                         top = (int) (top + ResolutionUtils.convertDpToPixel(HEIGHT_PK_MVP_SHOWN_OFFSET, mContext));
                     } else {
                         top = (int) (top + ResolutionUtils.convertDpToPixel(HEIGHT_PK_SHOWN_OFFSET, mContext));
@@ -429,7 +429,7 @@ public class MarqueeController implements EventCompat {
         // ILIVE rooms always use the fixed 220dp public-screen bottom, whatever the video layout
         // is.
         if(ICoreManagerBase.getCore(IMediaVideoBasicCore.class) != null && mLiveRoomType != LiveRoomType.ILIVE){
-            MediaVideoViewSite viewSite = ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getFirstVideoViewFrame();
+            MediaVideoViewSite viewSite = ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getFirstVideoViewFrame();
             MLog.debug(TAG, "got viewSite :" + viewSite);
             if(viewSite != null) {
                 if(viewSite.getStyle() == 0) {
@@ -467,7 +467,7 @@ public class MarqueeController implements EventCompat {
         MLog.debug(TAG, "hideView");
         if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
             if (ICoreManagerBase.getCore(ITaskCore.class) != null) {
-                ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).setCommonMarqueeIsShow(false);
+                ICoreManagerBase.getCore(ITaskCore.class).setCommonMarqueeIsShow(false);
             }
             // 消失：停止播放svga
             if (null != svgaImageView && animationRun) {
@@ -497,7 +497,7 @@ public class MarqueeController implements EventCompat {
                 return;
             }
             if (ICoreManagerBase.getCore(ITaskCore.class) != null) {
-                ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).setCommonMarqueeIsShow(true);
+                ICoreManagerBase.getCore(ITaskCore.class).setCommonMarqueeIsShow(true);
             }
             rootView.setVisibility(View.VISIBLE);
         }
@@ -519,7 +519,7 @@ public class MarqueeController implements EventCompat {
         // The dress-up animation needs a non-empty "real" URL and portrait orientation. The room
         // must also be a game template, the entertainment scene, or the logged-in user's own
         // mobile live.
-        if (!StringUtils.isEmpty(url) && !isLandscape && (((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate() || ViewingRoomProcessor.getInstance().getCurrentScene() == Scene.ENTERTAINMENT || ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive())) {
+        if (!StringUtils.isEmpty(url) && !isLandscape && (ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate() || ViewingRoomProcessor.getInstance().getCurrentScene() == Scene.ENTERTAINMENT || ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive())) {
             MLog.info(TAG, "showDressUpAnimator");
             showView(true);
             // showView(true) runs first so that rootView is visible before the SVGA view is added

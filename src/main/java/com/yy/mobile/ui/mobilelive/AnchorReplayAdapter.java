@@ -183,11 +183,11 @@ public class AnchorReplayAdapter extends BaseAdapter {
                     // The click does nothing inside a BasePluginEntLiveActivity while the
                     // logged-in user is live.
                     if (mContext instanceof BasePluginEntLiveActivity &&
-                            ((IMobileLiveCore) ((ICoreManagerBase.getCore(IMobileLiveCore.class)))).isLoginUserMobileLive()) {
+                            ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                         return;
                     }
                     // 统计主播回看点击
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(
                             LoginUtil.getUid(), "1905", "0010");
                     LiveNavigationUtils.toMobileLiveReplayWithTitle(mContext, info.liveId, info.anchorUid, info.videoUrl,
                             info.imageUrl, info.title, MobileLiveConstant.TO_MOBILE_LIVE_REPLAY_PATH_BY_TAB);

@@ -115,7 +115,7 @@ public class AnchorReplayFragment extends PagerFragment {
                     // The page number goes up before the reply comes; a failed reply lowers it
                     // again in onQueryRecordListInfo.
                     mPageNo++;
-                    ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).queryRecordListInfoHistory(mUid, (mPageNo - 1) * PAGER_SIZE,
+                    CoreFactory.getCore(IMobileLiveCore.class).queryRecordListInfoHistory(mUid, (mPageNo - 1) * PAGER_SIZE,
                                     PAGER_SIZE);
                 } else {
                     mEndlessListScrollListener.onLoadComplete();
@@ -201,7 +201,7 @@ public class AnchorReplayFragment extends PagerFragment {
         if (mListView != null && mListView.getRefreshableView() != null && mFootView != null) {
             ((ListView) mListView.getRefreshableView()).removeFooterView(mFootView);
         }
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).queryRecordListInfoHistory(mUid, mPageNo - 1, PAGER_SIZE);
+        CoreFactory.getCore(IMobileLiveCore.class).queryRecordListInfoHistory(mUid, mPageNo - 1, PAGER_SIZE);
     }
 
     @BusEvent(sync = true)

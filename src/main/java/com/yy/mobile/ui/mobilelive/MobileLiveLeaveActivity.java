@@ -185,11 +185,11 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
         initDataView();
         initViewWithStatusBar();
         initDialogKnow();
-        ((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isNeedRecord(mProgamId);
-        if (((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(mAnchorUid) == null) {
-            ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(mAnchorUid, true);
+        ICoreManagerBase.getCore(IMobileLiveCore.class).isNeedRecord(mProgamId);
+        if (ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(mAnchorUid) == null) {
+            ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(mAnchorUid, true);
         }
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+        CoreFactory.getCore(IHiidoStatisticCore.class)
                 .sendEventStatistic(LoginUtil.getUid(), "51501", "0008");
     }
 
@@ -230,7 +230,7 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
             sid = getIntent().getLongExtra(MobileLiveConstant.MOBILE_LIVE_SUBCHANNEL_ID, 0);
             startTime = getIntent().getLongExtra(MobileLiveConstant.MOBILE_LIVE_START_TIME, 0);
             if (mMobilePraiseNum > 0) {
-                mMobilePraiseNum = Math.max(((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).getCurrentMobileLiveInfo().heartCount, mMobilePraiseNum);
+                mMobilePraiseNum = Math.max(ICoreManagerBase.getCore(IMobileLiveCore.class).getCurrentMobileLiveInfo().heartCount, mMobilePraiseNum);
             }
         } else {
             mErrorMsg = getIntent().getStringExtra(MobileLiveConstant.MOBILE_LIVE_KICKOFF_ERRORMSG);
@@ -313,7 +313,7 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
         liveTotalWatcher.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/DINMittelschrift_Alternate.otf"));
         liveTotalTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/DINMittelschrift_Alternate.otf"));
         setBackgroudImage();
-        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                 .sendEventStatistic(LoginUtil.getUid(), "1903", "0001");
         if (isKickOff) {
             initKickOffDateView();
@@ -341,7 +341,7 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
             MLog.info("leave_debug", "enter in dialog, mLeveType= " + mLeaveType);
         } else if (mLeaveType == 10) {
             if (CoreApiManager.getInstance().getApi(LoginApi.class) != null) {
-                ((LoginApi) CoreApiManager.getInstance().getApi(LoginApi.class)).dokickoff(this, String.valueOf(mLeaveType).getBytes(), mLeaveType, mAnchorUid, false, true, "");
+                CoreApiManager.getInstance().getApi(LoginApi.class).dokickoff(this, String.valueOf(mLeaveType).getBytes(), mLeaveType, mAnchorUid, false, true, "");
             }
         } else {
             mErrorEndText.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
         // The extra defaults to true here, so a kick-off intent that lacks it shows the dialog
         // with the policy button rather than the plain OK dialog.
         if (getIntent().getBooleanExtra(MobileLiveConstant.MOBILE_LIVE_KICKOFFLEAVE_BY_PRICY, true)) {
-            String pricyNameConfig = ((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).getPricyBtnName();
+            String pricyNameConfig = ICoreManagerBase.getCore(IMobileLiveCore.class).getPricyBtnName();
             // When the configured policy button name is empty, the resource default is used; the
             // policy url falls back to UriProvider.PROCY_URL in the same way.
             getDialogLinkManager().showDialog(new FeedbackOkCancelColorDialog(mErrorMsg, TextUtils.isEmpty(pricyNameConfig) ? getString(R.string.default_pricy_btn_name) : pricyNameConfig, "知道了", false, false, new DialogLinkManager.OkCancelDialogListener() {
@@ -395,8 +395,8 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
 
                 @Override
                 public void onOk() {
-                    String configUrl = ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).getPricyUrl();
-                    ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class)).toJSSupportedWebView(MobileLiveLeaveActivity.this, TextUtils.isEmpty(configUrl) ? UriProvider.PROCY_URL : configUrl);
+                    String configUrl = ICoreManagerBase.getCore(IMobileLiveCore.class).getPricyUrl();
+                    CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(MobileLiveLeaveActivity.this, TextUtils.isEmpty(configUrl) ? UriProvider.PROCY_URL : configUrl);
                 }
             }, new FeedbackDialogListener() {
                 @Override
@@ -430,7 +430,7 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
     private void setBackgroudImage() {
         // A cached screenshot from the live session takes priority over the background URL; it is
         // blurred with BLUR_RADIUS and posted to the handler instead of being set inline.
-        final Bitmap bitmap = ((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).getMobileLiveCachedVideoScreenshot();
+        final Bitmap bitmap = ICoreManagerBase.getCore(IMobileLiveCore.class).getMobileLiveCachedVideoScreenshot();
         if(MLog.isLogLevelAboveDebug()){
             MLog.debug("leave_debug", "开播封面" +liveAvatarUrl);
         }
@@ -498,7 +498,7 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).setMobileLiveCachedVideoScreenshotNull();
+        ICoreManagerBase.getCore(IMobileLiveCore.class).setMobileLiveCachedVideoScreenshotNull();
     }
 
     @Override
@@ -508,14 +508,14 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
             if(!mIsMobileLiveHost){
                 mobileLiveMultiMicShare();
             }
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+            CoreFactory.getCore(IHiidoStatisticCore.class)
                     .sendEventStatistic(LoginUtil.getUid(), "51501", "0009");
         } else if (id == R.id.back_homepage) {
             // 回首页
             onBackHomePageClick();
         } else if (id == R.id.record_smallvideo) {
             // 录制小视频
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+            CoreFactory.getCore(IHiidoStatisticCore.class)
                     .sendEventStatistic(LoginUtil.getUid(), "51501", "0010");
             // Finishing first and then starting the recorder means the activity is already
             // finishing when the network check runs; if the check fails, the page still closes.
@@ -523,21 +523,21 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
             startTinyVideo();
         } else if (id == R.id.unSaveReplay) {
             //不保留回看
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+            CoreFactory.getCore(IHiidoStatisticCore.class)
                     .sendEventStatistic(LoginUtil.getUid(), "51501", "0003");
             List<String> list = new ArrayList<String>();
             // mProgamId is null on a kick-off leave, so the deletion list may hold a single null
             // entry.
             list.add(mProgamId);
-            ((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).deleteMobileLiveReplayHistories(list);
+            ICoreManagerBase.getCore(IMobileLiveCore.class).deleteMobileLiveReplayHistories(list);
             finish();
         }
     }
 
     private void onBackHomePageClick(){
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+        CoreFactory.getCore(IHiidoStatisticCore.class)
                 .sendEventStatistic(LoginUtil.getUid(), "51501", "0011");
-        ((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).setMobileLiveCachedVideoScreenshotNull();
+        ICoreManagerBase.getCore(IMobileLiveCore.class).setMobileLiveCachedVideoScreenshotNull();
         ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
         // Only a "turn" live with a current channel whose top sid is positive rejoins that channel
         // before the page closes.
@@ -552,7 +552,7 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
         if(!checkNetToast()){
              return;
         }
-        ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "1101", "0002");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "1101", "0002");
         Intent intent = new Intent("SHENQU_ACTION_VIDEO_RECORD");
         intent.putExtra("KEY", "ToActivityVideoRecord");
         intent.putExtra("key_camera_workflow_strategy", 1);
@@ -746,7 +746,7 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
                     Map<String, String> properties = new HashMap<>();
                     properties.put("key1", String.valueOf(LoginUtil.getUid()));
                     properties.put("key2", url);
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+                    CoreFactory.getCore(IHiidoStatisticCore.class)
                             .sendEventStatistic(LoginUtil.getUid(), "51501", "0012", properties);
                     ARouter.getInstance().build(Uri.parse(jumpUrl)).navigation(MobileLiveLeaveActivity.this);
                 }
@@ -755,9 +755,9 @@ public class MobileLiveLeaveActivity extends BasePluginEntLiveActivity implement
     }
 
     private String getNickName(long uid){
-        UserInfo userInfo = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(uid);
+        UserInfo userInfo = ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(uid);
         if (userInfo == null) {
-            ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(uid, true);
+            ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(uid, true);
             return "";
         } else {
             // This inner null check can never be true, because the outer branch already returned

@@ -63,10 +63,10 @@ public class MobileLiveReplayChatComponent extends BasicChatPluginComponent {
     	// The shared flag is saved before being forced true for measureUILocation and restored
     	// afterwards, so other readers of the mode info see the original value. An exception
     	// thrown by measureUILocation would leave the flag set to true.
-    	boolean status =  ((IMediaVideoBasicCore)ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getMediaVideoModeInfo().mNeedSpecialDeal;
-    	((IMediaVideoBasicCore)ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getMediaVideoModeInfo().mNeedSpecialDeal = true;
+    	boolean status =  ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getMediaVideoModeInfo().mNeedSpecialDeal;
+    	ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getMediaVideoModeInfo().mNeedSpecialDeal = true;
         measureUILocation(false);
-        ((IMediaVideoBasicCore)ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getMediaVideoModeInfo().mNeedSpecialDeal = status;
+        ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getMediaVideoModeInfo().mNeedSpecialDeal = status;
     }
 
     @Override

@@ -138,7 +138,7 @@ public class NobleEffectController extends AbstractViewController implements Eve
         QueueMessage message = busEventArgs.mMessage;
 
         // The game template shows no noble effects, not even inflation.
-        if(((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate()){
+        if(ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate()){
             return;
         }
 

@@ -162,7 +162,7 @@ public class NobleShoutigController implements EventCompat {
         compositeDisposable.add(disposable);
         mIsLandscape = isLandscape();
 
-        mediaVideoViewSite = ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getFirstVideoViewFrame();
+        mediaVideoViewSite = ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getFirstVideoViewFrame();
         screenHeight = ResolutionUtils.getScreenHeight(context);
         screenWidth = ResolutionUtils.getScreenWidth(context);
         ICoreManagerBase.addClient(this);
@@ -188,7 +188,7 @@ public class NobleShoutigController implements EventCompat {
         if (mShoutingView != null) {
             if (!mIsLandscape) {
                 //竖屏直播
-                boolean ispk = ((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow();
+                boolean ispk = CoreFactory.getCore(IPkCore.class).isPkShow();
                 mShoutingView.setRootViewLayoutParams(getVlayoutParmas(ispk));
             }
         }
@@ -201,7 +201,7 @@ public class NobleShoutigController implements EventCompat {
                 mShoutingView.setRootViewLayoutParams(getLlayoutParmas());
             } else {
                 //竖屏直播
-                boolean ispk = ((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow();
+                boolean ispk = CoreFactory.getCore(IPkCore.class).isPkShow();
                 mShoutingView.setRootViewLayoutParams(getVlayoutParmas(ispk));
             }
         }
@@ -231,7 +231,7 @@ public class NobleShoutigController implements EventCompat {
             //显示webview
             int code = ((Integer) nobleEvent.getMessage()).intValue();
             if (code == 3905) {
-                INNobleCore iNobleCore = (INNobleCore) ICoreManagerBase.getCore(INNobleCore.class);
+                INNobleCore iNobleCore = ICoreManagerBase.getCore(INNobleCore.class);
                 NobleInfoBean nobleInfoBean = iNobleCore.getNobleInfoBean();
                 StringBuilder stringBuilder = new StringBuilder(MobileLiveUriProvider.NOBLE_SHOUTING_WEB_RUL);
                 stringBuilder.append("?");
@@ -336,7 +336,7 @@ public class NobleShoutigController implements EventCompat {
     }
 
     private void init() {
-        boolean isPk = ((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow();
+        boolean isPk = CoreFactory.getCore(IPkCore.class).isPkShow();
         if (mIsLandscape) {
             mShoutingView.setRootViewLayoutParams(getLlayoutParmas());
         } else {
@@ -369,13 +369,13 @@ public class NobleShoutigController implements EventCompat {
     @BusEvent(sync = true)
     public void onMediaVideoModeChange(MediaVideoViewSiteChangeEvent busEventArgs) {
 
-        mediaVideoViewSite = ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getFirstVideoViewFrame();
+        mediaVideoViewSite = ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getFirstVideoViewFrame();
 
         // Before init() has run there is no layout to refresh. The new video site is still stored
         // so that the later init() uses it.
         if (!mIsLandscape && initstate) {
             //竖屏直播
-            boolean isPk = ((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow();
+            boolean isPk = CoreFactory.getCore(IPkCore.class).isPkShow();
             if (mShoutingView != null) {
                 mShoutingView.setRootViewLayoutParams(getVlayoutParmas(isPk));
             }
@@ -403,7 +403,7 @@ public class NobleShoutigController implements EventCompat {
             vlayoutParmas.topMargin = 0;
             // The video-area offset applies only to style 1 and only when the logged-in user is
             // not broadcasting; PK alone uses the same formula.
-            if (mediaVideoViewSite != null && mediaVideoViewSite.getStyle() == 1 && !((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+            if (mediaVideoViewSite != null && mediaVideoViewSite.getStyle() == 1 && !ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                 // Bottom margin that places the view above the video area: the screen height minus
                 // a 4:3 video frame, one item row, the top area and 20 px. Example: on a 1080x1920
                 // screen, 1920 - 810 - itemHeight - commonTopAreaHeight - 20.

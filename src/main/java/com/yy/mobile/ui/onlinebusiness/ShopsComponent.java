@@ -144,9 +144,9 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat
         mDatas = new ArrayList<BusinessGoodsInfo>();
         if(ICoreManagerBase.getCore(IBusinessCore.class)!=null)
         {
-            if(((IBusinessCore)ICoreManagerBase.getCore(IBusinessCore.class)).getGoodsCacheInfosCount()>0)
+            if(ICoreManagerBase.getCore(IBusinessCore.class).getGoodsCacheInfosCount()>0)
             {
-                HashMap<String, BusinessGoodsInfo> maps = ((IBusinessCore)ICoreManagerBase.getCore(IBusinessCore.class)).getGoodsCacheInfos();
+                HashMap<String, BusinessGoodsInfo> maps = ICoreManagerBase.getCore(IBusinessCore.class).getGoodsCacheInfos();
                 for(String key : maps.keySet())
                 {
                     BusinessGoodsInfo info = maps.get(key);
@@ -158,10 +158,10 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat
             }
             else
             {
-                ((IBusinessCore)ICoreManagerBase.getCore(IBusinessCore.class)).requestShelvesList(LoginUtil.getUid(), 2);
+                ICoreManagerBase.getCore(IBusinessCore.class).requestShelvesList(LoginUtil.getUid(), 2);
             }
         }
-        channelLinkCore = (IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class);
+        channelLinkCore = ICoreManagerBase.getCore(IChannelLinkCore.class);
         return rootView;
     }
 
@@ -182,7 +182,7 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat
             // position indexes mDatas, which must be the same list the adapter was built with;
             // setListView keeps them in step.
             if(mDatas!=null) {
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51707", "0012");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51707", "0012");
                 BusinessGoodsInfo info = mDatas.get(position);
                 // Only goods with status 1 can be recommended or withdrawn; all other taps are
                 // ignored after the statistic is sent.
@@ -196,10 +196,10 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat
                     // onReceiveAnchorSubscribeResult.
                     if (info.isRecommending()) {
                         // 请求取消预约
-                        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).sendSubscribeGoodsInfo(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, info.mallType, info.itemId, 0);
+                        ICoreManagerBase.getCore(IBusinessCore.class).sendSubscribeGoodsInfo(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, info.mallType, info.itemId, 0);
                     } else {
                         // 请求预约
-                        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).sendSubscribeGoodsInfo(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, info.mallType, info.itemId, 1);
+                        ICoreManagerBase.getCore(IBusinessCore.class).sendSubscribeGoodsInfo(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, info.mallType, info.itemId, 1);
                     }
                 }
             }
@@ -246,11 +246,11 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat
         dismissAllowingStateLoss();
         // Code 1 means success; any other code is reported as too-frequent operation.
         if (code == 1) {
-            BusinessGoodsInfo info = ((IBusinessCore)ICoreManagerBase.getCore(IBusinessCore.class)).queryLiveRoomGoodsByCache(mallType, itemId);
+            BusinessGoodsInfo info = ICoreManagerBase.getCore(IBusinessCore.class).queryLiveRoomGoodsByCache(mallType, itemId);
             if (operate == 1) {
                 if(info!=null) info.isRecommending = true;
                 // 切换到倒计时
-                ((IBusinessCore)ICoreManagerBase.getCore(IBusinessCore.class)).updateTimer(mallType, itemId, leftTime);
+                ICoreManagerBase.getCore(IBusinessCore.class).updateTimer(mallType, itemId, leftTime);
                 Toast.makeText(getContext(), "推荐成功", 0).show();
             } else if (operate == 0) {
                 if(info!=null) info.isRecommending = false;

@@ -116,7 +116,7 @@ public class RedPacketController implements EventCompat, ISupportPopupManager {
 
     private RedPacketController() {
         redPacketItems = new LinkedList<>();
-        mPopupManagerCore = (IPopupManagerCore) CoreFactory.getCore(IPopupManagerCore.class);
+        mPopupManagerCore = CoreFactory.getCore(IPopupManagerCore.class);
         ICoreManagerBase.addClient(this);
     }
 
@@ -152,7 +152,7 @@ public class RedPacketController implements EventCompat, ISupportPopupManager {
     private void queryRedPacketList() {
         long uid = LoginUtil.getUid();
         if (uid > 0) {
-            IRedPackeCore core = (IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class);
+            IRedPackeCore core = ICoreManagerBase.getCore(IRedPackeCore.class);
             // uType 2 marks the current user as the top mic holder (the anchor), 1 any other
             // viewer. Nothing is requested when not logged in (uid <= 0).
             int uType = uid == ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId() ? 2 : 1;
@@ -375,7 +375,7 @@ public class RedPacketController implements EventCompat, ISupportPopupManager {
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)
     public void onGrabRedPacketBroadCast(IRedPacketClient_onGrabRedPacketBroadCast_EventArgs args) {
         GrabRedPacketInfo info = args.mInfo;
-        IRedPackeCore core = (IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class);
+        IRedPackeCore core = ICoreManagerBase.getCore(IRedPackeCore.class);
         GrabRedPacketInfo.RedPacketUser user = core.getCurrentUserRedPacketInfo();
         // The result list opens only when this broadcast matches the packet the current user
         // grabbed, as kept by the core. The user's record is attached to the broadcast info first.
@@ -659,7 +659,7 @@ public class RedPacketController implements EventCompat, ISupportPopupManager {
         if (fragment != null) {
             Map<String, String> ext = new HashMap<>();
             ext.put("key1", info.adRPId);
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51040", "0001", ext);
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51040", "0001", ext);
         }
         return true;
     }
@@ -673,7 +673,7 @@ public class RedPacketController implements EventCompat, ISupportPopupManager {
             return;
         }
         getInstatnce().showSet(context, 2);
-        ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).reqPreRedPacket(2);
+        ICoreManagerBase.getCore(IRedPackeCore.class).reqPreRedPacket(2);
     }
 
 
@@ -792,7 +792,7 @@ public class RedPacketController implements EventCompat, ISupportPopupManager {
         isGrabRedPacketTaskRunning = false;
         getPacketInfos.clear();
         handler.removeCallbacks(redpacketRun);
-        ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).setCurrentUserRedPacketInfo(null);
+        ICoreManagerBase.getCore(IRedPackeCore.class).setCurrentUserRedPacketInfo(null);
         redPacketItems.clear();
         setFragment = null;
     }

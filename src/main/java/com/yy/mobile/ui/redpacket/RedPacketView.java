@@ -62,7 +62,7 @@ public class RedPacketView implements IView,View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51027", "0001",HIIDO_CHANNEL_PROPERTY);
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51027", "0001",HIIDO_CHANNEL_PROPERTY);
         RxBus.getDefault().post(new IGiftUIListener_onHideGiftComponent_EventArgs());
 
         // Checks run in order: a logged-out user gets the login dialog, parent mode gets a tip
@@ -78,7 +78,7 @@ public class RedPacketView implements IView,View.OnClickListener{
             }
             // Prevents stacking tip dialogs and duplicate statistics on repeated taps.
             if (!dialogLinkManager.isDialogShowing()) {
-                ((IParentsModeCore)ICoreManagerBase.getCore(IParentsModeCore.class)).sendHiidoDataToDialog();
+                ICoreManagerBase.getCore(IParentsModeCore.class).sendHiidoDataToDialog();
                 ParentsModeTipInfo parentsModeTipInfo = new ParentsModeTipInfo();
                 dialogLinkManager.showTitleAndMessageOkDialog(parentsModeTipInfo.getTitle(), parentsModeTipInfo.getMsgContent(), parentsModeTipInfo.getOkLableStr(), false, false, new DialogLinkManager.OkDialogListener() {
                     @Override

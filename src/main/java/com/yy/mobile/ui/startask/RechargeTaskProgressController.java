@@ -238,8 +238,8 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
         mToLoginFlag = 0;
     }
     public void queryDatas() {
-        ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryCavalierInfo(LoginUtil.getUid());
-        ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskProgress(LoginUtil.getUid());
+        ICoreManagerBase.getCore(ICavalierCore.class).queryCavalierInfo(LoginUtil.getUid());
+        ICoreManagerBase.getCore(ICavalierCore.class).queryTaskProgress(LoginUtil.getUid());
     }
     @BusEvent(sync = true)
     public void onLogout(IAuthClient_onLogout_EventArgs busEventArgs) {
@@ -367,7 +367,7 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
         // The reward list is queried only when the dot is still hidden; its answer arrives through
         // redDotTaskReward.
         if (tvAcceptAwardRedDot.getVisibility() ==View.INVISIBLE && LoginUtil.isLogined()){
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskRewardList();
+            ICoreManagerBase.getCore(ICavalierCore.class).queryTaskRewardList();
         }
 
     }

@@ -95,7 +95,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
     private TaskEffectController.ITaskViewClickedListener taskViewClickedListener = new TaskEffectController.ITaskViewClickedListener() {
         @Override
         public void clicked() {
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "50208", "0003");
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50208", "0003");
             //点击进入"我的"Tab
             RxBus.getDefault().post(new ICavalierClient_changeTab_EventArgs(TAB_ME));
         }
@@ -104,7 +104,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
     private TaskEffectController.ITaskAnimationListener taskAnimationListener = new TaskEffectController.ITaskAnimationListener() {
         @Override
         public void animationEnd() {
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "50208", "0005");
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50208", "0005");
             // Once the hint has finished playing, the next switch to "/Me/Home" sends the
             // statistic and clears the red-dot state (see setCurrentTag).
             mTagRedDot = true;
@@ -145,7 +145,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         ICoreManagerBase.addClient(this);
 
         if (LoginUtil.isLogined()) {
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryCavalierInfo(LoginUtil.getUid());
+            ICoreManagerBase.getCore(ICavalierCore.class).queryCavalierInfo(LoginUtil.getUid());
         }
     }
 
@@ -165,22 +165,22 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         // A nick count above -1 means a pending diamond reward. It is saved to prefs and then
         // cleared in the core so it is consumed only once, and the hint is deferred until the next
         // tab change.
-        if (((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getNickCount() > -1) {
+        if (ICoreManagerBase.getCore(ICavalierCore.class).getNickCount() > -1) {
             CommonPref.instance().putBoolean(MeFragment_TaskIcon_RedDot_Tag, true);
-            diamondCount = ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getNickCount();
+            diamondCount = ICoreManagerBase.getCore(ICavalierCore.class).getNickCount();
             CommonPref.instance().putInt(MeFragment_TaskProgress_DiamondCount_Tag, diamondCount);
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+            ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
             changeTabNeedPlayAnimation = true;
         }
 
         if (MLog.isLogLevelAboveDebug()) {
-            MLog.debug(TAG, "wwd wwd TaskManager weakAppStarStateEffect:" + ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).isWeakAppStarStateEffect());
+            MLog.debug(TAG, "wwd wwd TaskManager weakAppStarStateEffect:" + ICoreManagerBase.getCore(ICavalierCore.class).isWeakAppStarStateEffect());
         }
-        if (((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).isWeakAppStarStateEffect()) {
+        if (ICoreManagerBase.getCore(ICavalierCore.class).isWeakAppStarStateEffect()) {
             if (MLog.isLogLevelAboveDebug()) {
                 MLog.debug(TAG, "wwd TaskManager initTaskEffect playWeakEffect!");
             }
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).setAppStarStateEffect(false);
+            ICoreManagerBase.getCore(ICavalierCore.class).setAppStarStateEffect(false);
             playTaskFinishAnimatior(mWeakEffect, 0, "", "");
         }
     }
@@ -196,7 +196,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
 
         isPause = false;
         if (LoginUtil.isLogined() ) {
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskRewardList();
+            ICoreManagerBase.getCore(ICavalierCore.class).queryTaskRewardList();
         }
 
         // A start-up reward that was deferred while paused on "Me" is shown one second after
@@ -243,23 +243,23 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         // and any running hint animation, which is stopped.
         if (currentTag.equals("/Me/Home")) {
             if (LoginUtil.isLogined()) {
-                ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).queryMedalUpdateInfo(LoginUtil.getUid());
+                ICoreManagerBase.getCore(ITaskCore.class).queryMedalUpdateInfo(LoginUtil.getUid());
             }
-            if (!((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getIconRedDotState()) {    //签到,充值领取奖励
-                ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).setIconRedDotState(true);
+            if (!ICoreManagerBase.getCore(ICavalierCore.class).getIconRedDotState()) {    //签到,充值领取奖励
+                ICoreManagerBase.getCore(ICavalierCore.class).setIconRedDotState(true);
             }
             if (mTagAppStartUp) {
                 mTagAppStartUp = false;
                 getAppStartReward();
             }
             if (mTagRedDot) {
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "50208", "0006");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50208", "0006");
                 RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(false));
                 RxBus.getDefault().post(new ICavalierClient_redDotTaskReward_EventArgs(1));
                 mTagRedDot = false;
             }
             if (currentEffectType == mWeakEffect) {
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "50208", "0004");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50208", "0004");
             }
             if (taskEffectController != null && taskEffectController.isPlaying()) {
                 taskEffectController.stopAnimation();
@@ -268,7 +268,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         } else if (changeTabNeedPlayAnimation) {
             changeTabNeedPlayAnimation = false;
             if (LoginUtil.isLogined() && !currentTag.equals("/YY5LiveIndex/Home")) {
-                ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+                ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
                 if (taskEffectController != null) {
                     String diamondStr = String.format("\u4f60\u6709%d\u788e\u94bb\u5956\u52b1\uff0c", diamondCount);
                     taskEffectController.playAnimation(0, mBottom, 0, 0, tempX, tempY, taskAnimationListener);
@@ -306,7 +306,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
             diamondCount = count;
             changeTabNeedPlayAnimation = true;
         } else {    //其他页面
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+            ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
             if (taskEffectController != null) {
                 RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(false));
                 String diamondStr = String.format("\u4f60\u6709%d\u788e\u94bb\u5956\u52b1\uff0c", count);
@@ -385,7 +385,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
             if (taskEffectController != null && !taskEffectController.isPlaying()) {
                 // The red dot is turned on only away from "Me" and while the core's icon red-dot
                 // state is false.
-                if (!PluginCurrentTag.equals("/Me/Home") && !(((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getIconRedDotState())) {
+                if (!PluginCurrentTag.equals("/Me/Home") && !(ICoreManagerBase.getCore(ICavalierCore.class).getIconRedDotState())) {
                     RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(true));
                     mTagRedDot = true;
                 } else {
@@ -443,7 +443,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         CommonPref.instance().putInt(MeFragment_TaskProgress_DiamondCount_Tag, 0);
         // The cast requires that the context passed to initTaskEffect is a FragmentActivity.
         WeekTaskDialogFragment.popDialogFragment((FragmentActivity) context,
-                EntIdentity.TASK_FIRSTLOGIN_REWARD_URL + "?dateStr=" + ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getDateStr(), true);
+                EntIdentity.TASK_FIRSTLOGIN_REWARD_URL + "?dateStr=" + ICoreManagerBase.getCore(ICavalierCore.class).getDateStr(), true);
 
     }
 
@@ -461,7 +461,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         // The weak animation is played whatever the hint type.
         currentEffectType = hintType;
         RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(false));
-        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "50208", "0002");
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50208", "0002");
         if (taskEffectController != null) {
             taskEffectController.playWeakAnimation(tempX, tempY, taskAnimationListener);
         }

@@ -158,7 +158,7 @@ public class WeekTaskAccess implements EventCompat {
         // Registers this object as a core client before queries are issued and broadcasts are set
         // up, so their results reach the handlers below. onDestroy removes it again.
         ICoreManagerBase.addClient(this);
-        ((INNobleCore)ICoreManagerBase.getCore(INNobleCore.class)).setModelState(true);
+        ICoreManagerBase.getCore(INNobleCore.class).setModelState(true);
         initView();
         controller = new MarqueeController(mContext, relativeLayout, MarqueeController.LiveRoomType.OTHERLIVE);
         // The marquee lock state and offset are applied only when the cached earning event map
@@ -177,18 +177,18 @@ public class WeekTaskAccess implements EventCompat {
         queryWeekTaskInfo();
 
         //头部提示栏
-        if (!LoginUtil.isLogined() && ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).getNickCount() != -1) {
-            rewardView.showNewDevicesGuid(((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).getNickCount());
-            ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+        if (!LoginUtil.isLogined() && ICoreManagerBase.getCore(ICavalierCore.class).getNickCount() != -1) {
+            rewardView.showNewDevicesGuid(ICoreManagerBase.getCore(ICavalierCore.class).getNickCount());
+            ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
         }
         // A consume-task enter entity takes precedence over a noble enter entity. Each one is
         // marked read before broadcasting, so re-running init does not announce the same entry
         // twice.
-        NNobleEnterBroadCastEntity consumeEnterEntity = ((ITaskCore)ICoreManagerBase.getCore(ITaskCore.class)).getComsumeTaskEnterEntity();
+        NNobleEnterBroadCastEntity consumeEnterEntity = ICoreManagerBase.getCore(ITaskCore.class).getComsumeTaskEnterEntity();
         if (consumeEnterEntity == null) {
-            NNobleEnterBroadCastEntity enterBroadCastEntity = ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).getNobleEnterBroadCastEntity();
+            NNobleEnterBroadCastEntity enterBroadCastEntity = ICoreManagerBase.getCore(INNobleCore.class).getNobleEnterBroadCastEntity();
             if (enterBroadCastEntity != null && !enterBroadCastEntity.isRead) {
-                ((INNobleCore)ICoreManagerBase.getCore(INNobleCore.class)).setNobleEnterBroadCastReadState(true);
+                ICoreManagerBase.getCore(INNobleCore.class).setNobleEnterBroadCastReadState(true);
                 setBroadCastMessage(LoginUtil.getUid(),
                         enterBroadCastEntity.nick,
                         0,
@@ -198,7 +198,7 @@ public class WeekTaskAccess implements EventCompat {
             }
         } else {
             if (!consumeEnterEntity.isRead) {
-                ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).setComsumeTaskEnterReadState(true);
+                ICoreManagerBase.getCore(ITaskCore.class).setComsumeTaskEnterReadState(true);
                 setBroadCastMessage(consumeEnterEntity.uid, consumeEnterEntity.nick, consumeEnterEntity.level, consumeEnterEntity.nobleType, null, TaskChannelMessage.MessageType.Normal);
             }
         }
@@ -245,14 +245,14 @@ public class WeekTaskAccess implements EventCompat {
 
     public void onDestroy() {
         ICoreManagerBase.removeClient(this);
-        ((INNobleCore) ICoreManagerBase.getCore(INNobleCore.class)).setModelState(false);
+        ICoreManagerBase.getCore(INNobleCore.class).setModelState(false);
 
         if(null != rewardView){
             rewardView.onDestroy();
         }
 
         if(null != actionInfo){
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).removeActionByTag("week_task_entry");
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).removeActionByTag("week_task_entry");
         }
 
         if(controller != null) {
@@ -276,35 +276,35 @@ public class WeekTaskAccess implements EventCompat {
                 public void onClick(View v) {
                     try {
                         // 用户登录，使用网页的效果
-                        if (CoreApiManager.getInstance().getApi(LoginApi.class) != null && ((LoginApi) CoreApiManager.getInstance().getApi(LoginApi.class)).isLogined()) {
+                        if (CoreApiManager.getInstance().getApi(LoginApi.class) != null && CoreApiManager.getInstance().getApi(LoginApi.class).isLogined()) {
                             // 如果有奖励，直接弹出奖励页
                             if(rewardCount > 0){
                                 showWebDialog();
                             }else{
                                 // 否则跳转到任务榜
-                                if(null != (NavigationUtilApi)CoreApiManager.getInstance().getApi(NavigationUtilApi.class)){
+                                if(null != CoreApiManager.getInstance().getApi(NavigationUtilApi.class)){
                                     String url = EntIdentity.appendUrlParams(EntIdentity.WebEntry.task_list_web,
                                             ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                                             ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                                             ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid,
                                             LoginUtil.getUid())
-                                            + "&dateStr=" + ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).getDateStr();
+                                            + "&dateStr=" + ICoreManagerBase.getCore(ICavalierCore.class).getDateStr();
 
-                                    ((NavigationUtilApi)CoreApiManager.getInstance().getApi(NavigationUtilApi.class)).toJSSupportedWebView(mContext, url, "任务");
+                                    CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(mContext, url, "任务");
                                 }
                             }
                         } else {
                             // 用户未登录，调用登录框
                             if (CoreApiManager.getInstance().getApi(LoginApi.class) != null) {
-                                ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialog(mContext);
+                                CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(mContext);
                             }
                         }
                         // The statistic reports the click as with reward (0008) or without reward
                         // (0009).
                         if(rewardCount > 0){
-                            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51028", "0008");
+                            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51028", "0008");
                         }else{
-                            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51028", "0009");
+                            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51028", "0009");
                         }
 
                     } catch (Throwable throwable) {
@@ -312,7 +312,7 @@ public class WeekTaskAccess implements EventCompat {
                             MLog.debug(TAG, throwable.getMessage());
                         }
                     }
-                    ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).hideSlideFunctionsComponent();
+                    ICoreManagerBase.getCore(IBasicFunctionCore.class).hideSlideFunctionsComponent();
                 }
             });
             awardView = (TextView) entryView.findViewById(R.id.week_task_award);
@@ -323,7 +323,7 @@ public class WeekTaskAccess implements EventCompat {
                 }
             };
         }
-        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).setAction(actionInfo);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).setAction(actionInfo);
     }
 
 
@@ -333,30 +333,30 @@ public class WeekTaskAccess implements EventCompat {
      */
     private void queryWeekTaskInfo(){
         if (LoginUtil.isLogined()) {
-            ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskList(LoginUtil.getUid());
-            ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).queryCavalierInfo(LoginUtil.getUid());
-            ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskRewardList();
+            ICoreManagerBase.getCore(ICavalierCore.class).queryTaskList(LoginUtil.getUid());
+            ICoreManagerBase.getCore(ICavalierCore.class).queryCavalierInfo(LoginUtil.getUid());
+            ICoreManagerBase.getCore(ICavalierCore.class).queryTaskRewardList();
             //魔法进场
             long uid = LoginUtil.getUid();
             long topSid = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
             long subSid = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid;
-            ((ITaskCore)ICoreManagerBase.getCore(ITaskCore.class)).quereyComsumeTaskInfo(uid,topSid,subSid);
+            ICoreManagerBase.getCore(ITaskCore.class).quereyComsumeTaskInfo(uid,topSid,subSid);
         }
     }
 
 
     void showRedDot() {
-        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).addSlideMenuRedDot(WEEKTASK_MORE_REDDOT);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).addSlideMenuRedDot(WEEKTASK_MORE_REDDOT);
     }
 
     void hideRedDot() {
-        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).removeSlideMenuRedDot(WEEKTASK_MORE_REDDOT);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).removeSlideMenuRedDot(WEEKTASK_MORE_REDDOT);
     }
 
     protected void showRewardState() {
         if(null != awardView){
             awardView.setVisibility(View.VISIBLE);
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51028", "0007");
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51028", "0007");
         }
     }
 
@@ -373,7 +373,7 @@ public class WeekTaskAccess implements EventCompat {
                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid,
                 LoginUtil.getUid())
-                + "&dateStr=" + ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).getDateStr();
+                + "&dateStr=" + ICoreManagerBase.getCore(ICavalierCore.class).getDateStr();
         WeekTaskDialogFragment.popDialogFragment(mContext, HttpsParser.convertToHttps(url));
     }
 
@@ -394,7 +394,7 @@ public class WeekTaskAccess implements EventCompat {
                 if (null != rewardView) {
                     rewardView.showNewDevicesGuid(count);
                 }
-                ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+                ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
             }
         }
     }
@@ -445,10 +445,10 @@ public class WeekTaskAccess implements EventCompat {
                 }
         	}
 
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51028", "0002");
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51028", "0002");
         } else if (finishType == 3) {
             showRedDot();
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51028", "0005");
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51028", "0005");
         }
     }
 
@@ -457,7 +457,7 @@ public class WeekTaskAccess implements EventCompat {
         //礼物面板、combo弹窗都不显示的情况下才显示尾灯；
         if (!LinkGiftCombleController.CombleVisibility && !GiftComboController.getInstance().isShow()) {
 
-            ((ITaskCore)ICoreManagerBase.getCore(ITaskCore.class)).showTailDialog(mContext);
+            ICoreManagerBase.getCore(ITaskCore.class).showTailDialog(mContext);
         }
     }
 
@@ -490,7 +490,7 @@ public class WeekTaskAccess implements EventCompat {
         if(LoginUtil.isLogined()){
             if (hasMoreRedDocShow) {
                 showRedDot();
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51028", "0005");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51028", "0005");
             }
         }
     }
@@ -507,7 +507,7 @@ public class WeekTaskAccess implements EventCompat {
 
         //入口
         if(null != actionInfo){
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).setAction(actionInfo);
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).setAction(actionInfo);
         }
 
         // After joining a channel the entry is re-registered and the badge and red dot are
@@ -540,8 +540,8 @@ public class WeekTaskAccess implements EventCompat {
             if(hasMoreRedDocShow){
                 hasMoreRedDocShow = false;
                 hideRedDot();
-                ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).setIconRedDotState(true);
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51028", "0006");
+                ICoreManagerBase.getCore(ICavalierCore.class).setIconRedDotState(true);
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51028", "0006");
             }
             if(null != rewardView){
                 rewardView.clickMoreButtonPlayAnimation();
@@ -643,7 +643,7 @@ public class WeekTaskAccess implements EventCompat {
                 needTaskWebDialog = false;
             }
         }
-        ((ITaskCore)ICoreManagerBase.getCore(ITaskCore.class)).showTailDialog(mContext);
+        ICoreManagerBase.getCore(ITaskCore.class).showTailDialog(mContext);
     }
 
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)
@@ -662,7 +662,7 @@ public class WeekTaskAccess implements EventCompat {
                 showTaskRewardWebDialog(currentWebViewDialogType);
                 needTaskWebDialog = false;
             }
-            ((ITaskCore)ICoreManagerBase.getCore(ITaskCore.class)).showTailDialog(mContext);
+            ICoreManagerBase.getCore(ITaskCore.class).showTailDialog(mContext);
         }
     }
 
@@ -965,11 +965,11 @@ public class WeekTaskAccess implements EventCompat {
                 String url = "";
                 long uid = LoginUtil.getUid();
                 if (type == ComboTaskWebViewDialogType) {
-                    ((ITaskCore)ICoreManagerBase.getCore(ITaskCore.class)).setComboTaskWebViewState(uid, false);
+                    ICoreManagerBase.getCore(ITaskCore.class).setComboTaskWebViewState(uid, false);
                     url = "https://web.example/tasksystem/comboUpgrade.html";
                 } else if (type == ComsumeTaskWebViewDialogType) {
                     url = "https://web.example/tasksystem/consumeUpgrade.html";
-                    ((ITaskCore)ICoreManagerBase.getCore(ITaskCore.class)).setComsumeTaskWebViewState(uid, false);
+                    ICoreManagerBase.getCore(ITaskCore.class).setComsumeTaskWebViewState(uid, false);
                 }
                 WeekTaskDialogFragment.popDialogFragment(mContext, url, true, true, type);
             } else {//普通任务

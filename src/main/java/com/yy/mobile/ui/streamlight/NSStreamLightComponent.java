@@ -45,7 +45,7 @@ public class NSStreamLightComponent extends StreamLightComponent {
         streamLightProxy.setTopPannel(true); //适配竖排
         // When the top broadcast bar is shown, the portrait area is clipped from the top by
         // broadcastViewHeight, 35.
-        if(((IPublicChatTopBCCore) ICoreManagerBase.getCore(IPublicChatTopBCCore.class)).isBCShown()){
+        if(ICoreManagerBase.getCore(IPublicChatTopBCCore.class).isBCShown()){
             //初始化剪裁数据
             Rect rect = new Rect(0,broadcastViewHeight,0,0);
             streamLightProxy.setOffsetMarginPortrait(rect);
@@ -53,7 +53,7 @@ public class NSStreamLightComponent extends StreamLightComponent {
         // The proxy has to be set before initArea so the area is laid out with these settings.
         giftComponentController.setStreamLightProxy(streamLightProxy, false);
         giftComponentController.initArea(getActivity(), giftAreaLayout);
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).openFreeGiftStreamlight();
+        ICoreManagerBase.getCore(IGiftCore.class).openFreeGiftStreamlight();
         return giftAreaLayout;
     }
 

@@ -95,10 +95,10 @@ class RecordStreamController extends StreamLightController implements EventCompa
         super.initArea(context, viewGroup);
         // The replay size may already be known before the event arrives, so layout is tried here
         // too.
-        if (ICoreManagerBase.getCore(IMobileLiveReplayCore.class) != null && ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).getReplayVideoSize() != null) {
+        if (ICoreManagerBase.getCore(IMobileLiveReplayCore.class) != null && ICoreManagerBase.getCore(IMobileLiveReplayCore.class).getReplayVideoSize() != null) {
             //保证这个时候mController已经拿到视频画面大小
-            final float width = ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).getReplayVideoSize().screenWidth;
-            final float height = ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).getReplayVideoSize().videoHeight;
+            final float width = ICoreManagerBase.getCore(IMobileLiveReplayCore.class).getReplayVideoSize().screenWidth;
+            final float height = ICoreManagerBase.getCore(IMobileLiveReplayCore.class).getReplayVideoSize().videoHeight;
             if (MLog.isLogLevelAboveDebug()) {
                 MLog.debug(TAG, "wwd initVideoSize initArea width=%s,height=%s", width, height);
             }
@@ -109,7 +109,7 @@ class RecordStreamController extends StreamLightController implements EventCompa
 
             // Zero or negative sizes wait for the replay-size event instead.
             if (isInit && width > 0 && height > 0) {
-                onReplayVideoSize(((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).getReplayVideoSize());
+                onReplayVideoSize(ICoreManagerBase.getCore(IMobileLiveReplayCore.class).getReplayVideoSize());
             }
 
         }
@@ -266,7 +266,7 @@ class RecordStreamController extends StreamLightController implements EventCompa
 
             queryCurrentMediaVideoMode();
 
-            if (mediaVideoViewSite != null && mediaVideoViewSite.getStyle() == 1&&!((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+            if (mediaVideoViewSite != null && mediaVideoViewSite.getStyle() == 1&&!ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                 // Pixels below the video: screen height minus video top minus video height; it is
                 // converted to dp and 75 is taken off.
                 int bottomViewHeight = screenHeight - mediaVideoViewSite.getViewY() - mediaVideoViewSite.getVideoHeight();

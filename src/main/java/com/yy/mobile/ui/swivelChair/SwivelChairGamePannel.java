@@ -200,7 +200,7 @@ public class SwivelChairGamePannel {
                 // it. Here 2 is the clear request, while the chair click sends 1 with a bet map.
                 if (!sendClearBetInfo && canClearBetButton()) {
                     sendClearBetInfo = true;
-                    ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairBetting(LoginUtil.getUid(), 2, roundId, null);
+                    ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairBetting(LoginUtil.getUid(), 2, roundId, null);
                 }
             }
         });
@@ -243,7 +243,7 @@ public class SwivelChairGamePannel {
     }
 
     private void queryData() {
-        ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairMain();
+        ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairMain();
         // Message 6 is requeryTurnChairMain: it checks after 5 s whether the main query finished.
         handler.sendEmptyMessageDelayed(6, recheckTimeOut);
     }
@@ -423,7 +423,7 @@ public class SwivelChairGamePannel {
             playDiamondAnimIndex = 0;
         }
         bettingDiamondCount = 0;
-        ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).setLotteryConsummeTime(0);
+        ICoreManagerBase.getCore(ITurnChairCore.class).setLotteryConsummeTime(0);
         if (animator != null && animator.isRunning()) {
             animator.removeAllUpdateListeners();
             animator.end();
@@ -633,7 +633,7 @@ public class SwivelChairGamePannel {
         // Time left for the spin, in ms: the countdown minus the time the lottery query already
         // took. For example, a countdown of 4 with 1200 ms used gives 2800 ms, which selects 13
         // steps below.
-        slotMachineTime = currentCountDown * 1000 - ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).getLotteryConsummeTime();
+        slotMachineTime = currentCountDown * 1000 - ICoreManagerBase.getCore(ITurnChairCore.class).getLotteryConsummeTime();
         if (MLog.isLogLevelAboveDebug())
             MLog.debug(TAG, "wwd slotMachineTime=" + slotMachineTime);
         // 剩余时间越短，转动的格数越少
@@ -893,7 +893,7 @@ public class SwivelChairGamePannel {
             // The bet is keyed by the banker's "rank" field, not by the chair index.
             int index = StringUtils.safeParseInt(bankerInfo.get(pos).get("rank"));
             betInfo.put(index, baseBettingDiamond);
-            ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairBetting(LoginUtil.getUid(), 1, roundId, betInfo);
+            ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairBetting(LoginUtil.getUid(), 1, roundId, betInfo);
         }
     };
 
@@ -984,7 +984,7 @@ public class SwivelChairGamePannel {
                     }
                     // After a pause no new round is requested and the state label is emptied.
                     if (!isEndByPause) {
-                        ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairMain();
+                        ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairMain();
                         handler.sendEmptyMessageDelayed(requeryTurnChairMain, recheckTimeOut);
                     } else {
                         txGameState.setText("");
@@ -1053,12 +1053,12 @@ public class SwivelChairGamePannel {
                     playDiamondAnimIndex = 0;
                 }
             } else if (msg.what == queryTurnChairLottery) {
-                ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairLottery(roundId);
+                ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairLottery(roundId);
             } else if (msg.what == requeryTurnChairMain) {
                 // Fires recheckTimeOut (5 s) after a main query. If the core still reports it as
                 // pending, the query is retried twice; the third failed check shows a timeout
                 // toast and resets the counter.
-                if (((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).getQueryTurnChairMainState()) {
+                if (ICoreManagerBase.getCore(ITurnChairCore.class).getQueryTurnChairMainState()) {
                     MLog.info(TAG, "wwd QueryTurnChairMainState can't success!");
                     requeryTurnChairMainCount++;
                     if (requeryTurnChairMainCount > 2) {
@@ -1066,7 +1066,7 @@ public class SwivelChairGamePannel {
                         Toast.makeText(context, "请求超时", 0).show();
                     } else {
                         sendEmptyMessageDelayed(requeryTurnChairMain, recheckTimeOut);
-                        ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairMain();
+                        ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairMain();
                     }
                 }
             } else if (msg.what == ResultFailure) {

@@ -58,7 +58,7 @@ public class SwivelChairLogic implements EventCompat {
 
     private void queryData() {
         //查询热度及投票数量
-        ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairPapular(roundId);
+        ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairPapular(roundId);
     }
 
     /**
@@ -150,7 +150,7 @@ public class SwivelChairLogic implements EventCompat {
         // This compares the old state with the new one, so it must run before this.gameState is
         // overwritten.
         if (this.gameState == GAME_PAUSE && gameState == GAME_RUN) {//从结束状态恢复为进行状态，重新查询游戏信息
-            ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairMain();
+            ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairMain();
         }
 
         if (gameState == GAME_PAUSE) {//设置游戏结束状态

@@ -261,7 +261,7 @@ public class SwivelChairMyRecord extends BasePopupComponent implements EventComp
         getHandler().removeCallbacks(checkRequestTimeoutTask);
         getHandler().postDelayed(checkRequestTimeoutTask, 10 * 1000);
         mAwaitingReply = true;
-        ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairMyRecord(
+        ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairMyRecord(
                 LoginUtil.getUid(), mPageNo, pageNum);
     }
 

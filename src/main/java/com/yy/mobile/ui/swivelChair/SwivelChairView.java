@@ -288,7 +288,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
         if (needQueryUserInfo) {
             needQueryUserInfo = false;
             if (LoginUtil.isLogined()) {
-                ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairUserInfo(LoginUtil.getUid());
+                ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairUserInfo(LoginUtil.getUid());
             }
         }
         if (swivelChairLogic != null) {
@@ -371,7 +371,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
 
         needQueryPublic = true;
         if (LoginUtil.isLogined()) {
-            ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairUserInfo(LoginUtil.getUid());
+            ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairUserInfo(LoginUtil.getUid());
         }
         // Removing first means at most one panel build is ever queued.
         handler.removeCallbacks(delayLoad);
@@ -402,7 +402,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
             // Banker info, panel data and phase stay as they were until that answer comes.
             if (leftTime == 0) {
                 // 如果游戏时间已经结束了，重新请求一次赛程时间
-                ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairMain();
+                ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairMain();
             } else {
                 // Bankers are ordered by ascending "rank". A rank that won't parse falls back to
                 // whatever StringUtils.safeParseInt returns.
@@ -450,7 +450,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
                 // round timer is started from onTurnChairLottery instead.
                 if (phase == GameInErineAndResult) {
                     // 主动请求获取一次结果数据
-                    ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).
+                    ICoreManagerBase.getCore(ITurnChairCore.class).
                             queryTurnChairLottery(roundId);
                 } else {
                     if (swivelChairLogic != null) {
@@ -461,7 +461,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
                 // initView. onDispose clears the flag.
                 if (needQueryPublic) {
                     needQueryPublic = false;
-                    ((ITurnChairCore) ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairPublic();
+                    ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairPublic();
                 }
             }
         } else {
@@ -693,7 +693,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
         // fetches them.
         if (b) {
             if (null != recordLayout && recordLayout.getVisibility() == View.VISIBLE) {
-                ((ITurnChairCore)ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairRecord();
+                ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairRecord();
             } else {
                 hasNewHistory = true;
             }
@@ -718,7 +718,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
         // true, so the first open always fetches.
         if(hasNewHistory) {
             hasNewHistory = false;
-            ((ITurnChairCore)ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairRecord();
+            ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairRecord();
         }
     }
 
@@ -742,7 +742,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
         // Each query restarts the ten-second timeout so it lines up with the newest request.
         handler.removeCallbacks(timeOutRunable);
         handler.postDelayed(timeOutRunable, 10000);
-        ((ITurnChairCore)ICoreManagerBase.getCore(ITurnChairCore.class)).queryTurnChairPublic();
+        ICoreManagerBase.getCore(ITurnChairCore.class).queryTurnChairPublic();
     }
 
     // 公屏滚动信息

@@ -21,8 +21,8 @@ import com.yymobile.core.medal.MedalCenter;
 import com.yymobile.core.medal.MedalTailEntry;
 
 public class ActionDanMuModel extends BaseDanMuModel {
-    private int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalHeight(BasicConfig.getInstance().getAppContext());
-    private int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalWidth(BasicConfig.getInstance().getAppContext());
+    private int height = ICoreManagerBase.getCore(IActMedalCore.class).getMedalHeight(BasicConfig.getInstance().getAppContext());
+    private int width = ICoreManagerBase.getCore(IActMedalCore.class).getMedalWidth(BasicConfig.getInstance().getAppContext());
     private IAppendDanMuListener mIAppendDanMuListener;
 
     @Override

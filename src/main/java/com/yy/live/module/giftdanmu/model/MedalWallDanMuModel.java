@@ -22,8 +22,8 @@ import com.yymobile.core.medal.MedalTailEntry;
 
 public class MedalWallDanMuModel extends BaseDanMuModel {
 
-    private final int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalHeight(BasicConfig.getInstance().getAppContext());
-    private final int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalWidth(BasicConfig.getInstance().getAppContext());
+    private final int height = ICoreManagerBase.getCore(IActMedalCore.class).getMedalHeight(BasicConfig.getInstance().getAppContext());
+    private final int width = ICoreManagerBase.getCore(IActMedalCore.class).getMedalWidth(BasicConfig.getInstance().getAppContext());
 
     private IAppendDanMuListener mIAppendDanMuListener;
 
@@ -41,7 +41,7 @@ public class MedalWallDanMuModel extends BaseDanMuModel {
         final int medalWallMedalId = ((MedalTailEntry) entity).getUserMedalWallMaxPriorityId();
         // The url comes from the highest-priority medal wall id. When no medal wall id is set (0
         // or less), the lookup is still made.
-        final String url = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getMedalIdUrl(
+        final String url = ICoreManagerBase.getCore(ITaskCore.class).getMedalIdUrl(
                 medalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
         model = TaskCoreProxy.newInstance().getMedalMessage(mContext, message, (SpannableStringBuilder) model,
                 R.drawable.xunzhang_default_bitmap, width, height,url);

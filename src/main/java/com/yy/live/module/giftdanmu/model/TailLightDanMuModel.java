@@ -22,8 +22,8 @@ import com.yymobile.core.medal.MedalTailEntry;
 
 public class TailLightDanMuModel extends BaseDanMuModel {
 
-    private int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalHeight(BasicConfig.getInstance().getAppContext());
-    private int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalWidth(BasicConfig.getInstance().getAppContext());
+    private int height = ICoreManagerBase.getCore(IActMedalCore.class).getMedalHeight(BasicConfig.getInstance().getAppContext());
+    private int width = ICoreManagerBase.getCore(IActMedalCore.class).getMedalWidth(BasicConfig.getInstance().getAppContext());
 
     private IAppendDanMuListener mIAppendDanMuListener;
 
@@ -38,7 +38,7 @@ public class TailLightDanMuModel extends BaseDanMuModel {
     @Override
     public Spannable getSpannable(ChannelMessage message, Spannable model, MedalBaseEntry entity) {
         final int medalWallMedalId = ((MedalTailEntry) entity).getUserMedalWallMaxPriorityId();
-        final String url = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getTailLightIdUrl(
+        final String url = ICoreManagerBase.getCore(ITaskCore.class).getTailLightIdUrl(
                 medalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
         model = TaskCoreProxy.newInstance().getMedalMessage(mContext, message, (SpannableStringBuilder) model,
                 R.drawable.xunzhang_default_bitmap, width, height,url);

@@ -57,7 +57,7 @@ public class VoteListAdapter extends VoteBaseAdapter{
 					try {
 						HashMap<String, Object> tmp = dataList.get(Integer.parseInt(view.getTag().toString()));
 						if ((null != tmp) && tmp.containsKey("option_id")) {
-							((IVoteCore) ICoreManagerBase.getCore(IVoteCore.class)).sendVote(Integer.parseInt(tmp.get("option_id").toString()), 1);
+							ICoreManagerBase.getCore(IVoteCore.class).sendVote(Integer.parseInt(tmp.get("option_id").toString()), 1);
 							val.startAddOneAnim(400, view);
 							notifyDataSetChanged();
 						}

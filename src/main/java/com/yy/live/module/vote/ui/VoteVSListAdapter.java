@@ -77,7 +77,7 @@ public class VoteVSListAdapter extends VoteBaseAdapter {
                         HashMap<String, Object> tmp = dataList.get(Integer.parseInt(v.getTag()
                                 .toString()));
                         if ((null != tmp) && tmp.containsKey("option_id")) {
-                            ((IVoteCore) ICoreManagerBase.getCore(IVoteCore.class)).sendVote(Integer.parseInt
+                            ICoreManagerBase.getCore(IVoteCore.class).sendVote(Integer.parseInt
                                     (tmp.get
                                             ("option_id").toString()), 1);
                             val.startAddOneAnim(400, v);

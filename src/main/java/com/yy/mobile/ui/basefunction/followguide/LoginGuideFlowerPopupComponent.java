@@ -153,7 +153,7 @@ public class LoginGuideFlowerPopupComponent extends BasePopupComponent {
     }
 
     private void startCountDownTimer() {
-        final SinglePluginInfo pluginInfo = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin();
+        final SinglePluginInfo pluginInfo = ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin();
 
         MLog.debug(TAG, "startCountDownTimer: pluginInfo=" + pluginInfo);
         // Only for the plugin whose Android id is "34" does the container simply fade out; every

@@ -102,7 +102,7 @@ public class ReplayReportModule extends BaseModule implements EventCompat {
             mReportPopupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).reportReplayFinish();
+                    ICoreManagerBase.getCore(IMobileLiveCore.class).reportReplayFinish();
                 }
             });
 
@@ -112,7 +112,7 @@ public class ReplayReportModule extends BaseModule implements EventCompat {
                     if (getActivity() != null) {
                         compress(path);
                         MLog.info(TAG, "uploadScreenshot path=" + path);
-                        ((IReportCore) CoreFactory.getCore(IReportCore.class)).uploadScreenshot(path, type, mReplayTitle, TAG);
+                        CoreFactory.getCore(IReportCore.class).uploadScreenshot(path, type, mReplayTitle, TAG);
                     } else {
                         MLog.info(TAG, "Activity = " + getActivity());
                     }
@@ -223,7 +223,7 @@ public class ReplayReportModule extends BaseModule implements EventCompat {
         MLog.info(TAG, "type=" + type + "child=" + child + "style=" + style + "anchoruid=" + mUid + "content=" + content + "extParUrlEncoder=" + extParUrlEncoder + "extProductParam" + extProductParam + "title=" + title);
         Map<String, String> extendInfo = new HashMap<>();
         extendInfo.put(CONTEXT, TAG);
-        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).sendReportBasic(type, child, style, mUid, content, extParUrlEncoder, extProductParam, extendInfo);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).sendReportBasic(type, child, style, mUid, content, extParUrlEncoder, extProductParam, extendInfo);
 
     }
 

@@ -62,7 +62,7 @@ public class GiftGuidTipController extends AbstractViewController {
                     if (mRootView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         // The gift icon rect supplies the offsets from the right and bottom edges;
                         // a null rect would throw here.
-                        Rect rect = ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class))
+                        Rect rect = ICoreManagerBase.getCore(IGiftUICore.class)
                                 .getGiftIconPosition();
                         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.WRAP_CONTENT,

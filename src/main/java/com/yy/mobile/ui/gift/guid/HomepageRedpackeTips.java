@@ -48,7 +48,7 @@ public class HomepageRedpackeTips extends AbstractViewController {
         super.onCreatePrepare(savedInstanceState);
         // When the gift icon is hidden, the tip starts hidden and remembers it still owes one
         // showing; restoreState performs it later.
-        if (!((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible()){
+        if (!ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible()){
             MLog.info("HomepageRedpackeTips","->onGetStatusOfHitIcon gift icon is hide!");
             isInitHidden = true;
             isNeedShow = true;

@@ -97,7 +97,7 @@ public class HotGiftAnimPlayController extends AbstractViewController {
                 // Value 0 removes CENTER_IN_PARENT left from an earlier spark layout, which would
                 // otherwise conflict with the corner rules.
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT,0);
-                Rect rect = ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class))
+                Rect rect = ICoreManagerBase.getCore(IGiftUICore.class)
                         .getGiftIconPosition();
                 // Local full screen width for this orientation, unlike the field that holds the
                 // shorter side.

@@ -151,7 +151,7 @@ public class HeatBallEffectController implements EventCompat {
         @Override
         public void onClick(View v) {
             if (LoginUtil.isLogined()) {
-                ((IChannelTurntableCore) ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryTurnTableGrabChest(HeatBallEffectController.this.baoXiangId,
+                ICoreManagerBase.getCore(IChannelTurntableCore.class).queryTurnTableGrabChest(HeatBallEffectController.this.baoXiangId,
                         HeatBallEffectController.this.giftId);
                 // Turned off after one request so that one balloon sends only one grab.
                 layout_2.setClickable(false);
@@ -161,7 +161,7 @@ public class HeatBallEffectController implements EventCompat {
                 if (CoreApiManager.getInstance() == null
                         || CoreApiManager.getInstance().getApi(BaseFragmentApi.class) == null)
                     return;
-                ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialog((Activity) mContext);
+                CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog((Activity) mContext);
             }
         }
     };

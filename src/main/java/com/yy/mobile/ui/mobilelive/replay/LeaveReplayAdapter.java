@@ -163,10 +163,10 @@ public class LeaveReplayAdapter extends RecyclingPagerAdapter {
 
                     // Replay type 1 reports a different event code from all other types.
                     if (mReplayType == 1) {
-                        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+                        ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                                 .sendEventStatistic(LoginUtil.getUid(), "50402", "0003");
                     } else {
-                        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+                        ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                                 .sendEventStatistic(LoginUtil.getUid(), "50402", "0009");
                     }
 

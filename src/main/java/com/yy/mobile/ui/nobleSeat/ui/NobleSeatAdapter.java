@@ -231,7 +231,7 @@ public class NobleSeatAdapter extends BaseAdapter {
 
         MLog.info(TAG, "loadPortrait: icon = " + headPic + ", iconIndex = " + iconIndex);
 
-        AbsChannelControllerCore absChannelControllerCore = (AbsChannelControllerCore) ICoreManagerBase.getCore(AbsChannelControllerCore.class);
+        AbsChannelControllerCore absChannelControllerCore = ICoreManagerBase.getCore(AbsChannelControllerCore.class);
         // The channel core may take over drawing the portrait. Only when it is absent or declines
         // does the default loading below run.
         if (absChannelControllerCore == null || !absChannelControllerCore.isInterceptShowVivoPortrait(headPic, portraitIv)) {
@@ -436,7 +436,7 @@ public class NobleSeatAdapter extends BaseAdapter {
      */
     private boolean isGameTemplate() {
         if (ICoreManagerBase.getCore(IChannelLinkCore.class)!=null) {
-            return ((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate();
+            return ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate();
         }
         return false;
     }

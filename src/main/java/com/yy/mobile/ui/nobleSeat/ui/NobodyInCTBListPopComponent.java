@@ -69,7 +69,7 @@ public class NobodyInCTBListPopComponent extends PopupComponent {
                 // Dismisses with state loss allowed, so the tap cannot crash if the host state has
                 // already been saved. The statistic and the gift-panel event are then sent.
                 NobodyInCTBListPopComponent.this.dismissAllowingStateLoss();
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51010", "0034");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51010", "0034");
                 //跳转到送礼
                 ShowGiftCompoentEventArgs event = new ShowGiftCompoentEventArgs(false);
                 RxBus.getDefault().post(event);

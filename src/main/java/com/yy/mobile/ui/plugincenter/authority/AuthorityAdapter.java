@@ -59,7 +59,7 @@ public class AuthorityAdapter extends BaseAdapter {
      */
     public void seSelectState(int state) {
         for (int i = 0; i < mData.size(); i++) {
-            PluginInfo.AuthorityInfo authorityInfo = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getUserInfos().get(mData.get(i));
+            PluginInfo.AuthorityInfo authorityInfo = ICoreManagerBase.getCore(IPluginCenterCore.class).getUserInfos().get(mData.get(i));
             authorityInfo.select = state;
         }
         notifyDataSetChanged();
@@ -72,7 +72,7 @@ public class AuthorityAdapter extends BaseAdapter {
     public List<Long> getSelectUid() {
         List<Long> selectUid = new ArrayList<>();
         for (int i = 0; i < mData.size(); i++) {
-            PluginInfo.AuthorityInfo authorityInfo = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getUserInfos().get(mData.get(i));
+            PluginInfo.AuthorityInfo authorityInfo = ICoreManagerBase.getCore(IPluginCenterCore.class).getUserInfos().get(mData.get(i));
             if (authorityInfo.select == 1) {
                 selectUid.add(mData.get(i));
             }
@@ -115,7 +115,7 @@ public class AuthorityAdapter extends BaseAdapter {
         }
 
         // A uid with no user info leaves a reused row showing its previous user's content.
-        final PluginInfo.AuthorityInfo authorityInfo = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getUserInfos().get(mData.get(position));
+        final PluginInfo.AuthorityInfo authorityInfo = ICoreManagerBase.getCore(IPluginCenterCore.class).getUserInfos().get(mData.get(position));
 
         if (authorityInfo != null) {
             ///头像

@@ -92,13 +92,13 @@ public class AuthorityFragment extends PagerFragment{
                 // isRequesting blocks a second removal request while one is still pending; it is
                 // cleared only by the reply or error events below.
                 if(list.size() > 0 && !isRequesting){
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51710", "0015");
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51710", "0015");
                     // The request carries the full list of owners to keep, not the removed ones,
                     // so result holds every current owner minus the selection; e.g. owners [1,2,3]
                     // with 2 selected sends [1,3].
                     List<Long> result = new ArrayList<>();
                     // keep every owner that was not selected for removal
-                    for(long uid : ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getOwUserIds()){
+                    for(long uid : ICoreManagerBase.getCore(IPluginCenterCore.class).getOwUserIds()){
                         if(!list.contains(uid)){
                             result.add(uid);
                         }
@@ -120,7 +120,7 @@ public class AuthorityFragment extends PagerFragment{
      * shows the "add now" text and relabels the button to "add".
      */
     private void initView() {
-        List<Long> owUids = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getOwUserIds();
+        List<Long> owUids = ICoreManagerBase.getCore(IPluginCenterCore.class).getOwUserIds();
         if(MLog.isLogLevelAboveDebug()) {
             MLog.debug("Authority", "owUids size %d ", owUids.size());
         }
@@ -129,7 +129,7 @@ public class AuthorityFragment extends PagerFragment{
             listView.setVisibility(View.INVISIBLE);
             textView.setVisibility(View.VISIBLE);
         }else{
-            adapter.setData(((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getOwUserIds());
+            adapter.setData(ICoreManagerBase.getCore(IPluginCenterCore.class).getOwUserIds());
             btnOk.setText(getResources().getString(R.string.plugincenter_edit));
             listView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.INVISIBLE);

@@ -126,7 +126,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
     }
 
     private int getCachedPluginSize() {
-        IPluginCenterCore core = (IPluginCenterCore) CoreFactory.getCore(IPluginCenterCore.class);
+        IPluginCenterCore core = CoreFactory.getCore(IPluginCenterCore.class);
         // A missing core or plugin info counts as zero plugins, which picks the shorter portrait
         // height.
         if (null == core || null == core.getPluginInfo()) {
@@ -177,7 +177,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Dismissing this dialog also hides the slide function component if it is showing.
-        IBasicFunctionCore coucoreFactory = (IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class);
+        IBasicFunctionCore coucoreFactory = ICoreManagerBase.getCore(IBasicFunctionCore.class);
         if (coucoreFactory.isSlideFunctionComponentShowing()) {
             coucoreFactory.hideSlideFunctionsComponent();
         }
@@ -240,7 +240,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
         if (!ActivityCheckerUtils.isActivityValid(getActivity())) {
             return;
         }
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51710", "0010");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51710", "0010");
         // The static isShow flag stops repeated clicks from stacking several authority dialogs;
         // the instance is built even when it is not shown.
         AuthorityController authorityController = new AuthorityController();
@@ -278,7 +278,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
         Small.startAction(intent, getActivity());
 
         if (taskId == Plugins.FightPk.taskId()) {
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51331", "0013");
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51331", "0013");
         }
         // State-loss-tolerant dismissal, so closing after the launch does not throw if the
         // activity state is already saved.

@@ -94,7 +94,7 @@ public final class ParserUtil {
             int knightMedalIndex = sb.toString().indexOf("[knight]");
             if (knightMedalIndex > -1) {
                 Drawable knightDrawable = null;
-                String url = ((ITaskCore)ICoreManagerBase.getCore(ITaskCore.class)).getMedalIdUrl(knightMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
+                String url = ICoreManagerBase.getCore(ITaskCore.class).getMedalIdUrl(knightMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
                 if (!TextUtils.isEmpty(url)) {
                     knightDrawable = TaskCoreProxy.newInstance().getMedalDrawableByUrl(url);
                 }

@@ -351,7 +351,7 @@ public class RedPacketInputPopupComponent extends BasePopupComponent implements 
                 // The loading event is posted before the grab request, so the UI shows progress
                 // while the request is in flight.
                 PluginBus.INSTANCE.get().post(new IRedPacketClient_onLoading_EventArgs());
-                ((IRedPackeCore)ICoreManagerBase.getCore(IRedPackeCore.class)).reqGrabRedPacket(packetInfo.getRedPacketId());
+                ICoreManagerBase.getCore(IRedPackeCore.class).reqGrabRedPacket(packetInfo.getRedPacketId());
             } else {
                 toast("口令输入有误!");
             }

@@ -119,7 +119,7 @@ public class RedPacketVaultPopupComponet extends BasePopupComponent {
      */
     private BaseLinkFragment getOrCreatWebViewFragment(String url) {
         IWebViewEventListener listener = new MyWebViewEventListener();
-        return ((WebViewFragmentApi) CoreApiManager.getInstance().getApi(WebViewFragmentApi.class)).createWebViewFragment(
+        return CoreApiManager.getInstance().getApi(WebViewFragmentApi.class).createWebViewFragment(
                 url, true, listener, false, false);
     }
 

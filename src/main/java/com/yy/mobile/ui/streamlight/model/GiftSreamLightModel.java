@@ -15,25 +15,25 @@ public class GiftSreamLightModel extends StreamLightModel {
 
     @Override
     public LinkedHashMap<String, GiftContainer.GiftItem> getSmallGiftHashMap() {
-        return ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer()
+        return ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer()
                 .getSmallGiftHashMap();
     }
 
     @Override
     public LinkedHashMap<String, GiftContainer.GiftItem> getSmallGiftSelfHashMap() {
-        return ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer()
+        return ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer()
                 .getSmallGiftSelfHashMap();
     }
 
     @Override
     public LinkedList<GiftContainer.GiftItem> getBigGifts() {
-        return ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer()
+        return ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer()
                 .getBigGifts();
     }
 
     @Override
     public LinkedList<GiftContainer.GiftItem> getMyBigGifts() {
-        return ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer()
+        return ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer()
                 .getMyBigGifts();
     }
 
@@ -46,18 +46,18 @@ public class GiftSreamLightModel extends StreamLightModel {
         // Clears the base model's listener state before the container's, so both sides stop
         // notifying.
         super.destoryGiftFlashListener();
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer().destoryGiftFlashListener();
+        ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer().destoryGiftFlashListener();
     }
 
     @Override
     public void runingStateChange(String key, boolean isSelf, boolean actionFinish) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer()
+        ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer()
                 .runingStateChange(key, isSelf, actionFinish);
     }
 
     @Override
     public void endStreamLight(String key, boolean isSelf) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer()
+        ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer()
                 .endStreamLight(key, isSelf);
     }
 
@@ -67,7 +67,7 @@ public class GiftSreamLightModel extends StreamLightModel {
         // listener.
         super.setOnSmallGiftChangeListener(onChangeListener);
         if(onChangeListener!=null) {
-            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer()
+            ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer()
                     .setOnSmallGiftChangeListener(onChangeListener);
         }
     }
@@ -76,12 +76,12 @@ public class GiftSreamLightModel extends StreamLightModel {
      * Unlike setIsNeedPutGiftNoClear, the container variant invoked here is the clearing one.
      */
     public void setIsNeedPutGift(boolean actionFinish) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer()
+        ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer()
                 .setIsNeedPutGift(actionFinish);
     }
 
     public void setIsNeedPutGiftNoClear(boolean actionFinish) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftContainer()
+        ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer()
                 .setIsNeedPutGiftNoClear(actionFinish);
     }
 }

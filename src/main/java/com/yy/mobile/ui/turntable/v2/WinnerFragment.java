@@ -64,8 +64,8 @@ public class WinnerFragment extends BaseFragment {
     }
 
     private void initBigWinnerGame() {
-        ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).resetGameStatus();
-        ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).queryGameStatus();
+        ICoreManagerBase.getCore(IBigWinnerCore.class).resetGameStatus();
+        ICoreManagerBase.getCore(IBigWinnerCore.class).queryGameStatus();
     }
     /**
      * The event is delivered on the scheduler with id 2.

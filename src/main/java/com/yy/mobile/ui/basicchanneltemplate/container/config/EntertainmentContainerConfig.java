@@ -35,7 +35,7 @@ public class EntertainmentContainerConfig extends BranchContainerConfig {
     }
 
     protected void onInit(Bundle arguments) {
-        ((ILiveRewardCore) ICoreManagerBase.getCore(ILiveRewardCore.class)).onEntertaimentTemplateInit();
+        ICoreManagerBase.getCore(ILiveRewardCore.class).onEntertaimentTemplateInit();
         // Publishes "entertainment" as the current template id so other room modules can tell
         // which template is live.
         LiveRoomDataCenter.INSTANCE.dispatch(new LiveRoomDataState_CurrentTemplateIdAction("entertainment"));

@@ -193,13 +193,13 @@ public class VideoLayoutController implements VideoSizeChangeListener {
         if(FP.size(sites) > 0) {
             event.firstMicVideoViewSite = sites.get(0);
             MediaVideoViewSite videoViewFrame = sites.get(0);
-            ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class))
+            ICoreManagerBase.getCore(IMediaVideoBasicCore.class)
                     .setFirstVideoViewFrame(videoViewFrame);
         }
         if(FP.size(sites) > 1) {
             event.secondMicVideoViewSite = sites.get(1);
             MediaVideoViewSite auxiliaryVideoViewFrame = sites.get(1);
-            ((IMediaAuxiliaryVideoViewFrameCore) ICoreManagerBase.getCore(IMediaAuxiliaryVideoViewFrameCore.class))
+            ICoreManagerBase.getCore(IMediaAuxiliaryVideoViewFrameCore.class)
                     .setAuxiliaryVideoViewFrame(auxiliaryVideoViewFrame);
         }
         RxBus.getDefault().post(event);

@@ -173,7 +173,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
      * user did not pause it.
      */
     public void onResume() {
-        ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).checkReplayData(mCurrentReplayUrlInfo.programId, mCurrentReplayUrlInfo.cid, mCurrentReplayUrlInfo.sid, mCurrentReplayUrlInfo.absoluteStartTime,
+        ICoreManagerBase.getCore(IMobileLiveReplayCore.class).checkReplayData(mCurrentReplayUrlInfo.programId, mCurrentReplayUrlInfo.cid, mCurrentReplayUrlInfo.sid, mCurrentReplayUrlInfo.absoluteStartTime,
                 mCurrentReplayUrlInfo.replayProtocolType, mCurrentReplayUrlInfo.viewCount);
         if (mSmallVideoPlayer != null && !mSmallVideoPlayer.isUserPause()) {
             mSmallVideoPlayer.resumePlayer();
@@ -225,7 +225,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
 
     @Override
     public void onVideoLoadStart() {
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
         if (mView != null) {
             mView.setVisibility(R.id.loading_container, View.VISIBLE);
         }
@@ -251,7 +251,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
 
     @Override
     public void onVideoPlayStart() {
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).setReplayTotalTime(getLegth() / 1000);
+        CoreFactory.getCore(IMobileLiveCore.class).setReplayTotalTime(getLegth() / 1000);
         // Seeks only once per saved position, then clears it so later starts begin from the start.
         if (stopPlayTime > 0) {
             if (mSmallVideoPlayer != null) {
@@ -260,7 +260,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
             MLog.info(TAG, "YYPlayer setTime  time=%d ", stopPlayTime);
             stopPlayTime = 0;
         }
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(true);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(true);
         RxBus.getDefault().post(new IMobileLiveReplayClient_onReplayPlaying_EventArgs((int) getLegth()));
     }
 
@@ -293,13 +293,13 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     public void onVideoPlaying() {
         PluginBus.INSTANCE.get().post(new HideLoadingViewEvent());
         MLog.info(TAG, "[onVideoPlayStart] HideLoadingViewEvent");
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(true);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(true);
         RxBus.getDefault().post(new IMobileLiveReplayClient_onReplayPlaying_EventArgs((int) getLegth()));
     }
 
     @Override
     public void onVideoPlayPause() {
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
         RxBus.getDefault().post(new IMobileLiveReplayClient_onReplayPause_EventArgs());
         if (mView != null) {
             mView.setVisibility(R.id.loading_container, View.GONE);
@@ -312,7 +312,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
      */
     @Override
     public void onError(int errorno) {
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
         int retryPlayTimes = 0;
         int retryTime = 0;
         if (mSmallVideoPlayer != null) {
@@ -366,10 +366,10 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
                 // Full replay data is sent only when cid, sid and start time are all positive;
                 // otherwise zeros and a view count of -1 are sent.
                 if (mCurrentReplayUrlInfo != null && mCurrentReplayUrlInfo.cid > 0 && mCurrentReplayUrlInfo.sid > 0 && mCurrentReplayUrlInfo.absoluteStartTime > 0) {
-                    ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).initReplayData(mCurrentReplayUrlInfo.programId, mCurrentReplayUrlInfo.cid, mCurrentReplayUrlInfo.sid, mCurrentReplayUrlInfo.absoluteStartTime,
+                    ICoreManagerBase.getCore(IMobileLiveReplayCore.class).initReplayData(mCurrentReplayUrlInfo.programId, mCurrentReplayUrlInfo.cid, mCurrentReplayUrlInfo.sid, mCurrentReplayUrlInfo.absoluteStartTime,
                             mCurrentReplayUrlInfo.replayProtocolType, mCurrentReplayUrlInfo.viewCount);
                 } else {
-                    ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).initReplayData(mCurrentReplayUrlInfo.programId, 0, 0, 0, 0, -1);
+                    ICoreManagerBase.getCore(IMobileLiveReplayCore.class).initReplayData(mCurrentReplayUrlInfo.programId, 0, 0, 0, 0, -1);
                 }
 
                 // A segment without a play url or program id is skipped without playing, so
@@ -379,9 +379,9 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
                         mSmallVideoPlayer.stopPlayer();
                     }
 
-                    ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).cleanAllReplayInfo(mCurrentReplayUrlInfo.programId);
+                    CoreFactory.getCore(IMobileLiveCore.class).cleanAllReplayInfo(mCurrentReplayUrlInfo.programId);
                     try {
-                        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).initLastTime();
+                        CoreFactory.getCore(IMobileLiveCore.class).initLastTime();
                         // Cleared here so a stale position from the previous segment is not
                         // applied to the new one.
                         stopPlayTime = 0;
@@ -402,10 +402,10 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
                 ReplayLeaveInfo replayLeaveInfo = new ReplayLeaveInfo()
                         .setmAnchorUid(mContext.getIntent().getLongExtra("data_replay_uid", 0))
                         .setmProgamId(mCurrentReplayUrlInfo.programId).setmPlayUrl(mCurrentReplayUrlInfo.mPlayUrl)
-                        .setmMobileLiveTitle(((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).getCurrentMobileLiveInfo().title)
+                        .setmMobileLiveTitle(ICoreManagerBase.getCore(IMobileLiveCore.class).getCurrentMobileLiveInfo().title)
                         .setmReplayTypeFrom(0).setmBgImgUrl(mCurrentReplayUrlInfo.loadingBackgroundImgUrl);
 
-                AbsChannelControllerCore channelControllerCore = (AbsChannelControllerCore) ICoreManagerBase.getCore(AbsChannelControllerCore.class);
+                AbsChannelControllerCore channelControllerCore = ICoreManagerBase.getCore(AbsChannelControllerCore.class);
                 // Another controller may take over the navigation; the screen is finished either
                 // way.
                 if (channelControllerCore == null || !channelControllerCore.isInterceptToMobileLiveReplayLeaveActivity(mContext, replayLeaveInfo)) {
@@ -414,7 +414,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
                 mContext.finish();
             }
         }
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
         MLog.info(TAG, "[onPlayEnd] mCurrentReplayUrlInfo=" + mCurrentReplayUrlInfo);
     }
 
@@ -431,7 +431,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
 
     @Override
     public void onVideoPlayStop() {
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
     }
 
 }

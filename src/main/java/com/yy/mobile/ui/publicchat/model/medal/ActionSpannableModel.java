@@ -30,14 +30,14 @@ public class ActionSpannableModel extends BasePublicChatMedalModel {
     /**
      * 活动徽章 & 点点徽章 高
      */
-    private int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class))
+    private int height = ICoreManagerBase.getCore(IActMedalCore.class)
             .getMedalHeight(BasicConfig.getInstance().getAppContext());
 
     /**
      * Both sizes are read once per instance from the medal core; the async reload uses them, while
      * the first placeholder pass uses 1x1.
      */
-    private int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class))
+    private int width = ICoreManagerBase.getCore(IActMedalCore.class)
             .getMedalWidth(BasicConfig.getInstance().getAppContext());
 
     private IChatCacheUpdateListener mIChatCacheUpdateListener;

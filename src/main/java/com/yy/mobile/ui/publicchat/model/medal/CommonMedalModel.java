@@ -24,7 +24,7 @@ public class CommonMedalModel {
                 continue;
             }
             String imgKey = info.imgKey;
-            int imgId = ((ChannelLinkApi)((CoreApiManager)CoreApiManager.getInstance()).getApi(ChannelLinkApi.class)).getChatMedalImgId(imgKey);
+            int imgId = CoreApiManager.getInstance().getApi(ChannelLinkApi.class).getChatMedalImgId(imgKey);
             // Medal keys appear in the text wrapped in brackets, e.g. key "vip" is matched as
             // "[vip]".
             imgKey = "[" + imgKey + "]";

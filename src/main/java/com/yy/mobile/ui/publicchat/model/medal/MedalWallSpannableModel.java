@@ -33,13 +33,13 @@ public class MedalWallSpannableModel extends BasePublicChatMedalModel {
     /**
      * 活动徽章 & 点点徽章 高
      */
-    private int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class))
+    private int height = ICoreManagerBase.getCore(IActMedalCore.class)
             .getMedalHeight(BasicConfig.getInstance().getAppContext());
 
     /**
      * Read once per instance and used as full medal size; the first placeholder pass uses 1x1.
      */
-    private int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class))
+    private int width = ICoreManagerBase.getCore(IActMedalCore.class)
             .getMedalWidth(BasicConfig.getInstance().getAppContext());
 
     private IChatCacheUpdateListener mIChatCacheUpdateListener;
@@ -68,7 +68,7 @@ public class MedalWallSpannableModel extends BasePublicChatMedalModel {
         if (start > -1) {
             int medalWallMedalId = mEntity.getUserMedalWallMaxPriorityId();
             // The URL is the mobile taillight image of the user's top-priority medal-wall medal.
-            final String url = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getMedalIdUrl(medalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
+            final String url = ICoreManagerBase.getCore(ITaskCore.class).getMedalIdUrl(medalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
 
             // A hidden icon, empty URL or bad range removes the note text instead of drawing.
             if (isIcnShow && !TextUtils.isEmpty(url) && CheckIndexUtils.isSafeRange(start, end, spannable.length())) {

@@ -40,9 +40,9 @@ public class TailLightSpannableModel extends BasePublicChatMedalModel {
 	 * Size is read once, when the instance is constructed, from the app context, so a later change
 	 * in the core is not picked up by an existing model.
 	 */
-	private int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalHeight(BasicConfig.getInstance().getAppContext());
+	private int height = ICoreManagerBase.getCore(IActMedalCore.class).getMedalHeight(BasicConfig.getInstance().getAppContext());
 
-	private int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalWidth(BasicConfig.getInstance().getAppContext());
+	private int width = ICoreManagerBase.getCore(IActMedalCore.class).getMedalWidth(BasicConfig.getInstance().getAppContext());
 
 	@Override
 	public void setIChatCacheUpdateListener(IChatCacheUpdateListener callback) {
@@ -65,7 +65,7 @@ public class TailLightSpannableModel extends BasePublicChatMedalModel {
 			if (isIcnShow && CheckIndexUtils.isSafeRange(offset, endMedalTagIndex, spannable.length())) {
 
 				int medalWallMedalId = mEntity.getUserMedalWallMaxPriorityId();
-				ITaskCore taskCore = (ITaskCore) ICoreManagerBase.getCore(ITaskCore.class);
+				ITaskCore taskCore = ICoreManagerBase.getCore(ITaskCore.class);
 				String medalUrl = taskCore.getTailLightIdUrl(medalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
 
 				// With no URL for this medal id, the tag is removed rather than left as raw text.

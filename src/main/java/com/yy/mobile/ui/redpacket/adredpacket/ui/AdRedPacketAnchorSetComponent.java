@@ -67,7 +67,7 @@ public class AdRedPacketAnchorSetComponent extends BasePopupComponent {
                 // The same value, 2, goes to both showSet and reqPreRedPacket so that the screen
                 // shown and the request sent match.
                 RedPacketController.getInstatnce().showSet(getActivity(), 2);
-                ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).reqPreRedPacket(2);
+                ICoreManagerBase.getCore(IRedPackeCore.class).reqPreRedPacket(2);
                 // dismissAllowingStateLoss avoids an exception if the click arrives after the
                 // activity's state has been saved.
                 AdRedPacketAnchorSetComponent.this.dismissAllowingStateLoss();

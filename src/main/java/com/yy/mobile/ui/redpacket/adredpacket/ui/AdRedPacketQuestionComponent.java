@@ -125,7 +125,7 @@ public class AdRedPacketQuestionComponent extends AdRedPacketTemplate {
 
             Map<String, String> ext = new HashMap<>();
             ext.put("key1", mAdRedpacketEntity.adRPId);
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51040", "0002", ext);
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51040", "0002", ext);
             AdRedPacketAnswer answer = (AdRedPacketAnswer) rb.getTag();
             // Answers are matched by comparing the answer id with rightAnswer, not by comparing
             // the text.

@@ -134,7 +134,7 @@ public class AdRedPacketRobComponent extends AdRedPacketTemplate implements View
             if (mAdRedpacketEntity != null){
                 Map<String,String> data2=new HashMap<>();
                 data2.put("key1",mAdRedpacketEntity.adRPId);
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),"51040","0002",data2);
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),"51040","0002",data2);
             }
             if (isInAnim) {
                 return;

@@ -130,7 +130,7 @@ public class AdRedPacketSendComponent extends BasePopupComponent implements Even
                         //只含有一个可选的红包时、在点击发送后，关闭自己
                         dismissAllowingStateLoss();
                     }
-                    ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).sendAdRedPacket
+                    ICoreManagerBase.getCore(IRedPackeCore.class).sendAdRedPacket
                             (ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(), realPopularity, item.id);
                 } else {
                     // No request was made, so the next tap is still allowed.

@@ -343,7 +343,7 @@ public abstract class AdRedPacketTemplate extends Component implements IRedPacke
             HashMap<String, String> ext = new HashMap<String, String>();
             // This extra marks the grab request as an ad red packet request.
             ext.put("key_get_ad_redpacket", "1");
-            ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).reqGrabRedPacket(mAdRedpacketEntity.adRPId, ext);
+            ICoreManagerBase.getCore(IRedPackeCore.class).reqGrabRedPacket(mAdRedpacketEntity.adRPId, ext);
         }
     }
 
