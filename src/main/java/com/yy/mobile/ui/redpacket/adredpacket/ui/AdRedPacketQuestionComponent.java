@@ -77,7 +77,7 @@ public class AdRedPacketQuestionComponent extends AdRedPacketTemplate {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                if (checkedId == -1) {
+                if (checkedId == View.NO_ID) {
                     return;
                 }
                 // The checks run in this order: network, then login, then a grab already in
