@@ -66,10 +66,6 @@ public class BroadcastLinearLayout extends LinearLayout {
         tvBoardcastBcInfo = (TextView)findViewById(R.id.tv_boardcast_bc_info);
         tvBoardcastBcSid  = (TextView)findViewById(R.id.tv_boardcast_bc_sid);
 
-        mHengFuAnimatorSet = new AnimatorSet();//横幅动画
-        mTxtAnimatorSet = new AnimatorSet();//文字动画
-        mSidAnimatorSet = new AnimatorSet();//频道号动画
-
     }
 
     private void buildHengfuAnim() {
