@@ -114,6 +114,17 @@ public class ChannelDanmakuTest {
     }
 
     /** Runs frames and the layer's line checks (its own thread) until the text's bullet runs. */
+    /** A chat line from the server whose medal map 1 holds a level-3 noble medal under innerKey. */
+    private static PublicChatMessage nobleMedalLine(long uid, String nick, String text, int innerKey) {
+        PublicChatMessage line = Chats.line(new PublicChatMessage(), uid, nick, text);
+        line.pureText = line.text;
+        HashMap<Integer, MedalBaseEntry> medals = new HashMap<>();
+        medals.put(innerKey, new MedalNobleEntry("[noblelv]", 3, 0));
+        line.medalEntryList.put(1, medals);
+        Chats.fromServer(line);
+        return line;
+    }
+
     private BaseDanmaku bullet(DanmuViewCanvas canvas, String text) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
@@ -170,12 +181,7 @@ public class ChannelDanmakuTest {
         GiftChannelMessage gift = Chats.line(new GiftChannelMessage(), 8, "Bob", "a free flower");
         gift.type = GiftChannelMessage.GiftType.FreeGift;
         Chats.fromServer(gift);
-        PublicChatMessage noble = Chats.line(new PublicChatMessage(), 9, "Cat", "to yy://pd-[sid=55&subid=56] /{wx #12");
-        noble.pureText = noble.text;
-        HashMap<Integer, MedalBaseEntry> medals = new HashMap<>();
-        medals.put(1, new MedalNobleEntry("[noblelv]", 3, 0));
-        noble.medalEntryList.put(1, medals);
-        Chats.fromServer(noble);
+        PublicChatMessage noble = nobleMedalLine(9, "Cat", "to yy://pd-[sid=55&subid=56] /{wx #12", 1);
 
         String images = drawn(bullet(canvas, noble.text));
         assertTrue(images, images.contains("drawable/icon_plane20"));
@@ -184,12 +190,7 @@ public class ChannelDanmakuTest {
         assertTrue(images, images.contains(emotion.getPath()));
         assertFalse(bullets.toString(), bullets.contains(gift.text));
 
-        PublicChatMessage otherMedal = Chats.line(new PublicChatMessage(), 10, "Dan", "a medal but no noble entry");
-        otherMedal.pureText = otherMedal.text;
-        HashMap<Integer, MedalBaseEntry> others = new HashMap<>();
-        others.put(0, new MedalNobleEntry("[noblelv]", 3, 0));
-        otherMedal.medalEntryList.put(1, others);
-        Chats.fromServer(otherMedal);
+        PublicChatMessage otherMedal = nobleMedalLine(10, "Dan", "a medal but no noble entry", 0);
         bullet(canvas, otherMedal.text);
         bullet(canvas, chat("Eve", "and after it").text);
 
