@@ -70,17 +70,19 @@ class ShareUtils : EventCompat {
     fun onShare(context: Context) {
         val channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo()
         MLog.info(TAG, "onShare channelInfo = $channelInfo")
+        val topSid = channelInfo?.topSid ?: 0L
+        val subSid = channelInfo?.subSid ?: 0L
         // on request failure the default head image is shared instead of the thumb
-        requestShareInfo(channelInfo?.topSid ?: 0L, channelInfo?.subSid ?: 0L, anchorUid)
+        requestShareInfo(topSid, subSid, anchorUid)
                 .subscribe(
                         Consumer<ShareDescInfo> {
                             onShare(context, "${mStageName}正在直播", "我正在看${mStageName}的精彩直播，一起来围观吧",
-                                    ShareUtil.splitShareUrl(LoginUtil.getUid(), channelInfo?.topSid ?: 0L, channelInfo?.subSid ?: 0L, 0L, null), it.thumb)
+                                    ShareUtil.splitShareUrl(LoginUtil.getUid(), topSid, subSid, 0L, null), it.thumb)
                         },
                         Consumer<Throwable> {
                             MLog.error(TAG, it)
                             onShare(context, "${mStageName}正在直播", "我正在看${mStageName}的精彩直播，一起来围观吧",
-                                    ShareUtil.splitShareUrl(LoginUtil.getUid(), channelInfo?.topSid ?: 0L, channelInfo?.subSid ?: 0L, 0L, null),
+                                    ShareUtil.splitShareUrl(LoginUtil.getUid(), topSid, subSid, 0L, null),
                                     BasicConfig.getInstance().appContext.getString(R.string.str_friend_head_index_url_format, 10001))
                         }
                 )
