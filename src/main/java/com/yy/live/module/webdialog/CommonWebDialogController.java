@@ -158,8 +158,7 @@ public class CommonWebDialogController extends AbstractViewController {
 
     /**
      * Must run on the main thread, since it changes views; invokeFromWebPage posts it there.
-     * Color.parseColor throws on an empty or malformed bgcolor, and that exception escapes from
-     * the posted runnable.
+     * An empty or malformed bgcolor keeps the current background; the rest of the style applies.
      */
     private void setWebViewStyle(JSONObject jsonObject) {
         if (mWebStyleInfo == null) {
@@ -167,7 +166,11 @@ public class CommonWebDialogController extends AbstractViewController {
         } else {
             mWebStyleInfo.setWebStyleInfo(jsonObject);
         }
-        rootContentView.setBackgroundColor(Color.parseColor(mWebStyleInfo.backgroupcolor));
+        try {
+            rootContentView.setBackgroundColor(Color.parseColor(mWebStyleInfo.backgroupcolor));
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+            MLog.error(TAG, "setWebViewStyle bgcolor=" + mWebStyleInfo.backgroupcolor);
+        }
         // bgclickstate 1 makes a tap on the backdrop close the dialog, 0 lets taps pass through,
         // and 2 swallows taps without closing. Any other value leaves the previous listener in
         // place.
@@ -410,9 +413,8 @@ public class CommonWebDialogController extends AbstractViewController {
             rootContentView.setOnClickListener(null);
             rootContentView.setClickable(false);
 
-            // Removal only runs when the fragment is added. Otherwise mWVFragment stays set while
-            // mSelfWebInfo is cleared, and createCommonWebDialog then refuses new dialogs.
-            if (mWVFragment != null && mChildFragmentManager != null && mWVFragment.isAdded()) {
+            // A fragment whose add is still pending is removed too: the removal runs after it.
+            if (mWVFragment != null && mChildFragmentManager != null) {
                 mWebViewFragmentViewCreatedView = null;
                 mChildFragmentManager.beginTransaction().remove(mWVFragment).commitAllowingStateLoss();
                 mWVFragment = null;
@@ -426,8 +428,7 @@ public class CommonWebDialogController extends AbstractViewController {
     }
 
     /**
-     * Unlike close, this removes the fragment even when it is not added, and skips the background
-     * reset, because the view is going away.
+     * Unlike close, this skips the background reset, because the view is going away.
      */
     public void destroyAll() {
         destroy();

@@ -102,6 +102,9 @@ public class CommonWebDialogControllerTest {
         assertEquals(5, params.leftMargin);
         View backdrop = (View) container.getParent();
         assertEquals(0x80000000, ((ColorDrawable) backdrop.getBackground()).getColor());
+        Pages.call(page, "ui", "showCommonWebDialogStyle", "{\"width\":120,\"height\":200,\"bgclickstate\":1}");
+        assertEquals(120, container.getLayoutParams().width);
+        assertEquals(0x80000000, ((ColorDrawable) backdrop.getBackground()).getColor());
 
         backdrop.performClick();
         ShadowLooper.idleMainLooper();
@@ -132,6 +135,10 @@ public class CommonWebDialogControllerTest {
         Pages.call(Pages.webViewIn(container), "ui", "dismissCommonWebDialog", "{}");
         assertNull(Pages.webViewIn(container));
         assertEquals("[card]", removed.toString());
+
+        PluginBus.INSTANCE.get().post(new CreateWebDialogEventArgs(dialog("card", "https://dlg.example/6", level, null)));
+        plugin(new CloseWebDialogEventArgs(dialog("card", "https://dlg.example/6", level, null)));
+        assertNull(Pages.webViewIn(container));
 
         plugin(new CreateWebDialogEventArgs(dialog("card", "https://dlg.example/5", level, null)));
         assertEquals("https://dlg.example/5", Pages.url(Pages.webViewIn(container)));
