@@ -1,6 +1,7 @@
 package com.yy.mobile.ui.redpacket;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.duowan.mobile.entlive.events.IRedPacketClient_onSendAdRedPacketRsp_Ev
 import com.duowan.mobile.entlive.events.IRedPacketClient_onUpdateAdSkin_EventArgs;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.redpacket.adredpacket.ui.AdRedPacketTemplate;
 import com.yy.mobile.ui.ylink.LiveRooms;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -31,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -176,7 +181,7 @@ public class AdRedPacketTest {
     }
 
     @Test
-    public void viewerGrabsByTheWordAndTakesTheAwardInASkin() {
+    public void viewerGrabsByTheWordAndTakesTheAwardInASkin() throws IOException {
         List<String> pages = new ArrayList<>();
         CoreApiManager.getInstance().registerApi(NavigationUtilApi.class, (Context context, String url, String title) -> pages.add(url));
         LiveTemplateActivity room = RedPackets.open(ME);
@@ -211,5 +216,13 @@ public class AdRedPacketTest {
         assertEquals("[https://award.example/take?uid=42&topCid=1000&subCid=1001&adRPId=a3]", pages.toString());
         later(400);
         assertNull(shown(room, "AdRedPacketResultAwardComponent"));
+        // The skin's background loads after the closed page left its activity.
+        File background = File.createTempFile("skin", ".png");
+        try (FileOutputStream out = new FileOutputStream(background)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        skin.background2 = background.getName();
+        skin.button2 = background.getName();
+        ((AdRedPacketTemplate) result).onUpdateAdSkin(background.getParent(), skin);
     }
 }

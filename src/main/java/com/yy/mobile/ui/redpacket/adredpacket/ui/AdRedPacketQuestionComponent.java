@@ -224,7 +224,7 @@ public class AdRedPacketQuestionComponent extends AdRedPacketTemplate {
 
                 @Override
                 public void onResourceReady(Bitmap bitmap) {
-                    res.put(RES_NORMAL, new BitmapDrawable(getResources(), bitmap));
+                    res.put(RES_NORMAL, new BitmapDrawable(rb1.getResources(), bitmap));
                     loadNormalBg();
                 }
             });
@@ -241,7 +241,7 @@ public class AdRedPacketQuestionComponent extends AdRedPacketTemplate {
                 public void onResourceReady(Bitmap bitmap) {
                     // The error image is only stored. It appears on the next wrong pick or press,
                     // and no redraw is forced here.
-                    res.put(RES_ERROR, new BitmapDrawable(getResources(), bitmap));
+                    res.put(RES_ERROR, new BitmapDrawable(rb1.getResources(), bitmap));
                 }
             });
         }

@@ -116,7 +116,7 @@ public class AdRedPacketResultAwardComponent extends AdRedPacketTemplate {
 
                 @Override
                 public void onResourceReady(Bitmap bitmap) {
-                    ViewUtils.setBackground(btnSend, new BitmapDrawable(getResources(), bitmap));
+                    ViewUtils.setBackground(btnSend, new BitmapDrawable(btnSend.getResources(), bitmap));
                 }
             });
         }

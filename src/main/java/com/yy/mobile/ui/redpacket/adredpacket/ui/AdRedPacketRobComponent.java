@@ -82,7 +82,7 @@ public class AdRedPacketRobComponent extends AdRedPacketTemplate implements View
 
                 @Override
                 public void onResourceReady(Bitmap resource) {
-                    ViewUtils.setBackground(root, new BitmapDrawable(getResources(), resource));
+                    ViewUtils.setBackground(root, new BitmapDrawable(root.getResources(), resource));
                 }
             });
         }
@@ -96,7 +96,7 @@ public class AdRedPacketRobComponent extends AdRedPacketTemplate implements View
 
                 @Override
                 public void onResourceReady(Bitmap resource) {
-                    ViewUtils.setBackground(mBtnRob, new BitmapDrawable(getResources(),resource));
+                    ViewUtils.setBackground(mBtnRob, new BitmapDrawable(mBtnRob.getResources(),resource));
                 }
             });
         }

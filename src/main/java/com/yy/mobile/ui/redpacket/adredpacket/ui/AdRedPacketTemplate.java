@@ -186,9 +186,9 @@ public abstract class AdRedPacketTemplate extends Component implements IRedPacke
 
                 @Override
                 public void onResourceReady(Bitmap resource) {
-                    // Runs on load completion and may come after the view is gone; it writes to
-                    // whatever root currently holds.
-                    ViewUtils.setBackground(root, new BitmapDrawable(getResources(), resource));
+                    // Runs on load completion and may come after the view is gone, when the
+                    // fragment has no resources; it writes to whatever root currently holds.
+                    ViewUtils.setBackground(root, new BitmapDrawable(root.getResources(), resource));
                 }
             });
         }

@@ -255,7 +255,7 @@ public class AdRedPacketWordComponent extends AdRedPacketTemplate {
                 @Override
                 public void onResourceReady(Bitmap bitmap) {
                     // A failed load keeps the layout's default background.
-                    ViewUtils.setBackground(btnSend, new BitmapDrawable(getResources(), bitmap));
+                    ViewUtils.setBackground(btnSend, new BitmapDrawable(btnSend.getResources(), bitmap));
                 }
 
                 @Override
