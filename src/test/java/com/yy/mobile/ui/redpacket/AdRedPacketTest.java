@@ -18,6 +18,7 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.redpacket.adredpacket.ui.AdRedPacketTemplate;
 import com.yy.mobile.ui.ylink.LiveRooms;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
+import com.yy.mobile.util.YYFileUtils;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yymobile.core.redpacket.AdConfigInfo;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,9 +218,7 @@ public class AdRedPacketTest {
         assertNull(shown(room, "AdRedPacketResultAwardComponent"));
         // The skin's background loads after the closed page left its activity.
         File background = File.createTempFile("skin", ".png");
-        try (FileOutputStream out = new FileOutputStream(background)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        YYFileUtils.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), background.getPath(), Bitmap.CompressFormat.PNG, 100);
         skin.background2 = background.getName();
         skin.button2 = background.getName();
         ((AdRedPacketTemplate) result).onUpdateAdSkin(background.getParent(), skin);
